@@ -1,0 +1,97 @@
+package com.lornetec.live800lib.ui.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.lornetec.live800lib.live800sdk.data.LIVChaterData;
+import com.lornetec.live800lib.live800sdk.db.bean.LIVMessage;
+import com.lornetec.live800lib.live800sdk.listener.LIVReceiverListener;
+import com.lornetec.live800lib.live800sdk.manager.LIVManager;
+import com.lornetec.live800lib.live800sdk.message.LIVMessageContent;
+import com.lornetec.live800lib.live800sdk.message.chat.LIVChatEndMessage;
+import com.lornetec.live800lib.live800sdk.message.chat.LIVChatEvaluateMessage;
+import com.lornetec.live800lib.live800sdk.message.chat.LIVChatImageMessage;
+import com.lornetec.live800lib.live800sdk.message.chat.LIVChatSystemMessage;
+import com.lornetec.live800lib.live800sdk.message.chat.LIVChatTextMessage;
+import com.lornetec.live800lib.live800sdk.message.chat.LIVChatVideoMessage;
+import com.lornetec.live800lib.live800sdk.message.chat.LIVChatVoiceMessage;
+import com.lornetec.live800lib.live800sdk.message.chat.LIVchatFileMessage;
+import com.google.gson.f;
+import com.google.gson.g;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+public class ChatService extends Service {
+
+    private f gson;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        Log.d("TAG", "用户服务启动成功！！！！！！");
+
+        LIVManager.getInstance().setReceiverListener(new LIVReceiverListener() {
+            @Override
+            public void onReceiver(LIVMessage LIVMessage) {
+
+                LIVManager.getInstance().isMainThread();
+
+                LIVMessageContent message = LIVMessage.getMessageContent();
+                // Text, system, file, image, voice and video messages are sent with their data.
+                // End and evaluate events are sent as a bare "type". Any other content type is not
+                // forwarded.
+                if (message instanceof LIVChatTextMessage || message instanceof LIVChatSystemMessage
+                        || message instanceof LIVchatFileMessage) {
+                    sendBroadcastMessage("show_message", LIVMessage);
+                } else if (message instanceof LIVChatImageMessage || message instanceof LIVChatVoiceMessage
+                        || message instanceof LIVChatVideoMessage) {
+                    sendBroadcastMessage("show_message", LIVMessage);
+                } else if (message instanceof LIVChatEndMessage) {
+                    sendBroadcastMessage("close_chat");
+                } else if (message instanceof LIVChatEvaluateMessage) {
+                    sendBroadcastMessage("evaluate_chat");
+                }
+            }
+        });
+    }
+
+    private void sendBroadcastMessage(String type) {
+        sendBroadcastMessage(type, null);
+    }
+
+    /**
+     * When LIVMessage is null, only the action and "type" are set, so receivers must not expect
+     * "message" or "messageType" for close or evaluate events.
+     */
+    private void sendBroadcastMessage(String type, LIVMessage LIVMessage) {
+        Intent intent = new Intent();
+        if (LIVMessage != null) {
+            // Built once on first use and then reused. The content object is left out of the JSON,
+            // so the content type travels separately under "messageType".
+            if (gson == null) {
+                // 序列化与反序列化时都排除 messageContent 字段
+                gson = new g()
+                        .a(new JsonKit(new String[]{"messageContent"}))
+                        .b(new JsonKit(new String[]{"messageContent"}))
+                        .b();
+            }
+            String message = NBSGsonInstrumentation.toJson(gson, LIVMessage);
+            intent.putExtra("message", message);
+            intent.putExtra("messageType", LIVMessage.getContentType());
+        }
+        // Receivers filter on this exact action string, so changing it stops delivery.
+        intent.setAction(" com.live800.demo.avtivity.LIVChatActivity");
+        intent.putExtra("type", type);
+        // Sent through the context stored in LIVChaterData, not through the service itself.
+        LIVChaterData.getInstance().getContext().sendBroadcast(intent);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+package com.quavitec.read.a03.activity
+
+import android.view.View
+
+/**
+ * Forwards the click to confirmPayment. The listener itself holds no state.
+ */
+internal class OrderPaymentActionListener(
+    private val activity: OrderPaymentActivity
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        activity.confirmPayment()
+    }
+}

@@ -1,0 +1,15 @@
+package com.quavitec.read.a03.activity
+
+import android.view.View
+import android.widget.PopupWindow
+
+/**
+ * Closes the popup window it was built with, the same as RechargeDismissListener.
+ */
+internal class RechargeCloseListener(
+    private val window: PopupWindow
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        window.dismiss()
+    }
+}

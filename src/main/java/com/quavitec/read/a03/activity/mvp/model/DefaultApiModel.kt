@@ -1,0 +1,131 @@
+package com.quavitec.read.a03.activity.mvp.model
+
+import com.trello.rxlifecycle2.android.ActivityEvent
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle2.kotlin.bindUntilEvent
+import com.quavitec.read.a03.activity.mvp.MvpCallback
+import com.quavitec.read.a03.api.ApiClient
+import com.quavitec.read.a03.api.ApiErrorModel
+import com.quavitec.read.a03.api.ApiObserver
+import com.quavitec.read.a03.api.SchedulerTransformers
+import com.quavitec.read.a03.data.request.BQBanksRequest
+import com.quavitec.read.a03.data.request.BalanceRequest
+import com.quavitec.read.a03.data.request.ToGameRequest
+import com.quavitec.read.a03.data.request.ToLocalRequest
+import com.quavitec.read.a03.data.response.BQBanksResponse
+import com.quavitec.read.a03.data.response.BalanceResponse
+import com.quavitec.read.a03.data.response.ToGameResponse
+import com.quavitec.read.a03.data.response.ToLocalResponse
+
+/**
+ * Issues API requests and forwards each result to an MvpCallback.
+ */
+class DefaultApiModel : Presenter {
+
+    fun requestBalance(request: BalanceRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<BalanceResponse>) {
+        // Bound to the activity's DESTROY event, so no callback reaches a destroyed screen.
+        ApiClient.getInstance().getApiService().getBalance(request)
+                .bindUntilEvent(activity, ActivityEvent.DESTROY)
+                .compose(SchedulerTransformers.applySchedulers())
+                .subscribe(BalanceObserver(mvpCallback))
+    }
+
+    fun requestToGame(request: ToGameRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<ToGameResponse>) {
+        ApiClient.getInstance().getApiService().toGame(request)
+                .bindUntilEvent(activity, ActivityEvent.DESTROY)
+                .compose(SchedulerTransformers.applySchedulers())
+                .subscribe(ToGameObserver(mvpCallback))
+    }
+
+    fun requestToLocal(request: ToLocalRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<ToLocalResponse>) {
+        ApiClient.getInstance().getApiService().toLocal(request)
+                .bindUntilEvent(activity, ActivityEvent.DESTROY)
+                .compose(SchedulerTransformers.applySchedulers())
+                .subscribe(ToLocalObserver(mvpCallback))
+    }
+
+    fun requestBQBanks(request: BQBanksRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<BQBanksResponse>) {
+        ApiClient.getInstance().getApiService().getBQBanks(request)
+                .bindUntilEvent(activity, ActivityEvent.DESTROY)
+                .compose(SchedulerTransformers.applySchedulers())
+                .subscribe(BQBanksObserver(mvpCallback))
+    }
+
+    /**
+     * Every callback is preceded by onStart, so onStart can fire more than once for one request.
+     */
+    class BQBanksObserver(private val mvpCallback: MvpCallback<BQBanksResponse>) : ApiObserver<BQBanksResponse>() {
+
+        override fun onNext(data: BQBanksResponse) {
+            mvpCallback.onStart()
+            mvpCallback.onNext(data)
+        }
+
+        override fun onSuccess(data: BQBanksResponse) {
+            mvpCallback.onStart()
+            mvpCallback.onSuccess(data)
+        }
+
+        /**
+         * The integer code is dropped; only the error model reaches the callback.
+         */
+        override fun onFailure(i: Int, apiErrorModel: ApiErrorModel) {
+            mvpCallback.onStart()
+            mvpCallback.onError(apiErrorModel)
+        }
+    }
+
+    class ToLocalObserver(private val mvpCallback: MvpCallback<ToLocalResponse>) : ApiObserver<ToLocalResponse>() {
+
+        override fun onNext(data: ToLocalResponse) {
+            mvpCallback.onStart()
+            mvpCallback.onNext(data)
+        }
+
+        override fun onSuccess(data: ToLocalResponse) {
+            mvpCallback.onStart()
+            mvpCallback.onSuccess(data)
+        }
+
+        override fun onFailure(i: Int, apiErrorModel: ApiErrorModel) {
+            mvpCallback.onStart()
+            mvpCallback.onError(apiErrorModel)
+        }
+    }
+
+    class ToGameObserver(private val mvpCallback: MvpCallback<ToGameResponse>) : ApiObserver<ToGameResponse>() {
+
+        override fun onNext(data: ToGameResponse) {
+            mvpCallback.onStart()
+            mvpCallback.onNext(data)
+        }
+
+        override fun onSuccess(data: ToGameResponse) {
+            mvpCallback.onStart()
+            mvpCallback.onSuccess(data)
+        }
+
+        override fun onFailure(i: Int, apiErrorModel: ApiErrorModel) {
+            mvpCallback.onStart()
+            mvpCallback.onError(apiErrorModel)
+        }
+    }
+
+    class BalanceObserver(private val mvpCallback: MvpCallback<BalanceResponse>) : ApiObserver<BalanceResponse>() {
+
+        override fun onNext(data: BalanceResponse) {
+            mvpCallback.onStart()
+            mvpCallback.onNext(data)
+        }
+
+        override fun onSuccess(data: BalanceResponse) {
+            mvpCallback.onStart()
+            mvpCallback.onSuccess(data)
+        }
+
+        override fun onFailure(i: Int, apiErrorModel: ApiErrorModel) {
+            mvpCallback.onStart()
+            mvpCallback.onError(apiErrorModel)
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.quavitec.read.a03.activity.mvp.presenter
+
+import com.quavitec.read.a03.R
+import com.quavitec.read.a03.activity.mvp.model.Presenter
+import com.quavitec.read.a03.activity.mvp.view.BaseView
+import com.quavitec.read.a03.data.response.BaseResponseObject
+import com.quavitec.read.a03.util.MessageUtil
+
+/**
+ * View stays null until setView and again after detachView; callers check isViewAttached before
+ * using it.
+ */
+open class BasePresenter<V: BaseView, M: Presenter> {
+
+    var view: V? = null
+        private set
+    var model: M? = null
+        private set
+
+
+    fun setView(mvpView: V) {
+        this.view = mvpView
+    }
+
+    fun setModel(m: M?) {
+        this.model = m
+    }
+
+    /**
+     * 是否已绑定view
+     */
+    val isViewAttached: Boolean
+        get() = this.view != null
+
+    fun detachView() {
+        this.view = null
+    }
+
+    /**
+     * bean返回值检查
+     *
+     * @param rsp 接口返回的bean
+     * @return 是否返回的业务成功
+     */
+    fun checkResponse(rsp: BaseResponseObject): Boolean {
+        if (null == rsp.head) {
+            MessageUtil.showToast<Any>(MessageUtil.getString(R.string.service_error))
+            return false
+        } else if ("0000" != rsp.head.errCode) {
+            MessageUtil.showToastWithGravity<Any>(rsp.head.errMsg + rsp.head.errCode, 80)
+            return false
+        }
+        return true
+    }
+
+}

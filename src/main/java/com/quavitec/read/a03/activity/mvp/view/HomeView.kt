@@ -1,0 +1,38 @@
+package com.quavitec.read.a03.activity.mvp.view
+
+import com.quavitec.read.a03.data.BannerImageObj
+import com.quavitec.read.a03.data.response.GetOnlineNumResponse
+import com.quavitec.read.a03.data.response.HomeBestResponse
+import com.quavitec.read.a03.data.response.InGameResponse
+
+/**
+ * Home screen callbacks. Lists, banners, notice, online count and in-game results each arrive
+ * through their own method.
+ */
+interface HomeView : BaseView {
+    fun showTitle(str: String)
+    fun showSubtitle(width: String)
+    fun showFooter(info: String)
+    fun showBanners(bannersData: List<BannerImageObj>)
+    /**
+     * The notice comes as two separate strings, not as one object.
+     */
+    fun showNotice(unique_log: String, unique_list: String)
+    fun showEmpty()
+    fun stopRefresh()
+    fun setRefreshing(refreshing: Boolean)
+    /**
+     * These lists are nullable, so implementations must handle a null list as well as an empty
+     * one.
+     */
+    fun showTopPlayers(list: MutableList<HomeBestResponse.TopPlayerObj>?)
+    fun showNewGames(list: MutableList<HomeBestResponse.HotGameObj>?)
+    fun showHotGames(list: MutableList<HomeBestResponse.HotGameObj>?)
+    /**
+     * Gets the whole HomeBestResponse, while the three methods above get single lists from it.
+     */
+    fun showHomeBest(hotGameLists: HomeBestResponse)
+    fun showInGame(response: InGameResponse)
+    fun showOnlineNum(response: GetOnlineNumResponse)
+    fun finishLoad()
+}

@@ -1,0 +1,40 @@
+package com.quavitec.read.a03.adapter
+
+import android.view.View
+import android.widget.ImageView
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.d.d.a.e
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.quavitec.read.a03.R
+import com.quavitec.read.a03.data.GameData
+import com.quavitec.read.a03.util.RoundedCornerTransform
+
+/**
+ * High-win game list. The tag is always shown, the line count always hidden, and covers keep their
+ * layout size.
+ */
+class HighGameAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolder>(layoutResId, null) {
+
+    override fun convert(helper: BaseViewHolder, item: Any) {
+        bindGameItem(helper, item as GameData)
+    }
+
+    protected fun bindGameItem(_helper: BaseViewHolder, item: GameData) {
+        _helper.setText(R.id.tv_high_win_game, item.platformName + " " + item.gameName)
+        _helper.setVisible(R.id.iv_high_win_tag, true)
+        _helper.setVisible(R.id.tv_line_num, false)
+        //收藏
+        _helper.setChecked(R.id.iv_favorite, item.isFavorite != null && item.isFavorite == 1)
+        _helper.addOnClickListener(R.id.iv_favorite)
+
+        Glide.c(mContext)
+                .a(item.gameImage)
+                .a(R.mipmap.icon_game_default)//预加载
+                .b(R.mipmap.icon_game_default)//加载失败的图片放置
+                .a(e(mContext), RoundedCornerTransform(mContext, 4, 547120))
+                .a(_helper.getView<View>(R.id.iv_high_win_game) as ImageView)
+    }
+
+}

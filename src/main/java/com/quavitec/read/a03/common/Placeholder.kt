@@ -1,0 +1,6 @@
+package com.quavitec.read.a03.common
+
+/**
+ * This class has no members, state or behaviour.
+ */
+class Placeholder

@@ -1,0 +1,11 @@
+package com.quavitec.read.a03.data.request
+
+import com.quavitec.read.a03.activity.mvp.model.Presenter
+
+abstract class BaseRequestObject : Presenter {
+
+    /**
+     * Every request subclass sends this product id unless a caller reassigns it.
+     */
+    var productId: String = "A03"
+}

@@ -1,0 +1,16 @@
+package com.quavitec.read.a03.fragment
+
+import com.bigkoo.convenientbanner.a.a_2
+import com.quavitec.read.a03.adapter.BannerViewHolder
+
+/**
+ * 轮播图
+ */
+object BannerHolderFactory : a_2<Any> {
+    /**
+     * Returns a new BannerViewHolder on every call.
+     */
+    override fun a(): Any {
+        return BannerViewHolder()
+    }
+}

@@ -1,0 +1,12 @@
+@file:JvmName("a_2")
+
+package com.trello.rxlifecycle2.c
+
+import c.a.l
+import com.trello.rxlifecycle2.LifecycleProvider
+
+fun <T, E> l<T>.a(provider: LifecycleProvider<E>, event: E): l<T> {
+    // The stream stops when provider emits event; compose applies the transformer from
+    // bindUntilEvent.
+    return this.compose<T>(provider.bindUntilEvent<T>(event))
+}

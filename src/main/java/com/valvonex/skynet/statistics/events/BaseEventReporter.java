@@ -1,0 +1,121 @@
+package com.valvonex.skynet.statistics.events;
+
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.valvonex.skynet.statistics.models.StatisticsModel;
+import com.valvonex.skynet.statistics.queue.EventQueue;
+import com.valvonex.skynet.statistics.util.CategoryTagUtil;
+import com.valvonex.skynet.statistics.util.IdUtil;
+
+import java.util.Map;
+
+/**
+ * Base for category-specific reporters. Every event is keyed by getCategory() for tag bookkeeping,
+ * while the category written into the event defaults to "app".
+ */
+public abstract class BaseEventReporter {
+    /**
+     * 上报单个事件
+     *
+     * @param name 事件名称
+     */
+    public void logEvent(String name) {
+        // Passes name as the first argument, which lands in userKey; all other fields go out as
+        // empty strings.
+        logEventWithParams(name, "", "", "", "", "", "");
+    }
+
+    /**
+     * 上报事件行为
+     *
+     * @param column   模块名
+     * @param action   动作
+     * @param element  元素
+     * @param value    值
+     * @param dataKind 类型
+     * @param dataType 数据类型
+     */
+    public void logEventWithParams(String userKey, String column, String action, String element, String value, String dataKind, String dataType) {
+        // Always enqueues. It goes through logEventWithAll, which issues a new tag for this
+        // reporter's category.
+        logEventWithAll(userKey, getDefaultCategory(), "", column, action, element, value, "", "", "", "", "", dataKind, dataType, null);
+    }
+
+    public void logEventWithAll(String uniqueKey, String category, String levelOrCode, String column, String action, String element, String value, String propName, String propValue, String screenName, String screenView, String pageDetail, String dataKind, String dataType, Map<String, String> containData) {
+        // Generates a new tag on every call and stores it under getCategory(), replacing the
+        // previous one. Later logEventIfValid and logPageEventIfValid calls for the same category
+        // reuse that tag.
+        String tag = IdUtil.generateId(getCategory());
+        CategoryTagUtil.setTag(getCategory(), tag);
+        StatisticsModel statisticsModel = new StatisticsModel(uniqueKey, category, tag, levelOrCode, column, action, element, value, propName, propValue, screenName, screenView, pageDetail, dataKind, dataType, containData);
+        EventQueue.enqueue(statisticsModel);
+    }
+
+    public void logEventWithMap(@NonNull String userKey, @NonNull String column, @NonNull String action, @NonNull String element, @NonNull String value, Map<String, String> data) {
+        // Goes through the gated path, so the event is dropped unless this category already holds
+        // a tag.
+        logEventIfValid(userKey, getDefaultCategory(), "", column, action, element, value, "", "", "", "", "", "", "", data);
+    }
+
+    /**
+     * 埋点阻断
+     */
+    public void logEventIfValid(String uniqueKey, String category, String levelOrCode, String column, String action, String element, String value, String propName, String propValue, String screenName, String screenView, String pageDetail, String dataKind, String dataType, Map<String, String> containData) {
+        // Drops the event silently when no tag, or an empty one, is stored for getCategory().
+        // Unlike logEventWithAll, this path never creates a tag.
+        String tag = CategoryTagUtil.getTag(getCategory());
+        if (TextUtils.isEmpty(tag)) {
+            return;
+        }
+        StatisticsModel statisticsModel = new StatisticsModel(uniqueKey, category, tag, levelOrCode, column, action, element, value, propName, propValue, screenName, screenView, pageDetail, dataKind, dataType, containData);
+        EventQueue.enqueue(statisticsModel);
+    }
+
+    protected abstract String getCategory();
+
+    /**
+     * Value written into the event's category field. It is separate from getCategory(), which only
+     * keys the tag store.
+     */
+    protected String getDefaultCategory() {
+        return "app";
+    }
+
+    public void logPageEvent(String userKey, String screenName, String screenView, String referer, String pageDetail, String dataKind, String dataType) {
+        // Arguments are positional. screenName goes into column, screenView into action, referer
+        // into element and pageDetail into value, while the screen fields themselves are sent
+        // empty. The event is gated on an existing tag.
+        logPageEventIfValid(userKey, getDefaultCategory(), "", screenName, screenView, referer, pageDetail, "", "", "", "", "", dataKind, dataType, null);
+    }
+
+    /**
+     * 页面事件采集（页面打开/关闭）
+     *
+     * @param userKey
+     * @param category     事件名称
+     * @param levelOrCode  事件码
+     * @param column       一级目录名称
+     * @param action       二级目录类型
+     * @param element      三级目录类型
+     * @param value        页面停留时间（秒）
+     * @param propName     该页面相关的其他字段名
+     * @param propValue    该页面相关的其他字段值，具体值由key值对应的val值
+     * @param screenName   模块名称
+     * @param screenView   页面名称
+     * @param screenDetail 页面相关链接
+     * @param dataKind     页面类型
+     * @param dataType     打点模块自定义名称
+     * @param values       参数与值组成的json对象
+     */
+    public void logPageEventIfValid(String userKey, String category, String levelOrCode, String column, String action, String element, String value, String propName, String propValue, String screenName, String screenView, String screenDetail, String dataKind, String dataType, Map<String, String> values) {
+        // Same gate as logEventIfValid: with no stored tag for this category, the page event is
+        // discarded.
+        String tag = CategoryTagUtil.getTag(getCategory());
+        if (TextUtils.isEmpty(tag)) {
+            return;
+        }
+        StatisticsModel statisticsModel = new StatisticsModel(userKey, category, tag, levelOrCode, column, action, element, value, propName, propValue, screenName, screenView, screenDetail, dataKind, dataType, values);
+        EventQueue.enqueue(statisticsModel);
+    }
+}
