@@ -72,7 +72,7 @@ object AppConfig {
         return level
     }
 
-    val indexUrl = "file://" + MyApplication.getInstance().externalCacheDir + "/a03/zh/web/index.html#"
-    val cachePath = "${MyApplication.getInstance().externalCacheDir}/a03/zh"
+    val indexUrl = "file://" + MyApplication.instance().externalCacheDir + "/a03/zh/web/index.html#"
+    val cachePath = "${MyApplication.instance().externalCacheDir}/a03/zh"
     val storagePath = Environment.getExternalStorageDirectory().path + "/a03/zh"
 }

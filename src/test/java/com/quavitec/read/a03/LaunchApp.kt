@@ -1,0 +1,88 @@
+package com.quavitec.read.a03
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * The host's part of the start: boots the app under Robolectric through its manifest (the
+ * Application class, then the launcher activity or the activity named as the first argument),
+ * follows the activities it starts, prints what the screen shows, writes target/screen.png and exits.
+ */
+object LaunchApp {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        System.setProperty("app.start", args.firstOrNull() ?: "launcher")
+        val result = JUnitCore.runClasses(AppRun::class.java)
+        result.failures.forEach { println(it.trace) }
+        println("LaunchApp: run=${result.runCount} failures=${result.failureCount}")
+        System.exit(if (result.wasSuccessful()) 0 else 1)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class AppRun {
+    @Test
+    fun run() {
+        val app = RuntimeEnvironment.getApplication()
+        val start = System.getProperty("app.start") ?: "launcher"
+        var intent = if (start == "launcher") {
+            val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+            val found = app.packageManager.queryIntentActivities(main, 0).firstOrNull()
+            if (found == null) {
+                println("Application ${app.javaClass.name} started; the manifest names no launcher activity yet.")
+                return
+            }
+            main.setClassName(app, found.activityInfo.name)
+        } else Intent().setClassName(app, start)
+        var activity: Activity? = null
+        for (hop in 0 until 6) {
+            println("Starting ${intent.component?.className}")
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(intent.component!!.className) as Class<Activity>
+            activity = Robolectric.buildActivity(cls, intent).setup().get()
+            settle()
+            intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: break
+        }
+        val shown = activity!!
+        println("Activity: ${shown.javaClass.name}  title: ${shown.title}")
+        val root = shown.window.decorView
+        printTree(root, 0)
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val png = File("target/screen.png")
+        FileOutputStream(png).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screen written to ${png.absolutePath}")
+    }
+
+    /** Lets the main looper, timers and replies from the stand-ins on loopback run for a while. */
+    private fun settle() {
+        repeat(20) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
+    }
+
+    private fun printTree(view: View, depth: Int) {
+        if (view.visibility != View.VISIBLE) return
+        val text = (view as? TextView)?.text?.takeIf { it.isNotBlank() }?.let { " \"$it\"" } ?: ""
+        val id = if (view.id > 0) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+        println("  ".repeat(depth) + view.javaClass.simpleName + id + text)
+        if (view is ViewGroup) for (i in 0 until view.childCount) printTree(view.getChildAt(i), depth + 1)
+    }
+}
