@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.quavitec.read.a03.standin.StandIns
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -28,6 +29,7 @@ object LaunchApp {
     @JvmStatic
     fun main(args: Array<String>) {
         System.setProperty("app.start", args.firstOrNull() ?: "launcher")
+        StandIns.start()
         val result = JUnitCore.runClasses(AppRun::class.java)
         result.failures.forEach { println(it.trace) }
         println("LaunchApp: run=${result.runCount} failures=${result.failureCount}")
