@@ -20,7 +20,7 @@ import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.database.DatabaseInitializer
 import com.quavitec.read.a03.hybride.HybridRuntime
 import com.quavitec.read.a03.hybride.HybridWebViewClient2
-import com.quavitec.read.a03.session.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.util.CacheStore
 import com.quavitec.read.a03.util.PushSettings
 import com.quavitec.read.a03.util.ServiceLocator
@@ -51,7 +51,7 @@ object AppInitializer {
         DatabaseInitializer.initialize()
 
         // 初始化网络容器
-        ApiClient.instance().setup()
+        ApiClient.instance.setup()
 
         /** Live800客服SDK */
         LIVManager.getInstance().init(application)

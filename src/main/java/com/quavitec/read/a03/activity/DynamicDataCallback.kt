@@ -2,7 +2,7 @@ package com.quavitec.read.a03.activity
 
 import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.api.ApiObserver
-import com.quavitec.read.a03.common.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.data.response.DynamicResponse
 
 /**
@@ -10,11 +10,11 @@ import com.quavitec.read.a03.data.response.DynamicResponse
  * resets it to false.
  */
 class DynamicDataCallback : ApiObserver<DynamicResponse>() {
-    override fun onResponse(dynamicResponse: DynamicResponse) {
+    override fun onFailure(dynamicResponse: DynamicResponse) {
 
     }
 
-    override fun onDataLoaded(dynamicResponse: DynamicResponse) {
+    override fun onSuccess(dynamicResponse: DynamicResponse) {
         if (dynamicResponse.body?.data.isNullOrEmpty()) {
             return
         }
@@ -22,7 +22,7 @@ class DynamicDataCallback : ApiObserver<DynamicResponse>() {
         UserSession.setHasDynamicData(true)
     }
 
-    override fun onFailure(errorCode: Int, errorModel: ApiErrorModel) {
+    override fun onError(errorCode: Int, errorModel: ApiErrorModel) {
 
     }
 }

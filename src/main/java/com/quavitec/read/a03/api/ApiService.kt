@@ -1,6 +1,6 @@
 package com.quavitec.read.a03.api
 
-import c.a.l
+import io.reactivex.Observable as l
 
 import com.quavitec.read.a03.data.request.AssistantRequest
 import com.quavitec.read.a03.data.request.AutoLoginRequest

@@ -9,7 +9,7 @@ import org.litepal.crud.DataSupport
 class Notice : DataSupport() {
 
     // 记录用户的登录账号信息
-    var loginName: String? = UserSession.instance.currentLoginName()
+    var loginName: String? = UserSession.getLoginName()
 
     /**
      * 记录用户已读的公告ids

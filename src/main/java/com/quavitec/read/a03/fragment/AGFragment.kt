@@ -38,14 +38,14 @@ import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.api.ApiSubscriber
 import com.quavitec.read.a03.api.LoadingDialog
-import com.quavitec.read.a03.api.NetworkScheduler
+import com.quavitec.read.a03.api.SchedulerTransformers
 import com.quavitec.read.a03.data.request.InGameRequest
 import com.quavitec.read.a03.data.request.ToGameRequest
 import com.quavitec.read.a03.data.response.InGameResponse
 import com.quavitec.read.a03.data.response.ToGameResponse
 import com.quavitec.read.a03.database.DatabaseInitializer
 import com.quavitec.read.a03.hybride.BrowserFragment
-import com.quavitec.read.a03.session.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.util.AmountFormatter
 import com.quavitec.read.a03.util.ImageAnimationUtil
 import com.quavitec.read.a03.util.LogUtil
@@ -139,7 +139,7 @@ class AGFragment : BrowserFragment() {
 
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
-                LoadingDialog.dismiss()
+                LoadingDialog.cancel()
             }
 
             @TargetApi(21)
@@ -194,8 +194,8 @@ class AGFragment : BrowserFragment() {
         // portrait signal arrives.
         MyApplication.statusHolder.state = MyApplication.ConnectionState.WAIT
         ApiClient.instance.service
-            .inGame(request)
-            .compose(NetworkScheduler.compose())
+            .enterGame(request)
+            .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<InGameResponse>(activity!!, false) {
                 override fun businessFail(data: InGameResponse) {
@@ -218,7 +218,7 @@ class AGFragment : BrowserFragment() {
                 override fun failure(code: Int, model: ApiErrorModel) {
                     ImageAnimationUtil.stopRefreshAnimation(iv_refresh)
                     if (!strict) {
-                        Toast.makeText(this@AGFragment.activity, model.getErrorMessage(), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this@AGFragment.activity, model.message, Toast.LENGTH_SHORT).show()
                     }
                     MyApplication.statusHolder.state = MyApplication.ConnectionState.DISCONNECT
                 }
@@ -309,7 +309,6 @@ class AGFragment : BrowserFragment() {
                     return true
                 }
                 "https://localhost/portrait.html" -> {
-                    UserSession.instance.isPortrait = true
                     UserSession.instance.isLandscape = false
                     showActionBar()
                     setGameChromeVisible(false)
@@ -539,9 +538,9 @@ class AGFragment : BrowserFragment() {
 
             val request = ToGameRequest()
             request.gameCode = "A03003"
-            ApiClient.instance.service.toGame(request)
+            ApiClient.instance.service.transferToGame(request)
                 .bindUntilEvent(this, FragmentEvent.DESTROY)
-                .compose(NetworkScheduler.compose())
+                .compose(SchedulerTransformers.applySchedulers())
                 .subscribe(object : ApiSubscriber<ToGameResponse>(activity!!, false) {
                     override fun businessFail(data: ToGameResponse) {
                     }
@@ -563,12 +562,12 @@ class AGFragment : BrowserFragment() {
             if (activity_main_actionbar.visibility == View.GONE) {
                 // The action bar and navigation group are shown again only when their lock flags
                 // are off.
-                if(!UserSession.instance.isActionBarLocked){
+                if(!UserSession.isAgPageActive()){
                     gameFragment?.view?.findViewById<RelativeLayout>(R.id.action_bar)?.visibility = View.VISIBLE
                 }
                 val activity = activity as MainActivity
                 val radioGroup = activity.findViewById<RadioGroup>(R.id.activity_main_navigation_group_button)
-                if (radioGroup.visibility == View.GONE && !UserSession.instance.isNavigationLocked) {
+                if (radioGroup.visibility == View.GONE && !UserSession.canHideNavigation()) {
                     val buttomIn = AnimationUtils.loadAnimation(activity, R.anim.popupwindow_show_anim)
                     activity.findViewById<RadioGroup>(R.id.activity_main_navigation_group_button).startAnimation(buttomIn)
                     activity.findViewById<RadioGroup>(R.id.activity_main_navigation_group_button).visibility = View.VISIBLE
@@ -592,7 +591,7 @@ class AGFragment : BrowserFragment() {
 
         val activity = activity as MainActivity
         val radioGroup = activity.findViewById<RadioGroup>(R.id.activity_main_navigation_group_button)
-        if (radioGroup.visibility == View.VISIBLE && UserSession.instance.isNavigationLocked) {
+        if (radioGroup.visibility == View.VISIBLE && UserSession.canHideNavigation()) {
             val topOut = AnimationUtils.loadAnimation(activity, R.anim.popupwindow_hidden_anim)
             activity.findViewById<RadioGroup>(R.id.activity_main_navigation_group_button).startAnimation(topOut)
             activity.findViewById<RadioGroup>(R.id.activity_main_navigation_group_button).visibility = View.GONE

@@ -25,7 +25,7 @@ import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.api.ApiSubscriber
 import com.quavitec.read.a03.api.SchedulerTransformers
-import com.quavitec.read.a03.app.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.data.request.CreateBankRequest
 import com.quavitec.read.a03.data.request.GetByCardBinRequest
 import com.quavitec.read.a03.data.response.CreatBankResponse
@@ -402,7 +402,7 @@ class AddBankCardFragment: LazyLoadFragment() {
         request.messageId = phone
         request.validateId = validateId
 
-        ApiClient.instance.service.createBank(request)
+        ApiClient.instance.service.createBankAccount(request)
                 .compose(SchedulerTransformers.applySchedulers())
                 .bindUntilEvent(this, FragmentEvent.DESTROY)
                 .subscribe(object : ApiSubscriber<CreatBankResponse>(activity!!, true) {

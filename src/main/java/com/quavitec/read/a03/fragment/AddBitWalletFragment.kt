@@ -26,7 +26,7 @@ import com.quavitec.read.a03.api.ApiSubscriber
 import com.quavitec.read.a03.api.SchedulerTransformers
 import com.quavitec.read.a03.data.request.CreateBtcRequest
 import com.quavitec.read.a03.data.response.CreatBtcResponse
-import com.quavitec.read.a03.session.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.util.ArgKeys
 import com.quavitec.read.a03.util.ToastUtils
 import com.quavitec.read.a03.view.GetMsgCodeView
@@ -172,7 +172,7 @@ class AddBitWalletFragment : LazyLoadFragment() {
 
         // The request is dropped once the fragment reaches DESTROY, so no toast or finish runs
         // after that.
-        ApiClient.instance.service().createBtc(params).compose(SchedulerTransformers.applySchedulers()).bindUntilEvent(this, FragmentEvent.DESTROY)
+        ApiClient.instance.service.createBtcAccount(params).compose(SchedulerTransformers.applySchedulers()).bindUntilEvent(this, FragmentEvent.DESTROY)
                 .subscribe(object : ApiSubscriber<CreatBtcResponse>(activity!!, true) {
 
                     override fun businessSuccess(data: CreatBtcResponse) {

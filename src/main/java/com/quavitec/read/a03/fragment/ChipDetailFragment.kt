@@ -11,8 +11,8 @@ import com.quavitec.read.a03.R
 import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.api.ApiSubscriber
-import com.quavitec.read.a03.api.NetworkScheduler
-import com.quavitec.read.a03.common.UserSession
+import com.quavitec.read.a03.api.SchedulerTransformers
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.data.OderObject
 import com.quavitec.read.a03.data.request.RemainOrderRequest
 import com.quavitec.read.a03.data.response.RemainOrderResponse
@@ -128,8 +128,8 @@ class ChipDetailFragment : BaseFragment() {
         // If order is null, the request is sent with a null referenceId and type.
         request.referenceId = order?.referenceId
         request.type = order?.type
-        ApiClient.instance.service.remainOrder(request)
-            .compose(NetworkScheduler.compose())
+        ApiClient.instance.service.queryRemainOrders(request)
+            .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<RemainOrderResponse>(activity!!, true) {
                 override fun businessFail(data: RemainOrderResponse) {

@@ -25,9 +25,9 @@ import com.quavitec.read.a03.adapter.TopPlayerAdapter
 import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.api.ApiSubscriber
-import com.quavitec.read.a03.api.NetworkScheduler
+import com.quavitec.read.a03.api.SchedulerTransformers
 import com.quavitec.read.a03.util.AppConfig
-import com.quavitec.read.a03.common.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.data.BannerImageObj
 import com.quavitec.read.a03.data.request.GetOnlineNumRequest
 import com.quavitec.read.a03.data.request.HomeBestRequest
@@ -284,7 +284,7 @@ class ChoicenessFragment : BaseMvpFragment<HomeView, HomeModel>(), HomeView {
                 override fun onClick(p0: View?) {
                     val request = QueryGameRequest()
                     val observable = ApiClient.instance.service.queryGame(request)
-                        .compose(NetworkScheduler.compose())
+                        .compose(SchedulerTransformers.applySchedulers())
                     observable.bindUntilEvent(this@ChoicenessFragment, FragmentEvent.DESTROY).subscribe(object : ApiSubscriber<QueryGameResponse>(
                         activity!!, true) {
                         override fun businessSuccess(data: QueryGameResponse) {

@@ -20,8 +20,8 @@ import com.quavitec.read.a03.adapter.GameFragmentViewPagerAdapter
 import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.api.ApiSubscriber
-import com.quavitec.read.a03.api.NetworkScheduler
-import com.quavitec.read.a03.config.UserSession
+import com.quavitec.read.a03.api.SchedulerTransformers
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.data.request.GetBalanceRequest
 import com.quavitec.read.a03.data.response.GetBalanceResponse
 import com.quavitec.read.a03.util.EventTracker
@@ -82,7 +82,7 @@ class DiscoverFragment : LazyLoadFragment() {
     fun refreshBalance() {
         val request = GetBalanceRequest()
         ApiClient.instance.service.getBalance(request)
-                .compose(NetworkScheduler.compose())
+                .compose(SchedulerTransformers.applySchedulers())
                 .bindUntilEvent(this, FragmentEvent.DESTROY)
                 .subscribe(object : ApiSubscriber<GetBalanceResponse>(activity!!, false) {
 

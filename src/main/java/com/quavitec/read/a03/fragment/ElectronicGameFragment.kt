@@ -39,7 +39,7 @@ import com.quavitec.read.a03.api.LoadingDialog
 import com.quavitec.read.a03.api.SchedulerTransformers
 import com.quavitec.read.stack.AppInitializer
 import com.quavitec.read.a03.util.AppConfig
-import com.quavitec.read.a03.config.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.data.BannerImageObj
 import com.quavitec.read.a03.data.GameData
 import com.quavitec.read.a03.data.GamePlatformObject
@@ -127,7 +127,7 @@ class ElectronicGameFragment : BaseFragment() {
         val request = QueryFavoriteRequest()
         // All requests here are bound to FragmentEvent.DESTROY, so their callbacks stop once the
         // fragment is destroyed.
-        ApiClient.instance.service.queryFavorite(request)
+        ApiClient.instance.service.queryFavorites(request)
                 .compose(SchedulerTransformers.applySchedulers())
                 .bindUntilEvent(this, FragmentEvent.DESTROY)
                 .subscribe(object : ApiSubscriber<QueryFavoriteResponse>(activity!!, true) {
@@ -174,7 +174,7 @@ class ElectronicGameFragment : BaseFragment() {
         tv_reset.setOnClickListener {
             // Empty strings are read by updateSearchCondition as "no filter". refreshPlatformTabs
             // then puts the selection back on the first tab.
-            AppInitializer.getCache().put(UserSession.getSearchFilterKey(), "")
+            AppInitializer.getCache().put(UserSession.getPlatformKey(), "")
             AppInitializer.getCache().put(UserSession.getPayLinesKey(), "")
             platformNames.clear()
             updateSearchCondition()
@@ -351,13 +351,13 @@ class ElectronicGameFragment : BaseFragment() {
                 .bindUntilEvent(this, FragmentEvent.DESTROY)
                 .subscribe(object : ApiSubscriber<QueryGameListResponse>(activity!!, false) {
                     override fun businessFail(data: QueryGameListResponse) {
-                        LoadingDialog.dismiss()
+                        LoadingDialog.cancel()
                         loading = false
                         adapter.loadMoreFail()
                     }
 
                     override fun businessSuccess(data: QueryGameListResponse) {
-                        LoadingDialog.dismiss()
+                        LoadingDialog.cancel()
                         loading = false
                         // Replies are applied only while the all-games tab is showing. A late
                         // reply after switching tabs would otherwise overwrite the hot or favorite
@@ -395,7 +395,7 @@ class ElectronicGameFragment : BaseFragment() {
                     }
 
                     override fun failure(code: Int, apiErrorModel: ApiErrorModel) {
-                        LoadingDialog.dismiss()
+                        LoadingDialog.cancel()
                         loading = false
                         adapter.loadMoreFail()
                     }
@@ -479,7 +479,7 @@ class ElectronicGameFragment : BaseFragment() {
 
     private fun loadHomeData() {
         val request = HomeGameRequest()
-        ApiClient.instance.frontService.queryHomeGame(request)
+        ApiClient.instance.service.getHomeGames(request)
                 .compose(SchedulerTransformers.applySchedulers())
                 .bindUntilEvent(this, FragmentEvent.DESTROY)
                 .subscribe(object : ApiSubscriber<HomeGameResponse>(activity!!, false) {
@@ -554,7 +554,7 @@ class ElectronicGameFragment : BaseFragment() {
         // The same "A03" prefix is used for param_game_code below. Keep the two in step.
         request.gameCode = "A03" + game.platformCode
         request.gameType = game.gameType.toString()
-        ApiClient.instance.service.inGame(request)
+        ApiClient.instance.service.enterGame(request)
                 .compose(SchedulerTransformers.applySchedulers())
                 .bindUntilEvent(this, FragmentEvent.DESTROY)
                 .subscribe(object : ApiSubscriber<InGameResponse>(activity!!, true) {
@@ -595,7 +595,7 @@ class ElectronicGameFragment : BaseFragment() {
     private fun loadPlatforms() {
         val request = QueryByKeyListRequest()
         request.keys = mutableListOf("gamePlatforms")
-        ApiClient.instance.frontService.queryByKeyList(request)
+        ApiClient.instance.service.queryGamePlatforms(request)
                 .compose(SchedulerTransformers.applySchedulers())
                 .bindUntilEvent(this, FragmentEvent.DESTROY)
                 .subscribe(object : ApiSubscriber<GamePlatformListResponse>(activity!!, true) {

@@ -35,7 +35,7 @@ import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.api.ApiSubscriber
 import com.quavitec.read.a03.api.SchedulerTransformers
 import com.quavitec.read.a03.util.AppConfig
-import com.quavitec.read.a03.config.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.data.BannerImageObj
 import com.quavitec.read.a03.data.GameData
 import com.quavitec.read.a03.data.PayLinesObj
@@ -146,8 +146,8 @@ class ElectronicGameFragment1 : BaseFragment() {
      */
     private fun loadFavorites() {
         val request = QueryFavoriteRequest()
-        val observable = ApiClient.getInstance().service()
-            .queryFavorite(request)
+        val observable = ApiClient.instance.service
+            .queryFavorites(request)
             .compose(SchedulerTransformers.applySchedulers())
         com.trello.rxlifecycle2.c.a_2.a(observable, this, com.trello.rxlifecycle2.a.b_2.DESTROY)
             .subscribe(object : ApiSubscriber<QueryFavoriteResponse>(activity!!, true) {
@@ -360,7 +360,7 @@ class ElectronicGameFragment1 : BaseFragment() {
         } 
         request.setPayLines(payLineList)
         request.setPlatformNames(platformNames)
-        val observable = ApiClient.getInstance().service()
+        val observable = ApiClient.instance.service
             .queryGameList(request)
             .compose(SchedulerTransformers.applySchedulers())
         com.trello.rxlifecycle2.c.a_2.a(observable, this, com.trello.rxlifecycle2.a.b_2.DESTROY)
@@ -437,7 +437,7 @@ class ElectronicGameFragment1 : BaseFragment() {
         request.setGameId(data.getGameId())
         // A flag of 1 adds the favorite and -1 removes it, following the new checked state.
         request.setFlag(if (box.isChecked) 1 else -1)
-        val observable = ApiClient.getInstance().service()
+        val observable = ApiClient.instance.service
             .updateFavorite(request)
             .compose(SchedulerTransformers.applySchedulers())
         com.trello.rxlifecycle2.c.a_2.a(observable, this, com.trello.rxlifecycle2.a.b_2.DESTROY)
@@ -490,8 +490,8 @@ class ElectronicGameFragment1 : BaseFragment() {
 
     private fun loadHomeData() {
         val request = HomeGameRequest()
-        val observable = ApiClient.getInstance().frontService()
-            .homeGame(request)
+        val observable = ApiClient.instance.service
+            .getHomeGames(request)
             .compose(SchedulerTransformers.applySchedulers())
         com.trello.rxlifecycle2.c.a_2.a(observable, this, com.trello.rxlifecycle2.a.b_2.DESTROY)
             .subscribe(object : ApiSubscriber<HomeGameResponse>(activity!!, false) {
@@ -547,7 +547,7 @@ class ElectronicGameFragment1 : BaseFragment() {
                 }
 
                 override fun failure(code: Int, apiErrorModel: ApiErrorModel) {
-                    ToastUtils.toast(apiErrorModel.getErrorMessage())
+                    ToastUtils.toast(apiErrorModel.message)
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).h(false)
                 }
             })
@@ -576,8 +576,8 @@ class ElectronicGameFragment1 : BaseFragment() {
         // The same "A03"-prefixed code is passed to the game screen below.
         request.setGameCode("A03" + data.getPlatformCode())
         request.setGameType(data.getGameType().toString())
-        val observable = ApiClient.getInstance().service()
-            .inGame(request)
+        val observable = ApiClient.instance.service
+            .enterGame(request)
             .compose(SchedulerTransformers.applySchedulers())
         com.trello.rxlifecycle2.c.a_2.a(observable, this, com.trello.rxlifecycle2.a.b_2.DESTROY)
             .subscribe(object : ApiSubscriber<InGameResponse>(activity!!, true) {
@@ -610,7 +610,7 @@ class ElectronicGameFragment1 : BaseFragment() {
                 }
 
                 override fun failure(code: Int, apiErrorModel: ApiErrorModel) {
-                    Toast.makeText(requireActivity(), apiErrorModel.getErrorMessage(), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(requireActivity(), apiErrorModel.message, Toast.LENGTH_SHORT).show()
                 }
             })
     }

@@ -50,7 +50,7 @@ import com.quavitec.read.a03.data.response.GetBalanceResponse
 import com.quavitec.read.a03.data.response.QueryRedPackageStatusResponse
 import com.quavitec.read.a03.common.CollectRefreshEvent
 import com.quavitec.read.a03.hybride.MyWebView
-import com.quavitec.read.a03.session.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.stack.AppInitializer
 import com.quavitec.read.a03.util.ActionCallback
 import com.quavitec.read.a03.util.AmountFormatter
@@ -210,7 +210,7 @@ class GameFragment : LazyLoadFragment() {
                 }
 
                 override fun onError(model: ApiErrorModel) {
-                    ToastUtils.show(model.message())
+                    ToastUtils.show(model.message)
                     if (type == 0) {
                         (requireView().findViewById(R.id.fl_red_package_rain) as FrameLayout).visibility =
                             View.GONE
@@ -538,7 +538,7 @@ class GameFragment : LazyLoadFragment() {
                     hideActionBar()
                 }
                 else if (f !is ChoicenessFragment) {
-                    UserSession.setAgTabSelected(false)
+                    UserSession.setAgPageActive(false)
                     showActionBar()
 
                     if (f is ElectronicGameFragment) {

@@ -23,7 +23,7 @@ import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.api.ApiErrorCode
 import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.api.ApiSubscriber
-import com.quavitec.read.a03.api.NetworkScheduler
+import com.quavitec.read.a03.api.SchedulerTransformers
 import com.quavitec.read.a03.data.request.DelNoticeRequest
 import com.quavitec.read.a03.data.request.GetNoticeRequest
 import com.quavitec.read.a03.data.request.LetterUnreadRequest
@@ -145,10 +145,10 @@ class LetterFragment : LazyLoadFragment() {
         val request = DelNoticeRequest()
         request.ids = adapter.getSelectedIds()
         LogUtil.log("ids=" + Arrays.toString(adapter.getSelectedIds().toIntArray()))
-        ApiClient.instance.service.delNotice(request)
-                .compose(NetworkScheduler.compose())
+        ApiClient.instance.service.deleteLetter(request)
+                .compose(SchedulerTransformers.applySchedulers())
                 .bindUntilEvent(this, FragmentEvent.DESTROY)
-                .subscribe(object : ApiSubscriber<DelNoticeResponse>(activity!!, false) {
+                .subscribe(object : ApiSubscriber<BaseResponseObject>(activity!!, false) {
 
                     override fun businessFail(result: BaseResponseObject) {
                         showFailure(result as DelNoticeResponse)
@@ -201,10 +201,10 @@ class LetterFragment : LazyLoadFragment() {
         // Pages are 1-based: first load, refresh, retry and post-delete reload all request page 1.
         request.pageSize = 10
 
-        ApiClient.instance.service.getNotice(request)
-                .compose(NetworkScheduler.compose())
+        ApiClient.instance.service.queryLetters(request)
+                .compose(SchedulerTransformers.applySchedulers())
                 .bindUntilEvent(this, FragmentEvent.DESTROY)
-                .subscribe(object : ApiSubscriber<GetNoticeResponse>(activity!!, loadMode == initialMode) {
+                .subscribe(object : ApiSubscriber<BaseResponseObject>(activity!!, loadMode == initialMode) {
                     
                     override fun businessFail(result: BaseResponseObject) {
                         showLoadError(result as GetNoticeResponse)
@@ -388,10 +388,10 @@ class LetterFragment : LazyLoadFragment() {
                     if(noticeList.get(position).flag == "0") {
                         val request = LetterUnreadRequest()
                         request.id = noticeList.get(position).id
-                        ApiClient.instance.service.letterUnread(request)
-                                .compose(NetworkScheduler.compose())
+                        ApiClient.instance.service.viewLetter(request)
+                                .compose(SchedulerTransformers.applySchedulers())
                                 .bindUntilEvent(this@LetterFragment, FragmentEvent.DESTROY)
-                                .subscribe(object : ApiSubscriber<GetNoticeResponse>(activity!!, true) {
+                                .subscribe(object : ApiSubscriber<BaseResponseObject>(activity!!, true) {
                                     override fun businessFail(result: BaseResponseObject) {
                                         onReadFailure(result as GetNoticeResponse)
                                     }

@@ -50,7 +50,7 @@ class LiveGameFragment : BaseFragment() {
         request.gameName = ""
         // Binding until DESTROY stops results from arriving after the fragment is destroyed, so no
         // callback reaches a detached activity.
-        ApiClient.getInstance().service.inGame(request)
+        ApiClient.instance.service.enterGame(request)
             .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<InGameResponse>(activity!!, true) {
@@ -63,7 +63,7 @@ class LiveGameFragment : BaseFragment() {
                 }
 
                 override fun failure(code: Int, apiErrorModel: ApiErrorModel) {
-                    ToastUtils.show(apiErrorModel.errorMessage())
+                    ToastUtils.show(apiErrorModel.message)
                 }
 
                 private fun showError(data: InGameResponse) {

@@ -24,7 +24,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent
 import com.trello.rxlifecycle2.kotlin.bindUntilEvent
 import com.quavitec.read.a03.MyApplication
 import com.quavitec.read.a03.R
-import com.quavitec.read.a03.session.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.activity.AccountDetailsActivity
 import com.quavitec.read.a03.activity.ChangeLimitActivity
 import com.quavitec.read.a03.activity.MyPromoActivity
@@ -207,7 +207,7 @@ class MyFragment : LazyLoadFragment(), QuickChargeChecker.ChargeStatusListener {
                     accountObj.setUsername(UserSession.getUsername())
                     accountObj.setToken(UserSession.getToken())
                     accountObj.setCustomerId(UserSession.getCustomerId())
-                    accountObj.setLoginTime(UserSession.getLoginTime())
+                    accountObj.setLoginTime(UserSession.lastLoginDate())
                     accountObj.setUserPicture(UserSession.getUserPicture())
                     loginArr.put(accountObj.toString())
                     MyApplication.storage().prefs().put("loginArr", loginArr)
@@ -428,7 +428,7 @@ class MyFragment : LazyLoadFragment(), QuickChargeChecker.ChargeStatusListener {
         val keys: MutableList<String> = ArrayList()
         keys.add("appDownLoad")
         request.keys = keys
-        ApiClient.instance.front.queryByKeyList(request).compose(SchedulerTransformers.applySchedulers<QueryByKeyListAppDownLoadUrlResponse>()).bindUntilEvent(this, FragmentEvent.DESTROY).subscribe(object : ApiSubscriber<QueryByKeyListAppDownLoadUrlResponse>(requireActivity(), false) {
+        ApiClient.instance.service.queryAppDownloadUrls(request).compose(SchedulerTransformers.applySchedulers<QueryByKeyListAppDownLoadUrlResponse>()).bindUntilEvent(this, FragmentEvent.DESTROY).subscribe(object : ApiSubscriber<QueryByKeyListAppDownLoadUrlResponse>(requireActivity(), false) {
             override fun failure(errorCode: Int, apiErrorModel: ApiErrorModel) {}
             override fun businessSuccess(data: QueryByKeyListAppDownLoadUrlResponse) {
                 if (data.body != null && data.body!!.appDownLoad != null) {

@@ -26,7 +26,7 @@ import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.api.ApiErrorCode
 import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.api.ApiSubscriber
-import com.quavitec.read.a03.api.NetworkScheduler
+import com.quavitec.read.a03.api.SchedulerTransformers
 import com.quavitec.read.a03.data.OderObject
 import com.quavitec.read.a03.data.request.OrderRecordRequest
 import com.quavitec.read.a03.data.request.QueryBetsRequest
@@ -187,8 +187,8 @@ class OderListFragment : LazyLoadFragment() {
                 // A transfer tab is the same query narrowed to these four transaction codes.
                 request.transCode = arrayOf("111602", "111601", "111515", "111514")
             }
-            ApiClient.instance.service.queryTransfer(request)
-                .compose(NetworkScheduler.compose())
+            ApiClient.instance.service.queryCreditLogs(request)
+                .compose(SchedulerTransformers.applySchedulers())
                 .bindUntilEvent(this, FragmentEvent.DESTROY)
                 .subscribe(object : ApiSubscriber<OrderRecordResponse>(activity!!, false) {
 
@@ -232,7 +232,7 @@ class OderListFragment : LazyLoadFragment() {
             request.pageNo = page
             request.pageSize = 10
             ApiClient.instance.service.queryBets(request)
-                .compose(NetworkScheduler.compose())
+                .compose(SchedulerTransformers.applySchedulers())
                 .bindUntilEvent(this, FragmentEvent.DESTROY)
                 .subscribe(object : ApiSubscriber<OrderRecordResponse>(activity!!, false) {
 
@@ -280,8 +280,8 @@ class OderListFragment : LazyLoadFragment() {
             request.beginTime = dateFormat.format(AmountFormatter.subtractDays(Date(), lastDays))
             request.endTime = dateFormat.format(Date())
             request.changeType = 3
-            ApiClient.instance.service.queryVault(request)
-                .compose(NetworkScheduler.compose())
+            ApiClient.instance.service.queryYebInterestLogs(request)
+                .compose(SchedulerTransformers.applySchedulers())
                 .bindUntilEvent(this, FragmentEvent.DESTROY)
                 .subscribe(object : ApiSubscriber<OrderRecordResponse>(activity!!, false) {
 
@@ -320,8 +320,8 @@ class OderListFragment : LazyLoadFragment() {
             // Throws if the "type" argument was never supplied.
             request.type = (getTypeCode(type!!))
             request.pageNo = page
-            ApiClient.instance.service.queryOrders(request)
-                .compose(NetworkScheduler.compose())
+            ApiClient.instance.service.queryOrderRecords(request)
+                .compose(SchedulerTransformers.applySchedulers())
                 .bindUntilEvent(this, FragmentEvent.DESTROY)
                 .subscribe(object : ApiSubscriber<OrderRecordResponse>(activity!!, page == 1 && mode == loadMoreMode || page == 1 && lastDays > 0) {
 

@@ -68,8 +68,8 @@ class OthersFragment : BaseFragment() {
      */
     private fun loadGames() {
         val request = OtherGameRequest()
-        ApiClient.getInstance().getFrontService()
-            .otherGames(request)
+        ApiClient.instance.service
+            .getOtherGames(request)
             .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<OtherGameResponseObject>(activity!!, false) {
@@ -83,7 +83,7 @@ class OthersFragment : BaseFragment() {
 
                 override fun failure(code: Int, apiErrorModel: ApiErrorModel) {
                     view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh(false)
-                    ToastUtils.show(apiErrorModel.errorMessage())
+                    ToastUtils.show(apiErrorModel.message)
                 }
 
                 private fun handleSuccess(data: OtherGameResponseObject) {

@@ -23,10 +23,10 @@ import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.api.ApiObserver
 import com.quavitec.read.a03.api.ApiSubscriber
-import com.quavitec.read.a03.api.NetworkScheduler
+import com.quavitec.read.a03.api.SchedulerTransformers
 import com.quavitec.read.a03.cache.CacheManager
 import com.quavitec.read.a03.util.AppConfig
-import com.quavitec.read.a03.config.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.data.request.MobileRegisterRequest
 import com.quavitec.read.a03.data.request.SendSmsRequest
 import com.quavitec.read.a03.data.response.BaseResponseObject
@@ -275,10 +275,10 @@ class PhoneRegisterFragment : LazyLoadFragment() {
         request.setMessageId(messageId)
         request.setSmsCode(smsCode)
 
-        ApiClient.instance.service.mobileRegister(request)
-                .compose(NetworkScheduler.compose())
+        ApiClient.instance.service.registerByMobile(request)
+                .compose(SchedulerTransformers.applySchedulers())
                 .bindUntilEvent(this@PhoneRegisterFragment, FragmentEvent.DESTROY)
-                .subscribe(object : ApiSubscriber(activity as com.quavitec.read.a03.activity.RegisterActivity, true) {
+                .subscribe(object : ApiSubscriber<BaseResponseObject>(activity as com.quavitec.read.a03.activity.RegisterActivity, true) {
 
                     override fun businessSuccess(obj: BaseResponseObject) {
                         handleSuccess(obj as MobileRegisterResponse)
@@ -331,8 +331,8 @@ class PhoneRegisterFragment : LazyLoadFragment() {
         getSmsRequest.setUse("1")
 
         ApiClient.instance.service.sendSms(getSmsRequest)
-                .compose(NetworkScheduler.compose())
-                .subscribe(object : ApiObserver<SendSmsResponse>() {
+                .compose(SchedulerTransformers.applySchedulers())
+                .subscribe(object : ApiSubscriber<SendSmsResponse>(activity!!, false) {
                     override fun businessSuccess(data: SendSmsResponse) {
                         val msgId = data.getBody().getMessageId()
                         // Each successful send overwrites the id, so only the latest code's id is

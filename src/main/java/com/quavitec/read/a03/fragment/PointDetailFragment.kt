@@ -9,7 +9,7 @@ import com.github.vipulasri.timelineview.TimelineView
 import com.google.gson.Gson
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.quavitec.read.a03.R
-import com.quavitec.read.a03.config.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.data.OderObject
 import com.quavitec.read.a03.util.AmountFormatter
 

@@ -15,8 +15,8 @@ import com.quavitec.read.a03.R
 import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.api.ApiSubscriber
-import com.quavitec.read.a03.api.NetworkScheduler
-import com.quavitec.read.a03.config.UserSession
+import com.quavitec.read.a03.api.SchedulerTransformers
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.data.OderObject
 import com.quavitec.read.a03.data.request.RemainOrderRequest
 import com.quavitec.read.a03.data.response.RemainOrderResponse
@@ -157,8 +157,8 @@ class PromoDetailFragment : BaseFragment() {
 
         // The subscription is disposed on fragment DESTROY, so a response arriving after that
         // shows neither a dialog nor a toast.
-        ApiClient.instance.service.remainOrder(request)
-            .compose(NetworkScheduler.compose())
+        ApiClient.instance.service.queryRemainOrders(request)
+            .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<RemainOrderResponse>(activity!!, true) {
                 override fun businessFail(data: RemainOrderResponse) {

@@ -16,8 +16,8 @@ import com.quavitec.read.a03.activity.RechargeActivity
 import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.api.ApiSubscriber
-import com.quavitec.read.a03.api.NetworkScheduler
-import com.quavitec.read.a03.config.UserSession
+import com.quavitec.read.a03.api.SchedulerTransformers
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.data.OderObject
 import com.quavitec.read.a03.data.request.RemainOrderRequest
 import com.quavitec.read.a03.data.response.RemainOrderResponse
@@ -214,8 +214,8 @@ class RechargeDetailFragment : BaseFragment() {
         // bindUntilEvent disposes the call at DESTROY, so no callback runs against a destroyed
         // fragment. activity!! throws if the fragment is detached when the call starts.
         ApiClient.instance.service
-                .remainOrder(request)
-                .compose(NetworkScheduler.compose())
+                .queryRemainOrders(request)
+                .compose(SchedulerTransformers.applySchedulers())
                 .bindUntilEvent(this@RechargeDetailFragment, FragmentEvent.DESTROY)
                 .subscribe(object : ApiSubscriber<RemainOrderResponse>(activity!!, true) {
                     override fun businessFail(data: RemainOrderResponse) {
@@ -243,7 +243,7 @@ class RechargeDetailFragment : BaseFragment() {
 
                     override fun failure(code: Int, apiErrorModel: ApiErrorModel) {
                         // Transport and parsing failures only get a short toast, with no dialog.
-                        Toast.makeText(this@RechargeDetailFragment.context, apiErrorModel.errorMessage(), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this@RechargeDetailFragment.context, apiErrorModel.message, Toast.LENGTH_SHORT).show()
                     }
                 })
     }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.github.vipulasri.timelineview.TimelineView
 import com.google.gson.Gson
 import com.quavitec.read.a03.R
-import com.quavitec.read.a03.common.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.data.OderObject
 import com.quavitec.read.a03.util.AmountFormatter
 import java.math.BigDecimal

@@ -68,7 +68,7 @@ class SportsFragment : BaseFragment()  {
         requireView().findViewById<ImageView>(R.id.iv_bg).layoutParams = params
 
         // The bottom view is shown only in mode 0; any other mode hides it.
-        if(UserSession.getBottomViewMode() == 0){
+        if(UserSession.getLoginType() == 0){
             requireView().findViewById<View>(R.id.sports_view_bottom).visibility = View.VISIBLE
         }else{
             requireView().findViewById<View>(R.id.sports_view_bottom).visibility = View.GONE

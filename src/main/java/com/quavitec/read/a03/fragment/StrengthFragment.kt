@@ -25,8 +25,8 @@ import com.quavitec.read.a03.adapter.StrengthArticleAdapter
 import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.api.ApiSubscriber
-import com.quavitec.read.a03.api.NetworkScheduler
-import com.quavitec.read.a03.common.UserSession
+import com.quavitec.read.a03.api.SchedulerTransformers
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.data.ArticleObj
 import com.quavitec.read.a03.data.request.QueryArticleDetailsRequest
 import com.quavitec.read.a03.data.request.QueryArticleRequest
@@ -232,8 +232,8 @@ class StrengthFragment : BaseFragment() {
 	private fun loadArticleDetail(articleObj: ArticleObj) {
 		val request = QueryArticleDetailsRequest()
 		request.articleId = articleObj.articleId
-		ApiClient.instance.frontApi().queryArticleDetails(request)
-			.compose(NetworkScheduler.compose())
+		ApiClient.instance.service.queryArticleDetails(request)
+			.compose(SchedulerTransformers.applySchedulers())
 			.bindUntilEvent(this, FragmentEvent.DESTROY)
 			.subscribe(object : ApiSubscriber<QueryArticleDetailsResponse>(activity!!, false) {
 				override fun businessSuccess(data: QueryArticleDetailsResponse) {
@@ -291,8 +291,8 @@ class StrengthFragment : BaseFragment() {
 	private fun updateReadNum(articleId: Int?) {
 		val request = UpdateReadNumRequest()
 		request.articleId = articleId
-		ApiClient.instance.frontApi().updateReadNum(request)
-			.compose(NetworkScheduler.compose())
+		ApiClient.instance.service.updateReadNum(request)
+			.compose(SchedulerTransformers.applySchedulers())
 			.bindUntilEvent(this, FragmentEvent.DESTROY)
 			.subscribe(object : ApiSubscriber<UpdateReadNumResponse>(activity!!, false) {
 				override fun businessSuccess(data: UpdateReadNumResponse) {
@@ -322,8 +322,8 @@ class StrengthFragment : BaseFragment() {
 		// The article type comes from the session. The response is still filtered to articleType 2
 		// in showArticles.
 		request.articleType = UserSession.articleType()
-		ApiClient.instance.frontApi().queryArticle(request)
-			.compose(NetworkScheduler.compose())
+		ApiClient.instance.service.queryArticles(request)
+			.compose(SchedulerTransformers.applySchedulers())
 			.bindUntilEvent(this, FragmentEvent.DESTROY)
 			.subscribe(object : ApiSubscriber<QueryArticleResponse>(activity!!, false) {
 				override fun businessSuccess(data: QueryArticleResponse) {
@@ -338,7 +338,7 @@ class StrengthFragment : BaseFragment() {
 					refresh_layout
 						.h(false)
 					ToastUtils.show(
-						apiErrorModel.message()
+						apiErrorModel.message
 					)
 				}
 			})
@@ -401,8 +401,8 @@ class StrengthFragment : BaseFragment() {
 		request.keys = mutableListOf(
 			"title"
 		)
-		ApiClient.instance.frontApi().queryByKeyList(request)
-			.compose(NetworkScheduler.compose())
+		ApiClient.instance.service.queryByKeyList(request)
+			.compose(SchedulerTransformers.applySchedulers())
 			.bindUntilEvent(this, FragmentEvent.DESTROY)
 			.subscribe(object : ApiSubscriber<QueryByKeyListResponse>(activity!!, false) {
 				override fun businessSuccess(data: QueryByKeyListResponse) {

@@ -22,8 +22,8 @@ import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.api.ApiErrorCode
 import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.api.ApiSubscriber
-import com.quavitec.read.a03.api.NetworkScheduler
-import com.quavitec.read.a03.app.UserSession
+import com.quavitec.read.a03.api.SchedulerTransformers
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.data.request.DelNoticeRequest
 import com.quavitec.read.a03.data.request.GetNoticeRequest
 import com.quavitec.read.a03.data.response.DelNoticeResponse
@@ -89,7 +89,7 @@ class SystemNoticeFragment : LazyLoadFragment() {
         notices = ArrayList()
         // Read ids are loaded before the first page request, so flags on page 1 already reflect
         // them.
-        val data = DataSupport.where("loginName=?", UserSession.loginName.toString()).find(Notice::class.java)
+        val data = DataSupport.where("loginName=?", UserSession.loginName().toString()).find(Notice::class.java)
         for (item in data) {
             readIds.add(if (item.noticeReadId != null) item.noticeReadId!! else -1)
         }
@@ -138,7 +138,7 @@ class SystemNoticeFragment : LazyLoadFragment() {
         val request = DelNoticeRequest()
         request.ids = adapter.getSelectedIds()
         ApiClient.instance.service.deleteNotice(request)
-                .compose(NetworkScheduler.compose()).bindUntilEvent(this, FragmentEvent.DESTROY)
+                .compose(SchedulerTransformers.applySchedulers()).bindUntilEvent(this, FragmentEvent.DESTROY)
                 .subscribe(object : ApiSubscriber<DelNoticeResponse>(activity!!, false) {
 
                     override fun businessFail(data: DelNoticeResponse) {
@@ -182,8 +182,8 @@ class SystemNoticeFragment : LazyLoadFragment() {
         // Pages are numbered from 1. The first load and every refresh ask for 1, and load-more
         // asks for the last response's pageNo + 1.
         request.pageSize = 10
-        ApiClient.instance.service.getNotice(request)
-                .compose(NetworkScheduler.compose()).bindUntilEvent(this, FragmentEvent.DESTROY)
+        ApiClient.instance.service.getNotices(request)
+                .compose(SchedulerTransformers.applySchedulers()).bindUntilEvent(this, FragmentEvent.DESTROY)
                 .subscribe(object : ApiSubscriber<GetNoticeResponse>(activity!!,
                         currentMode == initialMode) {
 

@@ -30,9 +30,9 @@ import com.quavitec.read.a03.adapter.GridSpaceItemDecoration
 import com.quavitec.read.a03.adapter.TopicArticleAdapter
 import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.api.ApiSubscriber
-import com.quavitec.read.a03.api.NetworkScheduler
+import com.quavitec.read.a03.api.SchedulerTransformers
 import com.quavitec.read.a03.api.ApiClient
-import com.quavitec.read.a03.config.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.data.ArticleObj
 import com.quavitec.read.a03.data.request.QueryArticleDetailsRequest
 import com.quavitec.read.a03.data.request.QueryArticleRequest
@@ -326,8 +326,8 @@ class TopicFragment : BaseFragment() {
         val request = QueryArticleRequest()
         request.articleType = UserSession.articleType()
 
-        ApiClient.instance.frontService().queryArticle(request)
-            .compose(NetworkScheduler.compose())
+        ApiClient.instance.service.queryArticles(request)
+            .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(this, FragmentEvent.DESTROY).subscribe(object : ApiSubscriber<BaseResponseObject>(activity!!, false) {
 
                 override fun businessFail(data: BaseResponseObject) {
@@ -385,8 +385,8 @@ class TopicFragment : BaseFragment() {
         val request = QueryArticleDetailsRequest()
         request.articleId = article?.articleId
 
-        ApiClient.instance.frontService().queryArticleDetails(request)
-            .compose(NetworkScheduler.compose())
+        ApiClient.instance.service.queryArticleDetails(request)
+            .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(this, FragmentEvent.DESTROY).subscribe(object : ApiSubscriber<BaseResponseObject>(activity!!, false) {
 
                 override fun businessFail(data: BaseResponseObject) {
@@ -431,8 +431,8 @@ class TopicFragment : BaseFragment() {
         val request = UpdateReadNumRequest()
         request.articleId = article?.articleId
 
-        ApiClient.instance.frontService().updateReadNum(request)
-            .compose(NetworkScheduler.compose())
+        ApiClient.instance.service.updateReadNum(request)
+            .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(this, FragmentEvent.DESTROY).subscribe(object : ApiSubscriber<BaseResponseObject>(activity!!, false) {
 
                 override fun businessFail(data: BaseResponseObject) {
@@ -471,8 +471,8 @@ class TopicFragment : BaseFragment() {
         val request = QueryByKeyListRequest()
         request.keys = mutableListOf<String>("title")
 
-        ApiClient.instance.frontService().queryByKeyList(request)
-            .compose(NetworkScheduler.compose())
+        ApiClient.instance.service.queryByKeyList(request)
+            .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(this, FragmentEvent.DESTROY).subscribe(object : ApiSubscriber<BaseResponseObject>(activity!!, false) {
 
                 override fun businessFail(data: BaseResponseObject) {

@@ -24,9 +24,9 @@ import com.quavitec.read.a03.activity.RegisterActivity
 import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.api.ApiSubscriber
-import com.quavitec.read.a03.api.NetworkScheduler
+import com.quavitec.read.a03.api.SchedulerTransformers
 import com.quavitec.read.a03.util.AppConfig
-import com.quavitec.read.a03.common.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.data.request.CheckLoginNameRequest
 import com.quavitec.read.a03.data.request.GenerateCodeRequest
 import com.quavitec.read.a03.data.request.ModifyLoginNameRequest
@@ -223,8 +223,8 @@ class UsernameRegisterFragment : LazyLoadFragment() {
 
         // The request is disposed when the fragment is destroyed, so its callbacks, which call
         // requireView(), do not run after that.
-        ApiClient.instance.service.modifyLoginName(request)
-            .compose(NetworkScheduler.compose())
+        ApiClient.instance.service.modifyTempLoginName(request)
+            .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<MobileLoginResponse>(hostActivity as RegisterActivity, true) {
 
@@ -266,8 +266,8 @@ class UsernameRegisterFragment : LazyLoadFragment() {
         val request = GenerateCodeRequest().apply {
         }
 
-        ApiClient.instance.service.generateCode(request)
-            .compose(NetworkScheduler.compose())
+        ApiClient.instance.service.generateCaptcha(request)
+            .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<GenerateCodeResponse>(hostActivity as RegisterActivity, true) {
 
@@ -301,7 +301,7 @@ class UsernameRegisterFragment : LazyLoadFragment() {
         }
 
         ApiClient.instance.service.checkLoginName(request)
-            .compose(NetworkScheduler.compose())
+            .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<CheckLoginNameResponse>(hostActivity as RegisterActivity, true) {
 
@@ -350,8 +350,8 @@ class UsernameRegisterFragment : LazyLoadFragment() {
             )
         }
 
-        ApiClient.instance.service.userNameLogin(requsst)
-            .compose(NetworkScheduler.compose())
+        ApiClient.instance.service.loginByUserName(requsst)
+            .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<UserNameLoginResponse>(hostActivity as RegisterActivity, true) {
 

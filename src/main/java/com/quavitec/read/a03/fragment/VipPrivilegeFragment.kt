@@ -19,7 +19,7 @@ import com.quavitec.read.a03.activity.mvp.presenter.AccountPresenter
 import com.quavitec.read.a03.activity.mvp.presenter.BasePresenter
 import com.quavitec.read.a03.activity.mvp.view.AccountView
 import com.quavitec.read.a03.util.AppConfig
-import com.quavitec.read.a03.config.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.data.request.GetBalanceRequest
 import com.quavitec.read.a03.data.request.PromotionsRequest
 import com.quavitec.read.a03.data.request.PromotionsStatusRequest

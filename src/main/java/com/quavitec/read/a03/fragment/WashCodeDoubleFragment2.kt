@@ -29,7 +29,7 @@ import com.quavitec.read.a03.adapter.CodeSelectionAdapter
 import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.api.ApiSubscriber
-import com.quavitec.read.a03.api.NetworkScheduler
+import com.quavitec.read.a03.api.SchedulerTransformers
 import com.quavitec.read.a03.data.XmCode
 import com.quavitec.read.a03.data.request.CreatWashCodeProposalRequest
 import com.quavitec.read.a03.data.request.WashCodeCreatRequest
@@ -106,8 +106,8 @@ class WashCodeDoubleFragment2 : LazyLoadFragment() {
      */
     private fun loadPlatforms() {
         val request = WashCodeCreatRequest()
-        ApiClient.instance.service.getWashCodePlatforms(request)
-            .compose(NetworkScheduler.compose())
+        ApiClient.instance.service.queryWashCodePlatform(request)
+            .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<BaseResponseObject>(activity!!, true) {
                 // The casts assume the service returns the platform response type for this call.
@@ -134,8 +134,8 @@ class WashCodeDoubleFragment2 : LazyLoadFragment() {
     }
 
     private fun requestWashCode(request: WashCodeCreatRequest, holder: MyAdapter.MyViewHolder) {
-        ApiClient.instance.service.createWashCode(request)
-            .compose(NetworkScheduler.compose())
+        ApiClient.instance.service.calcWashCodeAmount(request)
+            .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<BaseResponseObject>(activity!!, true) {
                 override fun businessSuccess(data: BaseResponseObject) = onWashCodeCreated(data as WashCodeCreatResponse)
@@ -257,7 +257,7 @@ class WashCodeDoubleFragment2 : LazyLoadFragment() {
 
     private fun submitProposal(request: CreatWashCodeProposalRequest) {
         ApiClient.instance.service.createWashCodeProposal(request)
-            .compose(NetworkScheduler.compose())
+            .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<BaseResponseObject>(activity!!, true) {
                 override fun businessSuccess(data: BaseResponseObject) = onSubmitted(data as CreatCodeProposalResponse)

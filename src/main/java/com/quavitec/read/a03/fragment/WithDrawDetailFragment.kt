@@ -15,8 +15,8 @@ import com.quavitec.read.a03.R
 import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.api.ApiSubscriber
 import com.quavitec.read.a03.api.ApiClient
-import com.quavitec.read.a03.api.NetworkScheduler
-import com.quavitec.read.a03.common.UserSession
+import com.quavitec.read.a03.api.SchedulerTransformers
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.data.OderObject
 import com.quavitec.read.a03.data.request.RemainOrderRequest
 import com.quavitec.read.a03.data.response.RemainOrderResponse
@@ -165,7 +165,7 @@ import kotlin.jvm.JvmStatic
         request.type = order?.type
         // The subscription is disposed when the fragment is destroyed, so a late response never
         // touches views or dialogs of a dead fragment.
-        ApiClient.instance.service.remainOrder(request).compose(NetworkScheduler.compose()).bindUntilEvent(this, FragmentEvent.DESTROY).subscribe(object : ApiSubscriber<RemainOrderResponse>(activity!!, true) {
+        ApiClient.instance.service.queryRemainOrders(request).compose(SchedulerTransformers.applySchedulers()).bindUntilEvent(this, FragmentEvent.DESTROY).subscribe(object : ApiSubscriber<RemainOrderResponse>(activity!!, true) {
             override fun businessSuccess(data: RemainOrderResponse) {
                 showSuccessDialog(data)
             }

@@ -37,7 +37,7 @@ import com.quavitec.read.a03.data.request.InGameRequest
 import com.quavitec.read.a03.data.response.InGameResponse
 import com.quavitec.read.a03.database.DatabaseInitializer
 import com.quavitec.read.a03.hybride.MyWebView
-import com.quavitec.read.a03.session.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.util.AmountFormatter
 import com.quavitec.read.a03.util.ImageAnimationUtil
 import com.quavitec.read.a03.util.LogUtil
@@ -137,7 +137,7 @@ class AgWebViewController(context: AGActivity?) {
 
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
-                LoadingDialog.LoadingDialogHelper.dismiss()
+                LoadingDialog.cancel()
             }
 
             @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
@@ -383,7 +383,7 @@ class AgWebViewController(context: AGActivity?) {
         // WAIT is set before the call. Failure switches to DISCONNECT, while onError leaves WAIT
         // in place.
         MyApplication.statusHolder.connectionState = MyApplication.ConnectionState.WAIT
-        ApiClient.getInstance().service.gameUrl(param)
+        ApiClient.instance.service.enterGame(param)
             .compose(SchedulerTransformers.applySchedulers())
             .subscribe(object : ApiObserver<InGameResponse>() {
                 override fun onFailure(data: InGameResponse) {

@@ -31,7 +31,7 @@ import com.quavitec.read.a03.activity.RegisterActivity
 import com.quavitec.read.a03.activity.SplashPageActivity
 import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.database.DatabaseInitializer
-import com.quavitec.read.a03.session.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.util.ScreenUtils
 import com.quavitec.read.a03.util.ToastUtils
 
@@ -211,11 +211,11 @@ class CommonDialog : DialogFragment(), DialogInterface.OnKeyListener, View.OnCli
         lv_debug.adapter = adapter
         lv_debug.onItemClickListener = AdapterView.OnItemClickListener { _, _, i, _ ->
             UserSession.setToken("")
-            UserSession.setUserPhone("")
-            UserSession.setUserName("")
+            UserSession.setMobileNo("")
+            UserSession.setLoginName("")
             // Strips the marker, so picking the current entry saves a plain URL again.
             DatabaseInitializer.setDomain(strData[i].replace("当前：",""))
-            ApiClient.getInstance().clearSession()
+            ApiClient.instance.clearSession()
             val intent = Intent(activity, SplashPageActivity::class.java)
             // CLEAR_TASK together with NEW_TASK empties the back stack, so no screen created under
             // the old domain or session survives the restart.

@@ -18,7 +18,7 @@ import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.api.ApiObserver
 import com.quavitec.read.a03.api.LoadingDialog
 import com.quavitec.read.a03.api.SchedulerTransformers
-import com.quavitec.read.a03.app.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.data.request.SendCodeByLoginNameRequest
 import com.quavitec.read.a03.data.request.VerifySmsCodeRequest
 import com.quavitec.read.a03.data.response.SendSmsResponse
@@ -66,7 +66,7 @@ class GetMsgCodeView : RelativeLayout {
             if (mActivity == null) return@setOnClickListener
             // A user who is not logged in is sent to the phone-binding guide and no code is
             // requested.
-            if (!UserSession.session.isLoggedIn()) {
+            if (UserSession.getLoginStatus() == 0) {
                 mActivity?.let { act ->
                     act.startActivity(Intent(act, BindMobilePhoneGuideActivity::class.java))
                 }
@@ -83,22 +83,22 @@ class GetMsgCodeView : RelativeLayout {
     }
 
     private fun sendMsgCode() {
-        LoadingDialog.LoadingDialogHelper.show(mActivity)
+        LoadingDialog.show(mActivity)
         val request = SendCodeByLoginNameRequest()
         // SMS use type code expected by the server
         request.use = "8"
-        ApiClient.instance.service.sendCodeByLoginName(request)
+        ApiClient.instance.service.sendSmsByLoginName(request)
                 .compose(SchedulerTransformers.applySchedulers())
                 .subscribe(object : ApiObserver<SendSmsResponse>() {
                     override fun onFailure(data: SendSmsResponse) {
                         val errMsg = data.head?.errMsg ?: ""
                         ToastUtils.helper.show(errMsg)
-                        LoadingDialog.LoadingDialogHelper.dismiss()
+                        LoadingDialog.cancel()
                         resetButton("获取验证码")
                     }
 
                     override fun onSuccess(data: SendSmsResponse) {
-                        LoadingDialog.LoadingDialogHelper.dismiss()
+                        LoadingDialog.cancel()
                         // The first tick comes after 1 s, and Countdown keeps reposting itself.
                         handler?.postDelayed(countdownTask, 1000)
                         ToastUtils.helper.show("验证码已发送，请注意查收")
@@ -109,7 +109,7 @@ class GetMsgCodeView : RelativeLayout {
 
                     override fun onError(code: Int, apiErrorModel: ApiErrorModel) {
                         ToastUtils.helper.show(apiErrorModel.message)
-                        LoadingDialog.LoadingDialogHelper.dismiss()
+                        LoadingDialog.cancel()
                         resetButton("获取验证码")
                     }
                 })
@@ -123,28 +123,28 @@ class GetMsgCodeView : RelativeLayout {
         val request = VerifySmsCodeRequest()
         request.messageId = messageId
         request.smsCode = getMsgCode()
-        request.loginName = UserSession.session.getLoginName()
+        request.loginName = UserSession.getLoginName()
         // Same use code as the send request, sent as an Int here.
         request.use = 8
 
-        LoadingDialog.LoadingDialogHelper.show(mActivity)
+        LoadingDialog.show(mActivity)
         ApiClient.instance.service.verifySmsCode(request)
                 .compose(SchedulerTransformers.applySchedulers())
                 .subscribe(object : ApiObserver<VerifySmsCodeResponse>() {
                     override fun onFailure(data: VerifySmsCodeResponse) {
                         val errMsg = data.head?.errMsg ?: ""
                         ToastUtils.helper.show(errMsg)
-                        LoadingDialog.LoadingDialogHelper.dismiss()
+                        LoadingDialog.cancel()
                     }
 
                     override fun onSuccess(data: VerifySmsCodeResponse) {
-                        LoadingDialog.LoadingDialogHelper.dismiss()
+                        LoadingDialog.cancel()
                         callbackSucceed(data.body?.messageId, data.body?.validateId)
                     }
 
                     override fun onError(code: Int, apiErrorModel: ApiErrorModel) {
                         ToastUtils.helper.show(apiErrorModel.message)
-                        LoadingDialog.LoadingDialogHelper.dismiss()
+                        LoadingDialog.cancel()
                     }
                 })
     }

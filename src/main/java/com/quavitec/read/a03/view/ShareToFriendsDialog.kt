@@ -15,7 +15,7 @@ import com.quavitec.read.a03.R
 import com.quavitec.read.a03.adapter.RegisteredFriendsAdapter
 import com.quavitec.read.a03.adapter.ShareToFriendsAdapter
 import com.quavitec.read.a03.api.LoadingDialog
-import com.quavitec.read.a03.common.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.data.response.ShareResponse
 import com.quavitec.read.api.event.EventRepository
 import com.quavitec.read.a03.util.ArgKeys
@@ -56,15 +56,15 @@ class ShareToFriendsDialog: DialogFragment2(), RegisteredFriendsAdapter.FriendCl
         recycleView.layoutManager = GridLayoutManager(activity, 4)
 
         // Both callbacks hide the loader. On failure no adapter is set and the grid stays empty.
-        LoadingDialog.helper.show(activity)
+        LoadingDialog.show(activity)
         EventRepository.getInstance().fetchShareList({ list: List<ShareResponse.Share>, id: String ->
-            LoadingDialog.helper.hide()
+            LoadingDialog.cancel()
             this.linkSuffix = id
             adapter = ShareToFriendsAdapter(list)
             recycleView.adapter = adapter
             adapter?.setOnItemClickListener(this)
         }, {
-            LoadingDialog.helper.hide()
+            LoadingDialog.cancel()
         })
 
         return rootView

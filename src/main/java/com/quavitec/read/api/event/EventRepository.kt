@@ -56,7 +56,7 @@ class EventRepository private constructor() {
         imageListRequest.imageGroups = "SHARING_SET"
         imageListRequest.flag = 1
 
-        ApiClient.default.api.shareList(imageListRequest)
+        ApiClient.instance.service.shareImageList(imageListRequest)
             .compose(SchedulerTransformers.applySchedulers())
             .subscribe(object : ApiObserver<ShareResponse>() {
                 override fun onSuccess(data: ShareResponse) {
@@ -96,7 +96,7 @@ class EventRepository private constructor() {
     fun fetchUserStatus(
         callbackSucceed: (myGetStuats: Int, friendGetStuats: Int) -> Unit
     ) {
-        ApiClient.default.api.userStatus(UserStatusRequest())
+        ApiClient.instance.service.getUserStatus(UserStatusRequest())
             .compose(SchedulerTransformers.applySchedulers())
             .subscribe(UserStatusCallback(callbackSucceed))
     }
@@ -114,7 +114,7 @@ class EventRepository private constructor() {
         paging.type = "1"
         paging.pageNo = pageNo
 
-        ApiClient.default.api.friendRegistrationList(paging)
+        ApiClient.instance.service.queryRegisterFriends(paging)
             .compose(SchedulerTransformers.applySchedulers())
             .subscribe(object : ApiObserver<RegisterFriendResponse>() {
                 override fun onSuccess(data: RegisterFriendResponse) {
@@ -143,7 +143,7 @@ class EventRepository private constructor() {
         paging.type = "2"
         paging.pageNo = pageNo
 
-        ApiClient.default.api.friendConditionList(paging)
+        ApiClient.instance.service.queryConditionFriends(paging)
             .compose(SchedulerTransformers.applySchedulers())
             .subscribe(object : ApiObserver<ConditionFriendResponse>() {
                 override fun onSuccess(data: ConditionFriendResponse) {
@@ -167,7 +167,7 @@ class EventRepository private constructor() {
     fun fetchRecommendIncome(
         callbackSucceed: (amount: String) -> Unit
     ) {
-        ApiClient.default.api.recommendFriendIncome(CommonRequest())
+        ApiClient.instance.service.queryDownlineAction(CommonRequest())
             .compose(SchedulerTransformers.applySchedulers())
             .subscribe(object : ApiObserver<RecommendFriendIncomeResponse>() {
                 override fun onSuccess(data: RecommendFriendIncomeResponse) {
@@ -204,7 +204,7 @@ class EventRepository private constructor() {
     ) {
         val request = ExhortRequest()
         request.customerName = customerName
-        ApiClient.default.api.exhortation(request)
+        ApiClient.instance.service.createLetter(request)
             .compose(SchedulerTransformers.applySchedulers())
             .subscribe(object : ApiObserver<CommonResponse>() {
                 override fun onSuccess(data: CommonResponse) {
@@ -228,7 +228,7 @@ class EventRepository private constructor() {
         request: ReceiveGiftsRequest,
         callbackSucceed: (response: CommonResponse) -> Unit
     ) {
-        ApiClient.default.api.receiveGifts(request)
+        ApiClient.instance.service.receiveGifts(request)
             .compose(SchedulerTransformers.applySchedulers())
             .subscribe(object : ApiObserver<CommonResponse>() {
                 override fun onSuccess(data: CommonResponse) {

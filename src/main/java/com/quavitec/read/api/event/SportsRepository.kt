@@ -62,7 +62,7 @@ class SportsRepository {
         val sportsRequest = SportsRequest()
         sportsRequest.loginName = CacheStore.getLoadName()
         sportsRequest.type = "1"
-        ApiClient.default.api.sports(sportsRequest)
+        ApiClient.instance.service.querySports(sportsRequest)
             .compose(SchedulerTransformers.applySchedulers())
             .subscribe(object : ApiObserver<SportsResponse>() {
                 override fun onSuccess(data: SportsResponse) {
@@ -95,7 +95,7 @@ class SportsRepository {
         callbackSucceed: (response: InGameResponse) -> Unit
     ) {
         LoadingDialog.show(activity)
-        ApiClient.default.accountApi.inGame(request)
+        ApiClient.instance.service.enterGame(request)
             .compose(SchedulerTransformers.applySchedulers())
             .subscribe(object : ApiObserver<InGameResponse>() {
                 override fun onSuccess(data: InGameResponse) {
@@ -125,7 +125,7 @@ class SportsRepository {
     ) {
         val imageListRequest = ImageListRequest()
         imageListRequest.imageGroups = "APP_HOME_TY_PIC"
-        ApiClient.default.api.imageList(imageListRequest)
+        ApiClient.instance.service.queryImageList(imageListRequest)
             .compose(SchedulerTransformers.applySchedulers())
             .subscribe(object : ApiObserver<ImageListResponse>() {
                 override fun onSuccess(data: ImageListResponse) {

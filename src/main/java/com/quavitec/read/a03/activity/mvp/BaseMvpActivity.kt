@@ -131,6 +131,6 @@ abstract class BaseMvpActivity<V : BaseView, P : Presenter> : RxAppCompatActivit
     }
 
     override fun dismissDialog() {
-        LoadingDialog.dismiss()
+        LoadingDialog.cancel()
     }
 }

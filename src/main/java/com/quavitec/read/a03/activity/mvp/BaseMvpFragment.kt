@@ -76,7 +76,7 @@ abstract class BaseMvpFragment<V : BaseView, P : Presenter> : LazyLoadFragment()
     }
 
     override fun dismissDialog() {
-        LoadingDialog.dismiss()
+        LoadingDialog.cancel()
     }
 
     override fun onDestroy() {

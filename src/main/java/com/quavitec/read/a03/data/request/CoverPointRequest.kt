@@ -1,7 +1,7 @@
 package com.quavitec.read.a03.data.request
 
 import com.google.gson.Gson
-import com.quavitec.read.a03.app.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.util.AmountFormatter
 import com.quavitec.read.a03.util.DeviceInfoUtil
 
@@ -25,7 +25,7 @@ class CoverPointRequest {
         /**
          * A null star level becomes the text "null", not an empty string.
          */
-        var star_level: String = "${UserSession.starLevel()}"
+        var star_level: String = "${UserSession.getStarLevel()}"
         var credit_level: String = ""
         var ip_country: String = ""
         var ip_province: String = ""

@@ -1,6 +1,6 @@
 package com.quavitec.read.a03.data.request
 
-import com.quavitec.read.a03.app.UserSession
+import com.quavitec.read.a03.util.UserSession
 
 class CreateBtcRequest : BaseRequestObject() {
   var validateId: String? = null //验证id

@@ -1,6 +1,6 @@
 package com.quavitec.read.a03.data.request
 
-import com.quavitec.read.a03.session.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.util.AmountFormatter
 import com.quavitec.read.a03.util.DeviceInfoUtil
 
@@ -20,7 +20,7 @@ class DataGatherRequest : BaseRequestObject() {
     var device_type: String = DeviceInfoUtil.model()
     var event_time: String? = AmountFormatter.eventTime()
     var isp: String? = AmountFormatter.isp()
-    var mac: String? = UserSession.deviceIdResponse()?.data?.deviceId
+    var mac: String? = UserSession.deviceInfo()?.data?.deviceId
     var network: String? = AmountFormatter.network()
     var os_type: String? = "Android"
     var os_version: String? = DeviceInfoUtil.osVersion()

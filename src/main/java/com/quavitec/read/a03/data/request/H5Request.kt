@@ -1,7 +1,7 @@
 package com.quavitec.read.a03.data.request
 
 import com.quavitec.read.a03.api.ApiClient
-import com.quavitec.read.a03.session.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.util.DeviceInfoUtil
 
 /**
@@ -21,15 +21,15 @@ class H5Request : BaseRequestObject() {
     var deviceId: String = DeviceInfoUtil.deviceId()
 
     // 请求网关地址
-    var gateway: String = ApiClient.instance.gateway()
+    var gateway: String = ApiClient.instance.baseUrl
 
     // 前端请求网关地址
-    var gatewayFront: String = ApiClient.instance.gatewayFront()
+    var gatewayFront: String = ApiClient.instance.baseUrl
 
     var sign: String? = null
 
     // 是否游客
-    var isTryPlayer: Boolean = UserSession.isTryPlayer()
+    var isTryPlayer: Boolean = UserSession.getUserType() == 0
 
     var appId: String = "A03DS01"
 
@@ -38,7 +38,7 @@ class H5Request : BaseRequestObject() {
 
     var domainName: String = UserSession.domainName()
 
-    var token: String? = UserSession.token()
+    var token: String? = UserSession.getToken()
 
     var parentId: String? = UserSession.palcode()
 

@@ -1,6 +1,6 @@
 package com.quavitec.read.a03.data.request
 
-import com.quavitec.read.a03.session.UserSession
+import com.quavitec.read.a03.util.UserSession
 
 /**
  * 游戏首页数据。

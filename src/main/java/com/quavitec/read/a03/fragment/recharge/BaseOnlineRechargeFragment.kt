@@ -105,7 +105,7 @@ open class BaseOnlineRechargeFragment : BaseRechargeFragment() {
             request.bankNo = onlineBanks?.body?.bankList!![selectedBankIndex].bankNo
         }
 
-        ApiClient.instance.service.createOnline(request)
+        ApiClient.instance.service.createOnlineOrder(request)
                 .compose(SchedulerTransformers.applySchedulers())
                 .bindUntilEvent(this, FragmentEvent.DESTROY)
                 .subscribe(object : ApiSubscriber<CreateOnlineResponse>(activity!!, true) {

@@ -25,7 +25,7 @@ import com.quavitec.read.a03.activity.OrderPaymentActivity
 import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.api.ApiSubscriber
-import com.quavitec.read.a03.api.NetworkScheduler
+import com.quavitec.read.a03.api.SchedulerTransformers
 import com.quavitec.read.a03.data.AmountType
 import com.quavitec.read.a03.data.BankInfo
 import com.quavitec.read.a03.data.request.QueryAmountListRequest
@@ -66,7 +66,7 @@ open class MobileRechargeFragment : BaseOnlineRechargeFragment() {
         val request = QueryAmountListRequest()
         request.payType = payType
         ApiClient.instance.service.queryAmountList(request)
-                .compose(NetworkScheduler.compose())
+                .compose(SchedulerTransformers.applySchedulers())
                 .bindUntilEvent(this, FragmentEvent.DESTROY)
                 .subscribe(object : ApiSubscriber<QueryAmountListResponse>(activity!!, true) {
                     override fun businessFail(response: QueryAmountListResponse) {
@@ -128,8 +128,8 @@ open class MobileRechargeFragment : BaseOnlineRechargeFragment() {
         }
 
         request.payType = payType
-        ApiClient.instance.service.queryPay(request)
-                .compose(NetworkScheduler.compose())
+        ApiClient.instance.service.queryBqBankList(request)
+                .compose(SchedulerTransformers.applySchedulers())
                 .bindUntilEvent(this, FragmentEvent.DESTROY)
                 .subscribe(object : ApiSubscriber<QureyPayResponse>(activity!!, true) {
                     override fun businessFail(response: QureyPayResponse) {

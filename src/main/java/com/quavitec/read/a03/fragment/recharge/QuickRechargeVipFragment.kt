@@ -23,7 +23,7 @@ import com.quavitec.read.a03.data.request.GetLive800AddressRequest
 import com.quavitec.read.a03.data.request.ImageListRequest
 import com.quavitec.read.a03.data.response.GetLive800AddressResponse
 import com.quavitec.read.a03.data.response.ImageListResponse
-import com.quavitec.read.a03.session.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.util.AmountFormatter
 import com.quavitec.read.a03.util.LogUtil
 import com.quavitec.read.a03.util.MessageUtil
@@ -114,7 +114,7 @@ class QuickRechargeVipFragment : BaseOnlineRechargeFragment() {
         val params = GetLive800AddressRequest()
         params.flag = 1
         params.imageGroups = "GROUP_A03_800Addr"
-        params.loginName = UserSession.loginName
+        params.loginName = UserSession.loginName()
         LoadingDialog.show(activity)
         chargeStatusPresenter.loadLive800Address(params, activity!!,object : MvpCallback<GetLive800AddressResponse>() {
             override fun onSuccess(obj: GetLive800AddressResponse) {
@@ -154,7 +154,7 @@ class QuickRechargeVipFragment : BaseOnlineRechargeFragment() {
             }
 
             override fun onStart() {
-                LoadingDialog.dismiss()
+                LoadingDialog.cancel()
             }
         })
     }
@@ -173,7 +173,7 @@ class QuickRechargeVipFragment : BaseOnlineRechargeFragment() {
         // Signature over user id, login name, level, shared key and timestamp
         val encryptCode = AmountFormatter.hashString(
             UserSession.userId +
-                    UserSession.loginName +
+                    UserSession.loginName() +
                     (UserSession.level + 1).toString()+
                     "YOUR_SECRET_KEY" +
                     timestamp
@@ -212,11 +212,11 @@ class QuickRechargeVipFragment : BaseOnlineRechargeFragment() {
         val apiRequest = ImageListRequest()
         apiRequest.imageGroups = "GROUP_A03_CHARGE"
         apiRequest.flag = 1
-        ApiClient.getInstance().apiService
-            .getImageList(apiRequest)
+        ApiClient.instance.service
+            .queryImageList(apiRequest)
             .compose(SchedulerTransformers.applySchedulers())
             .subscribe(object : ApiObserver<ImageListResponse>() {
-                override fun onHeadError(obj: ImageListResponse) {
+                override fun onFailure(obj: ImageListResponse) {
                     ToastUtils.show(obj.head?.errMsg ?: "")
                 }
 

@@ -52,28 +52,28 @@ class ApiRequestModel: Presenter{
     }
 
     override fun queryVipPremiums(request: VipPremiumsRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<VipPremiumsReponse>) {
-        ApiClient.instance.frontService.getVipPremiums(request)
+        ApiClient.instance.service.queryVipPremiums(request)
             .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(activity, ActivityEvent.DESTROY)
             .safeSubscribe(VipPremiumsSubscriber(mvpCallback))
     }
 
     override fun queryXMRate(request: XMRateRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<XMRateResponse>) {
-        ApiClient.instance.frontService.getXMRate(request)
+        ApiClient.instance.service.queryXmRate(request)
             .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(activity, ActivityEvent.DESTROY)
             .safeSubscribe(XMRateSubscriber(mvpCallback))
     }
 
     override fun queryPromotions(request: PromotionsRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<PromotionsResponse>) {
-        ApiClient.instance.frontService.getPromotions(request)
+        ApiClient.instance.service.queryPromotions(request)
             .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(activity, ActivityEvent.DESTROY)
             .safeSubscribe(PromotionsSubscriber(mvpCallback))
     }
 
     override fun queryTravel(request: TravelRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<TravelResponse>) {
-        ApiClient.instance.frontService.getTravel(request)
+        ApiClient.instance.service.queryVipApplys(request)
             .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(activity, ActivityEvent.DESTROY)
             .safeSubscribe(TravelSubscriber(mvpCallback))
@@ -81,7 +81,7 @@ class ApiRequestModel: Presenter{
 
     override fun queryVipVisit(request: VipVisitRequest, activity: RxAppCompatActivity,
                                mvpCallback: MvpCallback<VipVisitResponse>) {
-        ApiClient.instance.frontService.getVipVisit(request)
+        ApiClient.instance.service.insertVipVisit(request)
             .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(activity, ActivityEvent.DESTROY)
             .safeSubscribe(VipVisitSubscriber(mvpCallback))
@@ -93,7 +93,7 @@ class ApiRequestModel: Presenter{
      */
     override fun queryVipVisitRetry(request: VipVisitRequest, activity: RxAppCompatActivity,
                                     mvpCallback: MvpCallback<VipVisitResponse>) {
-        ApiClient.instance.frontService.getVipVisit(request)
+        ApiClient.instance.service.insertVipVisit(request)
             .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(activity, ActivityEvent.DESTROY)
             .safeSubscribe(VipVisitRetrySubscriber(mvpCallback))
@@ -107,7 +107,7 @@ class ApiRequestModel: Presenter{
         if(UserSession.getLoginType() == 0) {
             request.loginName = ""
         }
-        ApiClient.instance.frontService.getPromotionsStatus(request)
+        ApiClient.instance.service.viewPromotionsStatus(request)
             .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(activity, ActivityEvent.DESTROY)
             .safeSubscribe(PromotionsStatusSubscriber(mvpCallback))
@@ -156,7 +156,7 @@ class ApiRequestModel: Presenter{
      */
     class VipPremiumsSubscriber(private val mvpCallback: MvpCallback<VipPremiumsReponse>)
         : ApiObserver<VipPremiumsReponse>() {
-        override fun onFail(data: VipPremiumsReponse) {
+        override fun onFailure(data: VipPremiumsReponse) {
             mvpCallback.onStart()
             mvpCallback.onNext(data)
         }
@@ -175,7 +175,7 @@ class ApiRequestModel: Presenter{
 
     class XMRateSubscriber(private val mvpCallback: MvpCallback<XMRateResponse>)
         : ApiObserver<XMRateResponse>() {
-        override fun onFail(data: XMRateResponse) {
+        override fun onFailure(data: XMRateResponse) {
             mvpCallback.onStart()
             mvpCallback.onNext(data)
         }
@@ -194,7 +194,7 @@ class ApiRequestModel: Presenter{
 
     class PromotionsSubscriber(private val mvpCallback: MvpCallback<PromotionsResponse>)
         : ApiObserver<PromotionsResponse>() {
-        override fun onFail(data: PromotionsResponse) {
+        override fun onFailure(data: PromotionsResponse) {
             mvpCallback.onStart()
             mvpCallback.onNext(data)
         }
@@ -213,7 +213,7 @@ class ApiRequestModel: Presenter{
 
     class TravelSubscriber(private val mvpCallback: MvpCallback<TravelResponse>)
         : ApiObserver<TravelResponse>() {
-        override fun onFail(data: TravelResponse) {
+        override fun onFailure(data: TravelResponse) {
             mvpCallback.onStart()
             mvpCallback.onNext(data)
         }
@@ -233,7 +233,7 @@ class ApiRequestModel: Presenter{
 
     class VipVisitSubscriber(private val mvpCallback: MvpCallback<VipVisitResponse>)
         : ApiObserver<VipVisitResponse>() {
-        override fun onFail(data: VipVisitResponse) {
+        override fun onFailure(data: VipVisitResponse) {
             mvpCallback.onStart()
             mvpCallback.onNext(data)
         }
@@ -257,7 +257,7 @@ class ApiRequestModel: Presenter{
      */
     class VipVisitRetrySubscriber(private val mvpCallback: MvpCallback<VipVisitResponse>)
         : ApiObserver<VipVisitResponse>() {
-        override fun onFail(data: VipVisitResponse) {
+        override fun onFailure(data: VipVisitResponse) {
             mvpCallback.onStart()
             mvpCallback.onNext(data)
         }
@@ -276,7 +276,7 @@ class ApiRequestModel: Presenter{
 
     class PromotionsStatusSubscriber(private val mvpCallback: MvpCallback<PromotionsStatusResponse>)
         : ApiObserver<PromotionsStatusResponse>() {
-        override fun onFail(data: PromotionsStatusResponse) {
+        override fun onFailure(data: PromotionsStatusResponse) {
             mvpCallback.onStart()
             mvpCallback.onNext(data)
         }

@@ -24,8 +24,8 @@ class ChargeStatusPresenter : Presenter {
      * Queries scoreApiService. One call sends one request, with no caching or de-duplication.
      */
     fun loadChargeStatus(request: QueryquickChargeStatusRequest, activity: Activity, mvpCallback: MvpCallback<QueryquickChargeStatusResponse>) {
-        ApiClient.getInstance()
-                .scoreApiService.chargeStatus(request)
+        ApiClient.instance
+                .service.queryQuickChargeStatus(request)
                 .compose(SchedulerTransformers.applySchedulers())
                 .subscribe(ChargeStatusPresenter.QuickChargeStatusObserver(mvpCallback))
 
@@ -35,8 +35,8 @@ class ChargeStatusPresenter : Presenter {
      * Also on scoreApiService, with the same subscription pattern as loadChargeStatus.
      */
     fun loadCoinScope(request: QueryScopeOfCoinRequest, activity: Activity, mvpCallback: MvpCallback<QueryScopeOfCoinResponse>) {
-        ApiClient.getInstance()
-                .scoreApiService.coinScope(request)
+        ApiClient.instance
+                .service.queryCoinScope(request)
                 .compose(SchedulerTransformers.applySchedulers())
                 .subscribe(ChargeStatusPresenter.CoinScopeObserver(mvpCallback))
 
@@ -46,8 +46,8 @@ class ChargeStatusPresenter : Presenter {
      * Unlike the two calls above, the address comes from dataApiService.
      */
     fun loadLive800Address(request: GetLive800AddressRequest, activity: Activity, mvpCallback: MvpCallback<GetLive800AddressResponse>) {
-        ApiClient.getInstance()
-                .dataApiService.getLive800Address(request)
+        ApiClient.instance
+                .service.getLive800Address(request)
                 .compose(SchedulerTransformers.applySchedulers())
                 .subscribe(ChargeStatusPresenter.Live800AddressObserver(mvpCallback))
 
@@ -59,7 +59,7 @@ class ChargeStatusPresenter : Presenter {
      */
     class QuickChargeStatusObserver internal constructor(private val mvpCallback: MvpCallback<QueryquickChargeStatusResponse>) : ApiObserver<QueryquickChargeStatusResponse>() {
 
-        override fun onResponse(data: QueryquickChargeStatusResponse) {
+        override fun onFailure(data: QueryquickChargeStatusResponse) {
             mvpCallback.onStart()
             mvpCallback.onNext(data)
         }
@@ -83,7 +83,7 @@ class ChargeStatusPresenter : Presenter {
      */
     class CoinScopeObserver internal constructor(private val mvpCallback: MvpCallback<QueryScopeOfCoinResponse>) : ApiObserver<QueryScopeOfCoinResponse>() {
 
-        override fun onResponse(data: QueryScopeOfCoinResponse) {
+        override fun onFailure(data: QueryScopeOfCoinResponse) {
             mvpCallback.onStart()
             mvpCallback.onNext(data)
         }
@@ -104,7 +104,7 @@ class ChargeStatusPresenter : Presenter {
      */
     class Live800AddressObserver internal constructor(private val mvpCallback: MvpCallback<GetLive800AddressResponse>) : ApiObserver<GetLive800AddressResponse>() {
 
-        override fun onResponse(data: GetLive800AddressResponse) {
+        override fun onFailure(data: GetLive800AddressResponse) {
             mvpCallback.onStart()
             mvpCallback.onNext(data)
         }

@@ -24,28 +24,28 @@ class DefaultApiModel : Presenter {
 
     fun requestBalance(request: BalanceRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<BalanceResponse>) {
         // Bound to the activity's DESTROY event, so no callback reaches a destroyed screen.
-        ApiClient.getInstance().getApiService().getBalance(request)
+        ApiClient.instance.service.fetchBalance(request)
                 .bindUntilEvent(activity, ActivityEvent.DESTROY)
                 .compose(SchedulerTransformers.applySchedulers())
                 .subscribe(BalanceObserver(mvpCallback))
     }
 
     fun requestToGame(request: ToGameRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<ToGameResponse>) {
-        ApiClient.getInstance().getApiService().toGame(request)
+        ApiClient.instance.service.transferToGame(request)
                 .bindUntilEvent(activity, ActivityEvent.DESTROY)
                 .compose(SchedulerTransformers.applySchedulers())
                 .subscribe(ToGameObserver(mvpCallback))
     }
 
     fun requestToLocal(request: ToLocalRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<ToLocalResponse>) {
-        ApiClient.getInstance().getApiService().toLocal(request)
+        ApiClient.instance.service.transferToLocal(request)
                 .bindUntilEvent(activity, ActivityEvent.DESTROY)
                 .compose(SchedulerTransformers.applySchedulers())
                 .subscribe(ToLocalObserver(mvpCallback))
     }
 
     fun requestBQBanks(request: BQBanksRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<BQBanksResponse>) {
-        ApiClient.getInstance().getApiService().getBQBanks(request)
+        ApiClient.instance.service.queryBqBanks(request)
                 .bindUntilEvent(activity, ActivityEvent.DESTROY)
                 .compose(SchedulerTransformers.applySchedulers())
                 .subscribe(BQBanksObserver(mvpCallback))
@@ -56,7 +56,7 @@ class DefaultApiModel : Presenter {
      */
     class BQBanksObserver(private val mvpCallback: MvpCallback<BQBanksResponse>) : ApiObserver<BQBanksResponse>() {
 
-        override fun onNext(data: BQBanksResponse) {
+        override fun onFailure(data: BQBanksResponse) {
             mvpCallback.onStart()
             mvpCallback.onNext(data)
         }
@@ -69,7 +69,7 @@ class DefaultApiModel : Presenter {
         /**
          * The integer code is dropped; only the error model reaches the callback.
          */
-        override fun onFailure(i: Int, apiErrorModel: ApiErrorModel) {
+        override fun onError(i: Int, apiErrorModel: ApiErrorModel) {
             mvpCallback.onStart()
             mvpCallback.onError(apiErrorModel)
         }
@@ -77,7 +77,7 @@ class DefaultApiModel : Presenter {
 
     class ToLocalObserver(private val mvpCallback: MvpCallback<ToLocalResponse>) : ApiObserver<ToLocalResponse>() {
 
-        override fun onNext(data: ToLocalResponse) {
+        override fun onFailure(data: ToLocalResponse) {
             mvpCallback.onStart()
             mvpCallback.onNext(data)
         }
@@ -87,7 +87,7 @@ class DefaultApiModel : Presenter {
             mvpCallback.onSuccess(data)
         }
 
-        override fun onFailure(i: Int, apiErrorModel: ApiErrorModel) {
+        override fun onError(i: Int, apiErrorModel: ApiErrorModel) {
             mvpCallback.onStart()
             mvpCallback.onError(apiErrorModel)
         }
@@ -95,7 +95,7 @@ class DefaultApiModel : Presenter {
 
     class ToGameObserver(private val mvpCallback: MvpCallback<ToGameResponse>) : ApiObserver<ToGameResponse>() {
 
-        override fun onNext(data: ToGameResponse) {
+        override fun onFailure(data: ToGameResponse) {
             mvpCallback.onStart()
             mvpCallback.onNext(data)
         }
@@ -105,7 +105,7 @@ class DefaultApiModel : Presenter {
             mvpCallback.onSuccess(data)
         }
 
-        override fun onFailure(i: Int, apiErrorModel: ApiErrorModel) {
+        override fun onError(i: Int, apiErrorModel: ApiErrorModel) {
             mvpCallback.onStart()
             mvpCallback.onError(apiErrorModel)
         }
@@ -113,7 +113,7 @@ class DefaultApiModel : Presenter {
 
     class BalanceObserver(private val mvpCallback: MvpCallback<BalanceResponse>) : ApiObserver<BalanceResponse>() {
 
-        override fun onNext(data: BalanceResponse) {
+        override fun onFailure(data: BalanceResponse) {
             mvpCallback.onStart()
             mvpCallback.onNext(data)
         }
@@ -123,7 +123,7 @@ class DefaultApiModel : Presenter {
             mvpCallback.onSuccess(data)
         }
 
-        override fun onFailure(i: Int, apiErrorModel: ApiErrorModel) {
+        override fun onError(i: Int, apiErrorModel: ApiErrorModel) {
             mvpCallback.onStart()
             mvpCallback.onError(apiErrorModel)
         }

@@ -29,8 +29,8 @@ class HomePresenter : Presenter {
      * switch.
      */
     fun loadInGame(request: InGameRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<InGameResponse>) {
-        ApiClient.getInstance()
-                .scoreApiService.loadInGame(request)
+        ApiClient.instance
+                .service.enterGame(request)
                 .bindUntilEvent(activity, ActivityEvent.DESTROY)
                 .compose(SchedulerTransformers.applySchedulers())
                 .subscribe(InGameObserver(mvpCallback))
@@ -41,8 +41,8 @@ class HomePresenter : Presenter {
      * Served by dataApiService, unlike loadInGame and loadOnlineNum, which use scoreApiService.
      */
     fun loadHomeBest(request: HomeBestRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<HomeBestResponse>) {
-        ApiClient.getInstance()
-                .dataApiService.reqHomeBest(request)
+        ApiClient.instance
+                .service.getHomeBest(request)
                 .bindUntilEvent(activity, ActivityEvent.DESTROY)
                 .compose(SchedulerTransformers.applySchedulers())
                 .subscribe(HomeBestObserver(mvpCallback))
@@ -52,8 +52,8 @@ class HomePresenter : Presenter {
      * Each call issues a new request; repeated calls are not merged.
      */
     fun loadOnlineNum(request: GetOnlineNumRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<GetOnlineNumResponse>) {
-        ApiClient.getInstance()
-                .scoreApiService.loadOnlineNum(request)
+        ApiClient.instance
+                .service.getOnlineNum(request)
                 .bindUntilEvent(activity, ActivityEvent.DESTROY)
                 .compose(SchedulerTransformers.applySchedulers())
                 .subscribe(OnlineNumObserver(mvpCallback))
@@ -63,8 +63,8 @@ class HomePresenter : Presenter {
      * Same binding order as the other loads: lifecycle first, then schedulers.
      */
     fun loadPromoData(request: PromoDataRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<PromoDataResponse>) {
-        ApiClient.getInstance()
-                .dataApiService.reqPromoData(request)
+        ApiClient.instance
+                .service.findPromoData(request)
                 .bindUntilEvent(activity, ActivityEvent.DESTROY)
                 .compose(SchedulerTransformers.applySchedulers())
                 .subscribe(PromoDataObserver(mvpCallback))
@@ -75,7 +75,7 @@ class HomePresenter : Presenter {
      */
     class InGameObserver internal constructor(private val mvpCallback: MvpCallback<InGameResponse>) : ApiObserver<InGameResponse>() {
 
-        override fun onResponse(data: InGameResponse) {
+        override fun onFailure(data: InGameResponse) {
             mvpCallback.onStart()
             mvpCallback.onNext(data)
         }
@@ -96,7 +96,7 @@ class HomePresenter : Presenter {
 
     class HomeBestObserver internal constructor(private val mvpCallback: MvpCallback<HomeBestResponse>) : ApiObserver<HomeBestResponse>() {
 
-        override fun onResponse(data: HomeBestResponse) {
+        override fun onFailure(data: HomeBestResponse) {
             mvpCallback.onStart()
             mvpCallback.onNext(data)
         }
@@ -117,7 +117,7 @@ class HomePresenter : Presenter {
      */
     class OnlineNumObserver internal constructor(private val mvpCallback: MvpCallback<GetOnlineNumResponse>) : ApiObserver<GetOnlineNumResponse>() {
 
-        override fun onResponse(data: GetOnlineNumResponse) {
+        override fun onFailure(data: GetOnlineNumResponse) {
             mvpCallback.onStart()
             mvpCallback.onNext(data)
         }
@@ -138,7 +138,7 @@ class HomePresenter : Presenter {
      */
     class PromoDataObserver internal constructor(private val mvpCallback: MvpCallback<PromoDataResponse>) : ApiObserver<PromoDataResponse>() {
 
-        override fun onResponse(data: PromoDataResponse) {
+        override fun onFailure(data: PromoDataResponse) {
             mvpCallback.onStart()
             mvpCallback.onNext(data)
         }

@@ -26,8 +26,8 @@ class LimitRedPresenter : Presenter {
     fun fetchRedLimited(request: RedLimitedRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<RedLimitedResponse>) {
         // The stream completes when the activity emits DESTROY, so mvpCallback receives nothing
         // after that.
-        ApiClient.getInstance()
-                .dataApiService.redLimitedInfo(request)
+        ApiClient.instance
+                .service.queryRedLimited(request)
                 .compose(SchedulerTransformers.applySchedulers())
                 .bindUntilEvent(activity, ActivityEvent.DESTROY)
                 .subscribe(LimitRedPresenter.RedLimitedObserver(mvpCallback))
@@ -38,8 +38,8 @@ class LimitRedPresenter : Presenter {
      * transform here.
      */
     fun modifyLimitRed(request: ModifyLimitRedRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<ModifyLimitRedResponse>) {
-        ApiClient.getInstance()
-                .scoreApiService.modifyLimitRed(request)
+        ApiClient.instance
+                .service.modifyLimitRed(request)
                 .bindUntilEvent(activity, ActivityEvent.DESTROY)
                 .compose(SchedulerTransformers.applySchedulers())
                 .subscribe(ModifyLimitRedObserver(mvpCallback))
@@ -51,7 +51,7 @@ class LimitRedPresenter : Presenter {
      */
     class RedLimitedObserver internal constructor(private val mvpCallback: MvpCallback<RedLimitedResponse>) : ApiObserver<RedLimitedResponse>() {
 
-        override fun onResponse(data: RedLimitedResponse) {
+        override fun onFailure(data: RedLimitedResponse) {
             mvpCallback.onStart()
             mvpCallback.onNext(data)
         }
@@ -72,7 +72,7 @@ class LimitRedPresenter : Presenter {
 
     class ModifyLimitRedObserver internal constructor(private val mvpCallback: MvpCallback<ModifyLimitRedResponse>) : ApiObserver<ModifyLimitRedResponse>() {
 
-        override fun onResponse(data: ModifyLimitRedResponse) {
+        override fun onFailure(data: ModifyLimitRedResponse) {
             mvpCallback.onStart()
             mvpCallback.onNext(data)
         }

@@ -19,8 +19,8 @@ class MyPromoPresenter : Presenter {
      * afterwards.
      */
     fun loadMyPromo(requst: MyPromoRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<MyPromoResponse>) {
-        ApiClient.getInstance()
-                .dataApiService.myPromoData(requst)
+        ApiClient.instance
+                .service.getMyPromo(requst)
                 .bindUntilEvent(activity, ActivityEvent.DESTROY)
                 .compose(SchedulerTransformers.applySchedulers())
                 .subscribe(MyPromoObserver(mvpCallback))
@@ -31,7 +31,7 @@ class MyPromoPresenter : Presenter {
      */
     class MyPromoObserver internal constructor(private val mvpCallback: MvpCallback<MyPromoResponse>) : ApiObserver<MyPromoResponse>() {
 
-        override fun onResponse(data: MyPromoResponse) {
+        override fun onFailure(data: MyPromoResponse) {
             mvpCallback.onStart()
             mvpCallback.onNext(data)
         }

@@ -10,15 +10,15 @@ import com.quavitec.read.a03.data.response.QueryRedPackageStatusResponse
  */
 class QueryRedPackageStatusSubscriber(private val mvpCallback: MvpCallback<QueryRedPackageStatusResponse>) : ApiObserver<QueryRedPackageStatusResponse>() {
     /**
-     * onStart runs just before every result, not at subscription. This success path goes to
-     * onNext, while onDataLoaded goes to onSuccess.
+     * onStart runs just before every result, not at subscription. An error in the head goes to
+     * onNext, a success to onSuccess.
      */
-    override fun onSuccess(data: QueryRedPackageStatusResponse) {
+    override fun onFailure(data: QueryRedPackageStatusResponse) {
         mvpCallback.onStart()
         mvpCallback.onNext(data)
     }
 
-    override fun onDataLoaded(data: QueryRedPackageStatusResponse) {
+    override fun onSuccess(data: QueryRedPackageStatusResponse) {
         mvpCallback.onStart()
         mvpCallback.onSuccess(data)
     }

@@ -23,7 +23,7 @@ class RedPackagePresenter : Presenter {
      * never reaches the callback.
      */
     fun queryRedPackageStatus(request: QueryRedPackageStatusRequest, fragment: RxFragment, mvpCallback: MvpCallback<QueryRedPackageStatusResponse>) {
-        val job = ApiClient.instance.frontApi().queryRedPackageStatus(request).compose(SchedulerTransformers.applySchedulers())
+        val job = ApiClient.instance.service.queryRedPackageStatus(request).compose(SchedulerTransformers.applySchedulers())
         job.bindUntilEvent(fragment, FragmentEvent.DESTROY)
             .subscribe(QueryRedPackageStatusSubscriber(mvpCallback))
     }
@@ -32,7 +32,7 @@ class RedPackagePresenter : Presenter {
      * This call is tied to an activity, not a fragment, so it ends at the activity's DESTROY.
      */
     fun resolveRedPackage(request: RelsoveRedPackageRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<ResolveRedPackageResponse>) {
-        val job = ApiClient.instance.frontApi().resolveRedPackage(request).compose(SchedulerTransformers.applySchedulers())
+        val job = ApiClient.instance.service.snatchRedPackage(request).compose(SchedulerTransformers.applySchedulers())
         job.bindUntilEvent(activity, ActivityEvent.DESTROY)
             .subscribe(ResolveRedPackageSubscriber(mvpCallback))
     }

@@ -10,15 +10,15 @@ import com.quavitec.read.a03.data.response.ResolveRedPackageResponse
  */
 class ResolveRedPackageSubscriber constructor(private val mvpCallback: MvpCallback<ResolveRedPackageResponse>) : ApiObserver<ResolveRedPackageResponse>() {
     /**
-     * onStart runs just before every result. This success path ends in onNext, whereas
-     * onDataLoaded ends in onSuccess.
+     * onStart runs just before every result. An error in the head ends in onNext, whereas a
+     * success ends in onSuccess.
      */
-    override fun onSuccess(data: ResolveRedPackageResponse) {
+    override fun onFailure(data: ResolveRedPackageResponse) {
         mvpCallback.onStart()
         mvpCallback.onNext(data)
     }
 
-    override fun onDataLoaded(data: ResolveRedPackageResponse) {
+    override fun onSuccess(data: ResolveRedPackageResponse) {
         mvpCallback.onStart()
         mvpCallback.onSuccess(data)
     }

@@ -15,7 +15,7 @@ import com.quavitec.read.a03.data.response.SuggestionResponse
 class SuggestPresenter : Presenter {
 
     fun suggest(request: SuggestRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<SuggestionResponse>) {
-        val job = ApiClient.instance.serviceApi().suggest(request).compose(SchedulerTransformers.applySchedulers())
+        val job = ApiClient.instance.service.createSuggest(request).compose(SchedulerTransformers.applySchedulers())
         // Unlike the red package calls, safeSubscribe wraps the subscriber, so exceptions thrown
         // from its callbacks are caught by RxJava rather than escaping the stream.
         job.bindUntilEvent(activity, ActivityEvent.DESTROY)

@@ -13,12 +13,12 @@ class SuggestSubscriber(private val mvpCallback: MvpCallback<SuggestionResponse>
      * Unlike the red package subscribers, both success paths end in the callback's onSuccess, each
      * preceded by onStart.
      */
-    override fun onSuccess(data: SuggestionResponse) {
+    override fun onFailure(data: SuggestionResponse) {
         mvpCallback.onStart()
         mvpCallback.onSuccess(data)
     }
 
-    override fun onDataLoaded(data: SuggestionResponse) {
+    override fun onSuccess(data: SuggestionResponse) {
         mvpCallback.onStart()
         mvpCallback.onSuccess(data)
     }

@@ -6,7 +6,7 @@ import com.quavitec.read.a03.activity.mvp.MvpCallback
 import com.quavitec.read.a03.activity.mvp.model.HomeModel
 import com.quavitec.read.a03.activity.mvp.view.HomeView
 import com.quavitec.read.a03.api.ApiErrorModel
-import com.quavitec.read.a03.config.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.data.request.GetOnlineNumRequest
 import com.quavitec.read.a03.data.request.HomeBestRequest
 import com.quavitec.read.a03.data.request.InGameRequest

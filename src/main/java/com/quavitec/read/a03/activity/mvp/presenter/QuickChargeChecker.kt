@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.quavitec.read.a03.activity.mvp.MvpCallback
 import com.quavitec.read.a03.activity.mvp.model.ChargeStatusPresenter
 import com.quavitec.read.a03.api.ApiErrorModel
-import com.quavitec.read.a03.app.UserSession
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.data.LevelObj
 import com.quavitec.read.a03.data.request.QueryScopeOfCoinRequest
 import com.quavitec.read.a03.data.request.QueryquickChargeStatusRequest

@@ -4,7 +4,7 @@ import com.quavitec.read.a03.activity.mvp.MvpCallback
 import com.quavitec.read.a03.activity.mvp.model.RedPackagePresenter
 import com.quavitec.read.a03.activity.mvp.view.RedPacketView
 import com.quavitec.read.a03.api.ApiErrorModel
-import com.quavitec.read.a03.api.LoadingDialogHelper
+import com.quavitec.read.a03.api.LoadingDialog
 import com.quavitec.read.a03.data.request.RelsoveRedPackageRequest
 import com.quavitec.read.a03.data.response.ResolveRedPackageResponse
 
@@ -17,7 +17,7 @@ class RedPacketDisplayPresenter : BasePresenter<RedPacketView, RedPackagePresent
         if (!isViewAttached) return
         // The loading dialog is shown before the request. onStart, onSuccess and onNext each
         // dismiss it.
-        LoadingDialogHelper.show(view?.activity!!)
+        LoadingDialog.show(view?.activity!!)
         model?.resolveRedPackage(relsoveRedPackageRequest, view?.activity!!, object : MvpCallback<ResolveRedPackageResponse> {
             override fun onStart() {
                 // Callbacks return early once the view has detached, so no UI call reaches a

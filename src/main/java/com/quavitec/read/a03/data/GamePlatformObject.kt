@@ -1,0 +1,7 @@
+package com.quavitec.read.a03.data
+
+/** A platform tab of the games list. */
+class GamePlatformObject {
+    var platform: String? = null
+    var isChecked = false
+}

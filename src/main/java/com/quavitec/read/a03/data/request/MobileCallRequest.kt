@@ -1,0 +1,7 @@
+package com.quavitec.read.a03.data.request
+
+import com.quavitec.read.a03.util.UserSession
+
+class MobileCallRequest : BaseRequestObject() {
+    var loginName: String? = UserSession.getLoginName()
+}

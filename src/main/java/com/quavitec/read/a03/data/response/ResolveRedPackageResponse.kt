@@ -1,0 +1,3 @@
+package com.quavitec.read.a03.data.response
+
+class ResolveRedPackageResponse : BaseResponseObject()

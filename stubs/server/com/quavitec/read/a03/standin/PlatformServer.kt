@@ -1,0 +1,127 @@
+/*
+ * Stand-in for the platform's API server (the game platform with its accounts and payments),
+ * which is not rebuilt: a plain HTTP server on loopback that answers the endpoints of
+ * api/ApiService.kt that the app's jobs call, as JSON in the shapes of the classes in data/response.
+ *
+ * Every answer is {"head":{"errCode":"0000","errMsg":"成功"},"body":...}; a refused request is
+ * {"head":{"errCode":"GW_...","errMsg":"..."}}. What the app sends is kept in [Platform].
+ *
+ * Adding endpoints: write an object with `val routes: Map<String, Handler>` (path as in
+ * ApiService's @POST, handler from request to body) and add it to [endpointSets].
+ */
+package com.quavitec.read.a03.standin
+
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.IOException
+import java.net.BindException
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.Executors
+
+/** Answers one request: returns the body of a success, or throws [PlatformError]. */
+typealias Handler = (Call) -> Any?
+
+/** A refusal as the platform words it: head.errCode and head.errMsg. */
+class PlatformError(val errCode: String, val errMsg: String) : RuntimeException(errMsg)
+
+/** An answer whose fields sit beside the head instead of in "body" (e.g. GetDeviceIdResponse.data). */
+class TopLevel(val fields: Map<String, Any?>)
+
+/** One request: its path and its JSON body. */
+class Call(val path: String, val json: JsonObject) {
+    fun string(name: String): String? = json.get(name)?.takeUnless { it.isJsonNull }?.asString
+
+    fun int(name: String): Int? = json.get(name)?.takeUnless { it.isJsonNull }?.asInt
+
+    /** The account named by the request's loginName; refused when nobody is signed in. */
+    fun account(): Account =
+        Platform.account(string("loginName")) ?: throw PlatformError("GW_800100", "请先登录")
+}
+
+object PlatformServer {
+    /** The port of R.string.api_domain (src/main/res/values/strings_api.xml). */
+    const val PORT = 18080
+
+    private val endpointSets: List<Map<String, Handler>> = listOf(
+        StartEndpoints.routes,
+    )
+
+    private val routes = HashMap<String, Handler>()
+    private val gson = GsonBuilder().serializeNulls().create()
+    private var server: HttpServer? = null
+
+    /** Where the app reaches the stand-in, ending in "/". */
+    var baseUrl = ""
+        private set
+
+    @Synchronized
+    fun start() {
+        if (server != null) return
+        endpointSets.forEach { routes.putAll(it) }
+        Platform.load()
+        val http = try {
+            HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0)
+        } catch (busy: BindException) {
+            // Another run on this machine holds the port: take a free one and point this run's
+            // API domain setting at it.
+            HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        }
+        baseUrl = "http://127.0.0.1:${http.address.port}/"
+        if (http.address.port != PORT) System.setProperty("api_domain", baseUrl)
+        http.createContext("/") { exchange -> answer(exchange) }
+        http.executor = Executors.newCachedThreadPool { r -> Thread(r, "platform-standin").apply { isDaemon = true } }
+        http.start()
+        server = http
+        println("StandIn platform: listening on $baseUrl (${routes.size} endpoints)")
+    }
+
+    private fun answer(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.trimStart('/')
+        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val handler = routes[path]
+        val (status, reply) = if (handler == null) {
+            println("StandIn platform: no endpoint for $path")
+            404 to head("GW_404", "no endpoint $path")
+        } else try {
+            val json = if (text.isBlank()) JsonObject() else JsonParser().parse(text).let {
+                if (it.isJsonObject) it.asJsonObject else JsonObject().apply { add("list", it) }
+            }
+            200 to success(handler(Call(path, json)))
+        } catch (refused: PlatformError) {
+            200 to head(refused.errCode, refused.errMsg)
+        } catch (bug: RuntimeException) {
+            bug.printStackTrace()
+            500 to head("GW_500", bug.toString())
+        }
+        val bytes = gson.toJson(reply).toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        try {
+            exchange.sendResponseHeaders(status, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        } catch (gone: IOException) {
+            // The app stopped waiting.
+        }
+    }
+
+    private fun head(errCode: String, errMsg: String): JsonObject = JsonObject().apply {
+        add("head", JsonObject().apply {
+            addProperty("errCode", errCode)
+            addProperty("errMsg", errMsg)
+        })
+    }
+
+    private fun success(result: Any?): JsonObject = head("0000", "成功").apply {
+        when (result) {
+            null, Unit -> {}
+            is TopLevel -> result.fields.forEach { (name, value) -> add(name, tree(value)) }
+            else -> add("body", tree(result))
+        }
+    }
+
+    private fun tree(value: Any?): JsonElement = gson.toJsonTree(value)
+}

@@ -1,0 +1,47 @@
+/*
+ * Endpoints of the platform's server stand-in that the app's start and the account basics need:
+ * the welcome and gateway-address calls, login by user name and the balance.
+ */
+package com.quavitec.read.a03.standin
+
+object StartEndpoints {
+    val routes: Map<String, Handler> = mapOf(
+        "welcome" to ::welcome,
+        "getDsGwAddress" to ::gatewayAddresses,
+        "customer/login" to ::login,
+        "customer/getBalance" to ::balance,
+    )
+
+    private fun welcome(call: Call): Any? = null
+
+    /** The gateway addresses the app may switch to: only this stand-in. */
+    private fun gatewayAddresses(call: Call): Any = listOf(PlatformServer.baseUrl)
+
+    private fun login(call: Call): Any {
+        val account = Platform.account(call.string("loginName"))
+        if (account == null || account.password != call.string("password")) {
+            throw PlatformError("GW_800101", "用户名或密码错误")
+        }
+        Platform.signIn(account)
+        return mapOf(
+            "loginName" to account.loginName,
+            "password" to account.password,
+            "token" to account.token,
+            "customerId" to account.customerId,
+        )
+    }
+
+    /** Serves GetBalanceResponse (balance, yebAmount) and BalanceResponse (its wallets too). */
+    private fun balance(call: Call): Any {
+        val account = call.account()
+        val amount = account.balance.setScale(2, java.math.RoundingMode.DOWN).toPlainString()
+        return mapOf(
+            "balance" to amount,
+            "localBalance" to amount,
+            "withdrawBal" to amount,
+            "platformTotalBalance" to "0.00",
+            "yebAmount" to "0.00",
+            "platformBalances" to emptyList<Any>(),
+        )
+    }
+}
