@@ -34,7 +34,7 @@ class EGameAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolder>(lay
         _helper.setVisible(R.id.tv_line_num, item.payLine != 0)
         _helper.setText(R.id.tv_line_num, item.payLine.toString() + "线")
         //收藏
-        _helper.setChecked(R.id.iv_favorite, item.isFavorite != null && item.isFavorite == 1)
+        _helper.setChecked(R.id.iv_favorite, item.favorite != null && item.favorite == 1)
         // Registers the favourite view so taps go to the adapter's child-click listener, not the
         // row click.
         _helper.addOnClickListener(R.id.iv_favorite)

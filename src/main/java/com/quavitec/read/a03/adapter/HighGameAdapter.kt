@@ -26,7 +26,7 @@ class HighGameAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolder>(
         _helper.setVisible(R.id.iv_high_win_tag, true)
         _helper.setVisible(R.id.tv_line_num, false)
         //收藏
-        _helper.setChecked(R.id.iv_favorite, item.isFavorite != null && item.isFavorite == 1)
+        _helper.setChecked(R.id.iv_favorite, item.favorite != null && item.favorite == 1)
         _helper.addOnClickListener(R.id.iv_favorite)
 
         Glide.c(mContext)

@@ -14,13 +14,7 @@ abstract class ApiObserver<T : BaseResponseObject> : Observer<T> {
 
     override fun onSubscribe(d: Disposable) {}
 
-    final override fun onNext(data: T) {
-        when {
-            data.head == null -> ApiErrorModel.of(ApiErrorCode.PARSE_ERROR).let { onError(it.code, it) }
-            data.head.errCode == SUCCESS -> onSuccess(data)
-            else -> onFailure(data)
-        }
-    }
+    final override fun onNext(data: T) = sort(data, ::onSuccess, ::onFailure, ::onError)
 
     final override fun onError(e: Throwable) {
         val model = ApiErrorModel.of(e)
@@ -41,5 +35,17 @@ abstract class ApiObserver<T : BaseResponseObject> : Observer<T> {
     companion object {
         /** head.errCode of a successful answer. */
         const val SUCCESS = "0000"
+
+        /** Hands [data] to [success], [failure] or, without a head, [error]. */
+        internal fun <T : BaseResponseObject> sort(
+            data: T, success: (T) -> Unit, failure: (T) -> Unit, error: (Int, ApiErrorModel) -> Unit
+        ) {
+            val head = data.head
+            when {
+                head == null -> ApiErrorModel.of(ApiErrorCode.PARSE_ERROR).let { error(it.code, it) }
+                head.errCode == SUCCESS -> success(data)
+                else -> failure(data)
+            }
+        }
     }
 }

@@ -2,33 +2,35 @@ package com.quavitec.read.a03.api
 
 import android.app.Activity
 import com.quavitec.read.a03.data.response.BaseResponseObject
+import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
 /**
- * An [ApiObserver] for a screen: with [isShowLoading] it shows the [LoadingDialog] over [activity]
- * while the call runs, and hands the answer on as [businessSuccess], [businessFail] (the server's
- * head carries an error) or [failure] (the call failed).
+ * The observer of a screen's call: with isShowLoading it shows the [LoadingDialog] over
+ * [activity] while the call runs, and hands the answer on as [businessSuccess], [businessFail]
+ * (the server's head carries an error) or [failure] (the call failed), sorted as [ApiObserver]
+ * sorts them. Its members are few and plainly named because the screens' anonymous subclasses
+ * call their own onError/finish/activity from inside.
  */
-abstract class ApiSubscriber<T : BaseResponseObject>(private val activity: Activity, private val isShowLoading: Boolean) : ApiObserver<T>() {
+abstract class ApiSubscriber<T : BaseResponseObject>(activity: Activity, isShowLoading: Boolean) : Observer<T> {
+    private val loadingOver: Activity? = if (isShowLoading) activity else null
 
     override fun onSubscribe(d: Disposable) {
-        if (isShowLoading) LoadingDialog.show(activity)
+        loadingOver?.let { LoadingDialog.show(it) }
     }
 
-    final override fun onSuccess(data: T) {
-        finish()
-        businessSuccess(data)
+    override fun onNext(data: T) {
+        closeLoading()
+        ApiObserver.sort(data, ::businessSuccess, ::businessFail, ::failure)
     }
 
-    final override fun onFailure(data: T) {
-        finish()
-        businessFail(data)
+    override fun onError(e: Throwable) {
+        closeLoading()
+        val model = ApiErrorModel.of(e)
+        failure(model.code, model)
     }
 
-    final override fun onError(code: Int, apiErrorModel: ApiErrorModel) {
-        finish()
-        failure(code, apiErrorModel)
-    }
+    override fun onComplete() {}
 
     open fun businessSuccess(data: T) {}
 
@@ -36,7 +38,7 @@ abstract class ApiSubscriber<T : BaseResponseObject>(private val activity: Activ
 
     open fun failure(code: Int, apiErrorModel: ApiErrorModel) {}
 
-    private fun finish() {
-        if (isShowLoading) LoadingDialog.cancel()
+    private fun closeLoading() {
+        if (loadingOver != null) LoadingDialog.cancel()
     }
 }

@@ -8,6 +8,6 @@ class OtherGameResponseObject : BaseResponseObject() {
         var appName: String? = null
         var appDesc: String? = null
         var appImage: String? = null
-        var appDownUrl: String? = null
+        var appDownUrl: String = ""
     }
 }
