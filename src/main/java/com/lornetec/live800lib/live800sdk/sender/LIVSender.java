@@ -48,7 +48,7 @@ import com.lornetec.live800lib.live800sdk.request.LIVRobotEndRequest;
 import com.lornetec.live800lib.live800sdk.request.LIVRobotEvaluateReuqest;
 import com.lornetec.live800lib.live800sdk.request.LIVRobotSwitchToOperatorRequest;
 import com.lornetec.live800lib.live800sdk.request.LIVRobotTextRequest;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -194,7 +194,7 @@ public class LIVSender {
             jsonObject.put("deviceToken", deviceToken);
             jsonObject.put("msgTime", postTime);
         } catch (JSONException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return jsonObject;
     }

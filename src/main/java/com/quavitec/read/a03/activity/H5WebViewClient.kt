@@ -18,7 +18,7 @@ class H5WebViewClient(private val activity: H5GameActivity, webView: ProgressWeb
                 config.domain != null &&
                 config.domain == uri.host
             ) {
-                view.a()
+                view.getView()
                 activity.finish()
                 return true
             } else if (super.handleUrl(view, url)) {

@@ -5,11 +5,11 @@ import com.github.dfqin.grantor.PermissionListener
 class PermissionCallback : PermissionListener
 {
     // Both permission results are ignored, so granting or denying triggers nothing here.
-    override fun a(permissions: Array<String>)
+    override fun permissionGranted(permissions: Array<String>)
     {
     }
 
-    override fun b(permissions: Array<String>)
+    override fun permissionDenied(permissions: Array<String>)
     {
     }
 

@@ -22,6 +22,6 @@ class BannerViewHolder : Holder<BannerImageObj> {
 
     override fun UpdateUI(context: Context, position: Int, data: BannerImageObj) {//填充数据
         // imageView is only set in createView, so this must run after it or the !! throws.
-        Glide.with(context).load(data?.image).a(R.mipmap.icon_banner_default).b(R.mipmap.icon_banner_default).into(imageView!!)
+        Glide.with(context).load(data?.image).placeholder(R.mipmap.icon_banner_default).error(R.mipmap.icon_banner_default).into(imageView!!)
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d.d.a.e
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as e
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.rea.commonUtils.screen.ScreenUtil
@@ -43,12 +43,12 @@ class EGameAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolder>(lay
         val coverImage = _helper.getView<ImageView>(R.id.iv_high_win_game)
         coverImage?.let { adjustCoverSize(it) }
 
-        Glide.c(mContext)
-                .a(item.gameImage)
-                .a(R.mipmap.icon_game_default)//预加载
-                .b(R.mipmap.icon_game_default)//加载失败的图片放置
-                .a(e(mContext), RoundedCornerTransform(mContext, 4, 547120))
-                .a(_helper.getView<View>(R.id.iv_high_win_game) as ImageView)
+        Glide.with(mContext)
+                .load(item.gameImage)
+                .placeholder(R.mipmap.icon_game_default)//预加载
+                .error(R.mipmap.icon_game_default)//加载失败的图片放置
+                .transform(e(mContext), RoundedCornerTransform(mContext, 4, 547120))
+                .into(_helper.getView<View>(R.id.iv_high_win_game) as ImageView)
     }
 
 

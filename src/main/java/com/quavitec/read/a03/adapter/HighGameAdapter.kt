@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d.d.a.e
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as e
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quavitec.read.a03.R
@@ -29,12 +29,12 @@ class HighGameAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolder>(
         _helper.setChecked(R.id.iv_favorite, item.isFavorite != null && item.isFavorite == 1)
         _helper.addOnClickListener(R.id.iv_favorite)
 
-        Glide.c(mContext)
-                .a(item.gameImage)
-                .a(R.mipmap.icon_game_default)//预加载
-                .b(R.mipmap.icon_game_default)//加载失败的图片放置
-                .a(e(mContext), RoundedCornerTransform(mContext, 4, 547120))
-                .a(_helper.getView<View>(R.id.iv_high_win_game) as ImageView)
+        Glide.with(mContext)
+                .load(item.gameImage)
+                .placeholder(R.mipmap.icon_game_default)//预加载
+                .error(R.mipmap.icon_game_default)//加载失败的图片放置
+                .transform(e(mContext), RoundedCornerTransform(mContext, 4, 547120))
+                .into(_helper.getView<View>(R.id.iv_high_win_game) as ImageView)
     }
 
 }

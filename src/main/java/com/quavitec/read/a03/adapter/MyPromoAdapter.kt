@@ -18,7 +18,7 @@ class MyPromoAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolder>(l
     }
 
     protected fun bindPromoItem(_helper: BaseViewHolder, item: PromoObj) {
-        Glide.c(mContext).a(item.imgUrl).a(_helper.getView<ImageView>(R.id.item_promo_iv))
+        Glide.with(mContext).load(item.imgUrl).into(_helper.getView<ImageView>(R.id.item_promo_iv))
         _helper.setText(R.id.item_promo_tv_tip1, item.title)//标题
         _helper.setText(R.id.item_promo_tv_tip2, item.abstractText)//标题说明
         _helper.setText(R.id.item_promo_top_tv_lable, item.imgTip)

@@ -60,7 +60,7 @@ class ShareToFriendsAdapter(shares: List<ShareResponse.Share>) : RecyclerView.Ad
         val share = shares[position]
         // The imgCode field serves as the visible label for each share.
         holder.getNameText().text = share.imgCode
-        Glide.c(holder.itemView.context).a(share.imgUrl).a(holder.getLogoImage())
+        Glide.with(holder.itemView.context).load(share.imgUrl).into(holder.getLogoImage())
         // The whole row is clickable here, unlike the friends list, where only the status text is.
         holder.itemView.setOnClickListener {
             if (getItemClickListener() != null) {

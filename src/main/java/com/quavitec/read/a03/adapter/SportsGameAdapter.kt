@@ -91,7 +91,7 @@ class SportsGameAdapter(mList: MutableList<ImageListResponse.Image>) : RecyclerV
         // current position.
         applyMargins(holder.getLeftCover(), position);
         val image = images[2 * position]
-        Glide.c(holder.itemView.context).a(image.imgUrl).a(R.mipmap.icon_game_default).b(R.mipmap.icon_game_default).a(holder.getLeftCover())
+        Glide.with(holder.itemView.context).load(image.imgUrl).placeholder(R.mipmap.icon_game_default).error(R.mipmap.icon_game_default).into(holder.getLeftCover())
         holder.getLeftName().text = image.imgCode;
         holder.getLeftCover().setOnClickListener {
             if (getOnItemClickListener() != null) {
@@ -103,7 +103,7 @@ class SportsGameAdapter(mList: MutableList<ImageListResponse.Image>) : RecyclerV
         // Guards the odd tail. With 5 images, row 2 has index 4 on the left and no right image.
         if ((2 * position + 1) < images.size) {
             val image1 = images[2 * position + 1]
-            Glide.c(holder.itemView.context).a(image1.imgUrl).a(R.mipmap.icon_game_default).b(R.mipmap.icon_game_default).a(holder.getRightCover())
+            Glide.with(holder.itemView.context).load(image1.imgUrl).placeholder(R.mipmap.icon_game_default).error(R.mipmap.icon_game_default).into(holder.getRightCover())
             holder.getRightName().text = image1.imgCode;
             holder.getRightCover().setOnClickListener {
                 if (getOnItemClickListener() != null) {

@@ -79,11 +79,11 @@ class StrengthArticleAdapter(data: List<*>) : BaseMultiItemQuickAdapter<MultiIte
 
     private fun bindPicItem(holder: BaseViewHolder, obj: ArticleObj) {
         val view = holder.getView<View>(R.id.iv_article) as ImageView
-        Glide.c(mContext)
-                .a(obj.bannerUrl)
-                .a(R.mipmap.icon_banner_default)
-                .a(RoundCornerTransform(mContext))
-                .a(view)
+        Glide.with(mContext)
+                .load(obj.bannerUrl)
+                .placeholder(R.mipmap.icon_banner_default)
+                .transform(RoundCornerTransform(mContext))
+                .into(view)
 
         holder.setText(R.id.tv_title, obj.titleName)
         holder.setText(R.id.tv_abstract_name, obj.abstractName)

@@ -75,7 +75,7 @@ class TopicArticleAdapter(data: List<ArticleObj>) : BaseMultiItemQuickAdapter<Ar
 
     private fun bindPicItem(helper: BaseViewHolder, item: ArticleObj) {
         // Picture items show bannerUrl as a rounded image through RoundCornerTransform.
-        Glide.with(mContext).load(item.bannerUrl).a(RoundCornerTransform(mContext)).into(helper.getView<ImageView>(R.id.iv_article))
+        Glide.with(mContext).load(item.bannerUrl).transform(RoundCornerTransform(mContext)).into(helper.getView<ImageView>(R.id.iv_article))
         Glide.with(mContext).load(item.pictureUrl).into(helper.getView<ImageView>(R.id.iv_avator))
         helper.setText(R.id.tv_title, item.titleName)
         helper.setText(R.id.tv_abstract_name, item.abstractName)

@@ -79,7 +79,7 @@ class TradeRecordAdapter(private val context: Context, private val records: List
         if (records[position].title?.contains("小金库") == true) {
             viewHolder.iconView.setImageResource(R.mipmap.icon_logo_jinku)
         } else {
-            Glide.with(context).load(records[position].itemIcon).a(R.mipmap.blank_card_icon).b(R.mipmap.blank_card_icon).into(viewHolder.iconView)
+            Glide.with(context).load(records[position].itemIcon).placeholder(R.mipmap.blank_card_icon).error(R.mipmap.blank_card_icon).into(viewHolder.iconView)
         }
 
         // Amount priority is betAmount, then validBet, then integral, then amount. The first two

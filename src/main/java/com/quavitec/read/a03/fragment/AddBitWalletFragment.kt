@@ -210,7 +210,7 @@ class AddBitWalletFragment : LazyLoadFragment() {
                 // 权限被拒绝，提示用户
                 Toast.makeText(activity?.getBaseContext(), "请先授予访问摄像头权限！", Toast.LENGTH_LONG).show()
             }
-        }, arrayOf(Manifest.permission.CAMERA))
+        }, *arrayOf(Manifest.permission.CAMERA))
     }
 
     override fun onActivityResult(

@@ -48,7 +48,7 @@ class DiscoverFragment : LazyLoadFragment() {
     }
 
     fun isVideoPlaying(): Boolean {
-        return Jzvd.b()
+        return Jzvd.backPress()
     }
 
     override fun initViewsAndListeners() {
@@ -70,9 +70,9 @@ class DiscoverFragment : LazyLoadFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            Jzvd.e()
+            Jzvd.goOnPlayOnPause()
         } else {
-            Jzvd.d()
+            Jzvd.goOnPlayOnResume()
             // The balance is reloaded each time the fragment is shown again, as well as in
             // onResume.
             refreshBalance()
@@ -108,12 +108,12 @@ class DiscoverFragment : LazyLoadFragment() {
 
     override fun onPause() {
         super.onPause()
-        Jzvd.e()
+        Jzvd.goOnPlayOnPause()
     }
 
     override fun onResume() {
         super.onResume()
-        Jzvd.d()
+        Jzvd.goOnPlayOnResume()
         refreshBalance()
     }
 

@@ -58,6 +58,7 @@ import com.quavitec.read.a03.util.ToastUtils
 import com.quavitec.read.a03.view.CommonDialog
 import com.quavitec.read.a03.view.LoadMoreFooter
 import com.quavitec.read.a03.view.LoadingHeader
+import com.trello.rxlifecycle2.c.a
 
 /**
  * Game list screen: pages the full catalogue from the server, swaps to the favorites list on
@@ -149,7 +150,7 @@ class ElectronicGameFragment1 : BaseFragment() {
         val observable = ApiClient.getInstance().service()
             .queryFavorite(request)
             .compose(SchedulerTransformers.applySchedulers())
-        com.trello.rxlifecycle2.c.a_2.a(observable, this, com.trello.rxlifecycle2.a.b_2.DESTROY)
+        observable.a(this, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<QueryFavoriteResponse>(activity!!, true) {
 
                 override fun businessFail(response: QueryFavoriteResponse) {
@@ -363,7 +364,7 @@ class ElectronicGameFragment1 : BaseFragment() {
         val observable = ApiClient.getInstance().service()
             .queryGameList(request)
             .compose(SchedulerTransformers.applySchedulers())
-        com.trello.rxlifecycle2.c.a_2.a(observable, this, com.trello.rxlifecycle2.a.b_2.DESTROY)
+        observable.a(this, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<QueryGameListResponse>(activity!!, false) {
 
                 override fun businessFail(response: QueryGameListResponse) {
@@ -440,7 +441,7 @@ class ElectronicGameFragment1 : BaseFragment() {
         val observable = ApiClient.getInstance().service()
             .updateFavorite(request)
             .compose(SchedulerTransformers.applySchedulers())
-        com.trello.rxlifecycle2.c.a_2.a(observable, this, com.trello.rxlifecycle2.a.b_2.DESTROY)
+        observable.a(this, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<UpdateFavoriteResponse>(activity!!, true) {
 
                 override fun businessFail(response: UpdateFavoriteResponse) {
@@ -493,7 +494,7 @@ class ElectronicGameFragment1 : BaseFragment() {
         val observable = ApiClient.getInstance().frontService()
             .homeGame(request)
             .compose(SchedulerTransformers.applySchedulers())
-        com.trello.rxlifecycle2.c.a_2.a(observable, this, com.trello.rxlifecycle2.a.b_2.DESTROY)
+        observable.a(this, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<HomeGameResponse>(activity!!, false) {
 
                 override fun businessFail(response: HomeGameResponse) {
@@ -579,7 +580,7 @@ class ElectronicGameFragment1 : BaseFragment() {
         val observable = ApiClient.getInstance().service()
             .inGame(request)
             .compose(SchedulerTransformers.applySchedulers())
-        com.trello.rxlifecycle2.c.a_2.a(observable, this, com.trello.rxlifecycle2.a.b_2.DESTROY)
+        observable.a(this, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<InGameResponse>(activity!!, true) {
 
                 override fun businessFail(response: InGameResponse) {

@@ -9,8 +9,8 @@ import android.view.View
 
 import cn.jzvd.Jzvd
 import cn.jzvd.JzvdStd
-import cn.jzvd.c_2
-import cn.jzvd.g
+import cn.jzvd.JZMediaManager
+import cn.jzvd.JzvdMgr
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -120,13 +120,13 @@ class StrengthFragment : BaseFragment() {
 				override fun onChildViewAttachedToWindow(view: View) {
 					val jzvdStd: JzvdStd? =
 						view.findViewById(R.id.videoview)
-					if (jzvdStd?.z != null && jzvdStd.z.a(
-							c_2.c()
+					if (jzvdStd?.jzDataSource != null && jzvdStd.jzDataSource.containsTheUrl(
+							JZMediaManager.getCurrentUrl()
 						)
 					) {
-						val jzvd = g.c()
-						if (jzvd != null && jzvd.n != 2) {
-							JzvdStd.d()
+						val jzvd = JzvdMgr.getCurrentJzvd()
+						if (jzvd != null && jzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
+							JzvdStd.goOnPlayOnResume()
 						}
 					}
 				}
@@ -134,13 +134,13 @@ class StrengthFragment : BaseFragment() {
 				override fun onChildViewDetachedFromWindow(view: View) {
 					val jzvdStd: JzvdStd? =
 						view.findViewById(R.id.videoview)
-					if (jzvdStd?.z != null && jzvdStd.z.a(
-							c_2.c()
+					if (jzvdStd?.jzDataSource != null && jzvdStd.jzDataSource.containsTheUrl(
+							JZMediaManager.getCurrentUrl()
 						)
 					) {
-						val jzvd = g.c()
-						if (jzvd != null && jzvd.n != 2) {
-							JzvdStd.e()
+						val jzvd = JzvdMgr.getCurrentJzvd()
+						if (jzvd != null && jzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
+							JzvdStd.goOnPlayOnPause()
 						}
 					}
 				}
@@ -225,7 +225,7 @@ class StrengthFragment : BaseFragment() {
 	override fun setUserVisibleHint(isVisibleToUser: Boolean) {
 		super.setUserVisibleHint(isVisibleToUser)
 		if (!isVisibleToUser) {
-			Jzvd.e()
+			Jzvd.goOnPlayOnPause()
 		}
 	}
 

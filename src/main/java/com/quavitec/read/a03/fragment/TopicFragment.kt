@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import cn.jzvd.Jzvd
 import cn.jzvd.JzvdStd
-import cn.jzvd.c_2
+import cn.jzvd.JZMediaManager
 
 import com.bigkoo.convenientbanner.ConvenientBanner
 import com.bigkoo.convenientbanner.listener.OnItemClickListener
@@ -75,7 +75,7 @@ class TopicFragment : BaseFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (!isVisibleToUser) {
-            Jzvd.e()
+            Jzvd.goOnPlayOnPause()
         }
     }
 
@@ -172,20 +172,20 @@ class TopicFragment : BaseFragment() {
             // called.
             override fun onChildViewAttachedToWindow(view: View) {
                 val jzvdStd = view.findViewById<JzvdStd>(R.id.videoplayer)
-                if (jzvdStd != null && jzvdStd.z.a(c_2.c())) {
-                    val jzvd = cn.jzvd.g.c()
-                    if (jzvd != null && jzvd.n != 2) {
-                        JzvdStd.d()
+                if (jzvdStd != null && jzvdStd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
+                    val jzvd = cn.jzvd.JzvdMgr.getCurrentJzvd()
+                    if (jzvd != null && jzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
+                        JzvdStd.goOnPlayOnResume()
                     }
                 }
             }
 
             override fun onChildViewDetachedFromWindow(view: View) {
                 val jzvdStd = view.findViewById<JzvdStd>(R.id.videoplayer)
-                if (jzvdStd != null && jzvdStd.z.a(c_2.c())) {
-                    val jzvd = cn.jzvd.g.c()
-                    if (jzvd != null && jzvd.n != 2) {
-                        JzvdStd.e()
+                if (jzvdStd != null && jzvdStd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
+                    val jzvd = cn.jzvd.JzvdMgr.getCurrentJzvd()
+                    if (jzvd != null && jzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
+                        JzvdStd.goOnPlayOnPause()
                     }
                 }
             }

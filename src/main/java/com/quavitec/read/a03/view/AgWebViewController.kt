@@ -300,7 +300,7 @@ class AgWebViewController(context: AGActivity?) {
                activityRef?.get()?.showPortrait()
             }
         }catch (e:Exception){
-            com.google.a.a.a.a.a.a_2.a(e)
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e)
         }
     }
 

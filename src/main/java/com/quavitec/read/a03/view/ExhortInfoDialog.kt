@@ -3,7 +3,7 @@ package com.quavitec.read.a03.view
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.support.v4.app.DialogFragment2
+import android.support.v4.app.DialogFragment as DialogFragment2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.support.v4.app.DialogFragment2
+import android.support.v4.app.DialogFragment as DialogFragment2
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View

@@ -3,7 +3,7 @@ package com.quavitec.read.a03.view
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.support.v4.app.DialogFragment2
+import android.support.v4.app.DialogFragment as DialogFragment2
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.text.TextUtils

@@ -144,8 +144,8 @@ class BankRechargeFragment : MobileRechargeFragment() {
                 selectedBankIndex = position
                 iconUrl = bankList1[selectedBankIndex].bankIcon
                 Glide.with(hostContext).load(iconUrl)
-                    .a(R.mipmap.blank_card_icon)
-                    .b(R.mipmap.insted_imag_smarll)
+                    .placeholder(R.mipmap.blank_card_icon)
+                    .error(R.mipmap.insted_imag_smarll)
                     .into(iconView)
 
                 // Redraws the list rows after the selection changes.
@@ -172,8 +172,8 @@ class BankRechargeFragment : MobileRechargeFragment() {
         // This loads the icon of the preselected bank. Later picks reload it inside the list
         // listener.
         Glide.with(hostContext).load(iconUrl)
-            .a(R.mipmap.blank_card_icon)
-            .b(R.mipmap.insted_imag_smarll)
+            .placeholder(R.mipmap.blank_card_icon)
+            .error(R.mipmap.insted_imag_smarll)
             .into(iconView)
         val amount = view!!.findViewById<EditText>(R.id.et_recharge_amount)
         // The amount shown here is read only once, when the popup opens.

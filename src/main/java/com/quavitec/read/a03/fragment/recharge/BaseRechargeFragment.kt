@@ -373,8 +373,8 @@ abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
             }
             Glide.with(getHostContext())
                     .load(banks!![position].bankIcon)
-                    .a(R.mipmap.blank_card_icon)
-                    .b(R.mipmap.insted_imag_smarll)
+                    .placeholder(R.mipmap.blank_card_icon)
+                    .error(R.mipmap.insted_imag_smarll)
                     .into(holder.icon)
             holder.nameView.text = banks!![position].bankName
             // selectedBankIndex is read on every getView, so a change shows once the list redraws.

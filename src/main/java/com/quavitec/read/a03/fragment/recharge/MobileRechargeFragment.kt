@@ -259,8 +259,8 @@ open class MobileRechargeFragment : BaseOnlineRechargeFragment() {
             lvBankList.setOnItemClickListener { _, _, position, _ ->
                 selectedBankIndex = position
                 bankIcon = listBankInfo[selectedBankIndex].bankIcon
-                Glide.with(hostContext).load(bankIcon).a(
-                        R.mipmap.blank_card_icon).b(
+                Glide.with(hostContext).load(bankIcon).placeholder(
+                        R.mipmap.blank_card_icon).error(
                         R.mipmap.insted_imag_smarll).into(mImageBankIcon)
                 bankList.notifyDataSetChanged()
                 tvBankName.text = listBankInfo[selectedBankIndex].bankName
@@ -290,7 +290,7 @@ open class MobileRechargeFragment : BaseOnlineRechargeFragment() {
             popConfirm.visibility = View.VISIBLE
         }
 
-        Glide.with(hostContext).load(bankIcon).a(R.mipmap.blank_card_icon).b(
+        Glide.with(hostContext).load(bankIcon).placeholder(R.mipmap.blank_card_icon).error(
                 R.mipmap.insted_imag_smarll).into(mImageBankIcon)
         val intent = Intent()
 

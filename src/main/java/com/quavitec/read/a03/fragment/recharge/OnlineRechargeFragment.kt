@@ -89,8 +89,8 @@ class OnlineRechargeFragment : BaseOnlineRechargeFragment(){
             // selectedBankIndex must be a valid index into onlineBanks.body.bankList; the !!
             // throws if that list is null.
             Glide.with(hostContext).load(this.onlineBanks?.body?.bankList!![selectedBankIndex].bankIcon)
-                .a(R.mipmap.blank_card_icon)
-                .b(R.mipmap.insted_imag_smarll).into(bankIconImage)
+                .placeholder(R.mipmap.blank_card_icon)
+                .error(R.mipmap.insted_imag_smarll).into(bankIconImage)
             tvbankName.text = this.onlineBanks?.body?.bankList!![selectedBankIndex].bankName
         } else {
             // With no banks the bank row is hidden, so its click handler can never open the
@@ -122,8 +122,8 @@ class OnlineRechargeFragment : BaseOnlineRechargeFragment(){
                 this.selectedBankIndex = position
 
                 Glide.with(hostContext).load(this.bankList?.get(this.selectedBankIndex)?.bankIcon)
-                    .a(R.mipmap.blank_card_icon)
-                    .b(R.mipmap.insted_imag_smarll).into(bankIconImage)
+                    .placeholder(R.mipmap.blank_card_icon)
+                    .error(R.mipmap.insted_imag_smarll).into(bankIconImage)
                 // The list rows are redrawn after selectedBankIndex changes.
                 mBankListAdapter?.notifyDataSetChanged()
                 tvbankName.text = this.bankList!![this.selectedBankIndex]?.bankName
