@@ -43,4 +43,21 @@ public class MainActivity_ViewBinding implements Unbinder{
         });
     }
 
+    @Override
+    public void unbind() {
+        MainActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.viewPager = null;
+        target.pb = null;
+
+        leftSlideView.setOnClickListener(null);
+        leftSlideView = null;
+        rightSlideView.setOnClickListener(null);
+        rightSlideView = null;
+    }
+
 }

@@ -77,4 +77,33 @@ public class SettingsActivity_ViewBinding implements Unbinder{
         });
     }
 
+    @Override
+    public void unbind() {
+        SettingsActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.toolBar = null;
+        target.pushToggle = null;
+        target.cacheSize = null;
+        target.cacheLayout = null;
+        target.about = null;
+        target.feedback = null;
+        target.versionTv = null;
+        target.checkUpgrade = null;
+
+        pushToggleView.setOnClickListener(null);
+        pushToggleView = null;
+        cacheLayoutView.setOnClickListener(null);
+        cacheLayoutView = null;
+        aboutView.setOnClickListener(null);
+        aboutView = null;
+        feedbackView.setOnClickListener(null);
+        feedbackView = null;
+        checkUpgradeView.setOnClickListener(null);
+        checkUpgradeView = null;
+    }
+
 }

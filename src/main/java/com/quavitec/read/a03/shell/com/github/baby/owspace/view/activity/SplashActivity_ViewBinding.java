@@ -21,4 +21,15 @@ public class SplashActivity_ViewBinding implements Unbinder{
                                 findRequiredViewAsType(source, R.id.splash_img, "field 'splashImg'", FixedImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        SplashActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.splashImg = null;
+    }
+
 }

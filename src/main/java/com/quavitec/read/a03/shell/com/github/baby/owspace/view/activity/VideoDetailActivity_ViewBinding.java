@@ -58,4 +58,30 @@ public class VideoDetailActivity_ViewBinding implements Unbinder{
                                     findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ObservableScrollView.class);
     }
 
+    @Override
+    public void unbind() {
+        VideoDetailActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.favorite = null;
+        target.write = null;
+        target.share = null;
+        target.toolBar = null;
+        target.video = null;
+        target.newsTopImgUnderLine = null;
+        target.newsTopType = null;
+        target.newsTopDate = null;
+        target.newsTopTitle = null;
+        target.newsTopAuthor = null;
+        target.newsTopLead = null;
+        target.newsTopLeadLine = null;
+        target.newsTop = null;
+        target.newsParseWeb = null;
+        target.webView = null;
+        target.scrollView = null;
+    }
+
 }

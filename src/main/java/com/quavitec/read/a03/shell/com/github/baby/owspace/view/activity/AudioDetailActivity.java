@@ -1,0 +1,21 @@
+package com.quavitec.read.a03.shell.com.github.baby.owspace.view.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+import com.quavitec.read.a03.R;
+import com.quavitec.read.a03.shell.com.github.baby.owspace.presenter.AudioPresenter;
+
+/** The audio screen; its presenter comes through AudioDetailActivityInjector. */
+public class AudioDetailActivity extends AppCompatActivity {
+    AudioPresenter presenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.shell_activity_page);
+        ((TextView) findViewById(R.id.shell_page_title)).setText(R.string.shell_page_audio);
+        AudioDetailActivityInjector.inject(this, new AudioPresenter());
+    }
+}
