@@ -3,6 +3,7 @@ package com.quavitec.read.a03.shell.com.github.baby.owspace.view.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 
 import butterknife.Unbinder;
@@ -17,7 +18,7 @@ public class SplashActivity extends AppCompatActivity {
 
     FixedImageView splashImg;
     private Unbinder unbinder;
-    private final Handler handler = new Handler();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable openMain = new Runnable() {
         @Override
         public void run() {
