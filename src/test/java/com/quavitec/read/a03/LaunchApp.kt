@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -38,6 +39,7 @@ object LaunchApp {
 }
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppRun {
     @Test
     fun run() {
@@ -45,7 +47,8 @@ class AppRun {
         val start = System.getProperty("app.start") ?: "launcher"
         var intent = if (start == "launcher") {
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-            val found = app.packageManager.queryIntentActivities(main, 0).firstOrNull()
+            // The main app's entry comes before the shell's, which is started by name.
+            val found = app.packageManager.queryIntentActivities(main, 0).sortedBy { ".shell." in it.activityInfo.name }.firstOrNull()
             if (found == null) {
                 println("Application ${app.javaClass.name} started; the manifest names no launcher activity yet.")
                 return
