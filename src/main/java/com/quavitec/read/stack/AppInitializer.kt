@@ -119,8 +119,9 @@ object AppInitializer {
                 .channel("")
                 .build()
 
+        Statistics.initialize(config)
         // This reports an empty StatisticsUserModel built just above.
-        Statistics.reportUser(config)
+        Statistics.reportUser(bean)
     }
 
     @JvmStatic

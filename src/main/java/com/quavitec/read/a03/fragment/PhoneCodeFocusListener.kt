@@ -10,7 +10,7 @@ import com.valvonex.skynet.statistics.Statistics
 internal object PhoneCodeFocusListener : View.OnFocusChangeListener {
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
-            Statistics.getInstance().trackEvent("phonecodeblank",
+            Statistics.getAppReporter().logEventWithMap("phonecodeblank",
                 "访问", "其他", "其他指标",
                 "访问", emptyMap())
         }

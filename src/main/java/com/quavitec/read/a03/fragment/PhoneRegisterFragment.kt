@@ -81,7 +81,7 @@ class PhoneRegisterFragment : LazyLoadFragment() {
         ssb.append(getString(R.string.tv_phonenumber_tips2))
         ssb.setSpan(object : ClickableSpan() {
             override fun onClick(view: View?) {
-                Statistics.getInstance().trackEvent("signin_information",
+                Statistics.getAppReporter().logEventWithMap("signin_information",
                         "访问", "其他", "其他指标",
                         "访问", emptyMap())
                 // The host must be RegisterActivity. The cast throws for any other activity.
@@ -100,7 +100,7 @@ class PhoneRegisterFragment : LazyLoadFragment() {
 
         ssb.setSpan(object : ClickableSpan() {
             override fun onClick(view: View?) {
-                Statistics.getInstance().trackEvent("signin_information",
+                Statistics.getAppReporter().logEventWithMap("signin_information",
                         "访问", "其他", "其他指标",
                         "访问", emptyMap())
                 val intent = Intent()
@@ -128,7 +128,7 @@ class PhoneRegisterFragment : LazyLoadFragment() {
             // Digits are checked after removing the display spaces. The countdown starts only when
             // a request is actually sent, so a rejected number leaves the button usable.
             override fun onClick(v: View?) {
-                Statistics.getInstance().trackEvent("phonecodebutton",
+                Statistics.getAppReporter().logEventWithMap("phonecodebutton",
                         "访问", "其他", "其他指标",
                         "访问", emptyMap())
                 val phoneText = requireView().findViewById<CustomInputTextView>(R.id.fragment_register_phone_citv_number)
@@ -293,7 +293,7 @@ class PhoneRegisterFragment : LazyLoadFragment() {
                     }
 
                     fun handleSuccess(data: MobileRegisterResponse) {
-                        Statistics.getInstance().trackEventDetail("register",
+                        Statistics.getAppReporter().logEventWithParams("register",
                                 "访问", "其他", "其他指标",
                                 "注册成功", "", "")
 

@@ -20,9 +20,9 @@ public class ActivityTracker {
 
     //只注册一次
     public static void register(Application application) {
-        // Later calls do nothing, and their application argument is ignored, so the listener is
-        // registered only once.
-        if (lifecycleListener == null && activityStack == null && activitySet == null) {
+        // Later calls for the same application do nothing, so the listener is registered once per
+        // application (a process has one; tests make a new one each).
+        if (ActivityTracker.application != application) {
             activityStack = new LinkedList<>();
             activitySet = new HashSet<>();
             resumedActivities = new LinkedList<>();

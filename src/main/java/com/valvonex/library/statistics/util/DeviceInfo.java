@@ -143,9 +143,9 @@ public class DeviceInfo {
             // LTE counts as 4G only when the phone is not roaming.
             if (netSubtype == TelephonyManager.NETWORK_TYPE_LTE && !telephonyManager.isNetworkRoaming()) {
                 network = G4;
-            } else if (netSubtype == TelephonyManager.NETWORK_TYPE_UMTS
+            } else if ((netSubtype == TelephonyManager.NETWORK_TYPE_UMTS
                     || netSubtype == TelephonyManager.NETWORK_TYPE_HSDPA
-                    || netSubtype == TelephonyManager.NETWORK_TYPE_EVDO_0
+                    || netSubtype == TelephonyManager.NETWORK_TYPE_EVDO_0)
                     && !telephonyManager.isNetworkRoaming()) {
                 network = G3;
             } else if (netSubtype == TelephonyManager.NETWORK_TYPE_GPRS
@@ -175,12 +175,12 @@ public class DeviceInfo {
     }
 
     /**
-     * Current time in seconds with three decimals, e.g. 1500000000123 ms gives about
-     * 1500000000.123 before it is stored as a float.
+     * Current time in seconds with three decimals, e.g. 1500000000123 ms gives
+     * 1500000000.123.
      */
-    public static float getTimestamp() {
+    public static double getTimestamp() {
         DecimalFormat df = new DecimalFormat("0.000");
-        float ff = System.currentTimeMillis() / 1000.0f;
-        return Float.valueOf(df.format(ff));
+        double ff = System.currentTimeMillis() / 1000.0;
+        return Double.valueOf(df.format(ff));
     }
 }

@@ -8,6 +8,7 @@ import com.valvonex.skynet.statistics.queue.EventQueue;
 import com.valvonex.skynet.statistics.util.CategoryTagUtil;
 import com.valvonex.skynet.statistics.util.IdUtil;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -48,7 +49,7 @@ public abstract class BaseEventReporter {
         // reuse that tag.
         String tag = IdUtil.generateId(getCategory());
         CategoryTagUtil.setTag(getCategory(), tag);
-        StatisticsModel statisticsModel = new StatisticsModel(uniqueKey, category, tag, levelOrCode, column, action, element, value, propName, propValue, screenName, screenView, pageDetail, dataKind, dataType, containData);
+        StatisticsModel statisticsModel = model(uniqueKey, category, tag, levelOrCode, column, action, element, value, propName, propValue, screenName, screenView, pageDetail, dataKind, dataType, containData);
         EventQueue.enqueue(statisticsModel);
     }
 
@@ -68,7 +69,7 @@ public abstract class BaseEventReporter {
         if (TextUtils.isEmpty(tag)) {
             return;
         }
-        StatisticsModel statisticsModel = new StatisticsModel(uniqueKey, category, tag, levelOrCode, column, action, element, value, propName, propValue, screenName, screenView, pageDetail, dataKind, dataType, containData);
+        StatisticsModel statisticsModel = model(uniqueKey, category, tag, levelOrCode, column, action, element, value, propName, propValue, screenName, screenView, pageDetail, dataKind, dataType, containData);
         EventQueue.enqueue(statisticsModel);
     }
 
@@ -83,10 +84,9 @@ public abstract class BaseEventReporter {
     }
 
     public void logPageEvent(String userKey, String screenName, String screenView, String referer, String pageDetail, String dataKind, String dataType) {
-        // Arguments are positional. screenName goes into column, screenView into action, referer
-        // into element and pageDetail into value, while the screen fields themselves are sent
-        // empty. The event is gated on an existing tag.
-        logPageEventIfValid(userKey, getDefaultCategory(), "", screenName, screenView, referer, pageDetail, "", "", "", "", "", dataKind, dataType, null);
+        // The screen fields go into the screen positions; referer travels as a named value. The
+        // event is gated on an existing tag.
+        logPageEventIfValid(userKey, getDefaultCategory(), "", "", "", "", "", "referer", referer, screenName, screenView, pageDetail, dataKind, dataType, null);
     }
 
     /**
@@ -115,7 +115,30 @@ public abstract class BaseEventReporter {
         if (TextUtils.isEmpty(tag)) {
             return;
         }
-        StatisticsModel statisticsModel = new StatisticsModel(userKey, category, tag, levelOrCode, column, action, element, value, propName, propValue, screenName, screenView, screenDetail, dataKind, dataType, values);
+        StatisticsModel statisticsModel = model(userKey, category, tag, levelOrCode, column, action, element, value, propName, propValue, screenName, screenView, screenDetail, dataKind, dataType, values);
         EventQueue.enqueue(statisticsModel);
+    }
+
+    /**
+     * Builds the event by name (the reporter's arguments and the model's constructor are in
+     * different orders): uniqueKey is the tag_id, category the hierarchy, tag the procedure_id,
+     * column/action/element/value the tag_type/action/index/name, levelOrCode the errCode and
+     * screenView the page_url (empty: the current screen). The values without a field of their
+     * own (propName=propValue, screenName, pageDetail, dataKind, dataType) go into event_dimension.
+     */
+    private static StatisticsModel model(String uniqueKey, String category, String tag, String levelOrCode, String column, String action, String element, String value, String propName, String propValue, String screenName, String screenView, String pageDetail, String dataKind, String dataType, Map<String, String> data) {
+        Map<String, String> dimension = data == null ? new HashMap<String, String>() : new HashMap<>(data);
+        put(dimension, propName, propValue);
+        put(dimension, "screen_name", screenName);
+        put(dimension, "page_detail", pageDetail);
+        put(dimension, "data_kind", dataKind);
+        put(dimension, "data_type", dataType);
+        return new StatisticsModel(uniqueKey, category, tag, "", column, action, element, value, "", "", levelOrCode, "", "", screenView, "", dimension);
+    }
+
+    private static void put(Map<String, String> map, String key, String value) {
+        if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+            map.put(key, value);
+        }
     }
 }

@@ -16,17 +16,16 @@ public class FingerPrintCallback implements PayegisDidCallback {
         // A success clears the retry counter, so a later failure, such as after a session-timeout
         // re-init, starts counting from zero again.
         AppInfoUtil.resetRetryCount();
-        FingerPrintDataFetcher.fetch();
+        FingerPrintDataFetcher.fetch(message.getMessage());
     }
 
     @Override
     public void actionFailed(PayegisDidMessage message) {
         int maxRetryCount = Statistics.getStatisticsConfig().getMaxRetryCount();
         int currentCount = AppInfoUtil.getRetryCount();
-        // Retries only when maxRetryCount is positive. Because the check uses <=, a retry still
-        // happens when the count equals the maximum. Example: with a maximum of 3, counts 0 to 3
-        // each trigger another init if counting starts at 0.
-        if (maxRetryCount > 0 && currentCount <= maxRetryCount) {
+        // Retries only when maxRetryCount is positive, at most maxRetryCount times. Example: with a
+        // maximum of 3, counts 0 to 2 each trigger another init.
+        if (maxRetryCount > 0 && currentCount < maxRetryCount) {
             AppInfoUtil.log("当前重试次数--》" + AppInfoUtil.getRetryCount());
             AppInfoUtil.incrementRetryCount();
             FingerPrintManager.init(StatisticsConfig.getApplication());

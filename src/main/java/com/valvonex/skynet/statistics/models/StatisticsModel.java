@@ -121,8 +121,8 @@ public class StatisticsModel implements Serializable {
         Application application = ApplicationHolder.getApplication();
         this.app_id = Statistics.getStatisticsConfig().getAppId();
         this.app_version = AppInfoUtil.getAppVersion(application);
-        // device_brand holds Build.BOARD and device_type holds Build.MODEL.
-        this.device_brand = Build.BOARD;
+        // device_brand holds Build.BRAND and device_type holds Build.MODEL.
+        this.device_brand = Build.BRAND;
         this.device_type = Build.MODEL;
         // Millisecond timestamp kept as a decimal string, e.g. "1700000000000".
         this.event_time = "" + System.currentTimeMillis();

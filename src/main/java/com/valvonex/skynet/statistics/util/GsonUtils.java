@@ -12,7 +12,7 @@ public class GsonUtils {
     /**
      * One shared instance, built once when the class loads, that all helpers below use.
      */
-    private static final Gson gson = new GsonBuilder().a().b();
+    private static final Gson gson = new GsonBuilder().serializeNulls().create();
 
     public static <T> T fromJson(String json, Class<T> classOfT){
         try {
