@@ -12,6 +12,7 @@ object StandIns {
     fun start() {
         if (started) return
         started = true
+        StatsCollector.start()
         PlatformServer.start()
     }
 }
