@@ -156,18 +156,18 @@ class AddBitWalletFragment : LazyLoadFragment() {
         val etWalletName = view!!.findViewById<EditText>(R.id.et_wallet_name)
         // An empty name falls back to the default wallet-name string.
         if (TextUtils.isEmpty(etWalletName.text.toString())) {
-            params.setBtcName(resources.getString(R.string.add_bank_card_bit_wallet))
+            params.btcName = resources.getString(R.string.add_bank_card_bit_wallet)
         } else {
             val etWalletName = view!!.findViewById<EditText>(R.id.et_wallet_name)
-            params.setBtcName(etWalletName.text.toString())
+            params.btcName = etWalletName.text.toString()
         }
 
-        params.setMessageId(msgId)
-        params.setValidateId(validateId)
+        params.messageId = msgId
+        params.validateId = validateId
 
         val tvBitWalletAddress = view!!.findViewById<EditText>(R.id.tv_bit_wallet_address)
 
-        params.setBtcUrl(tvBitWalletAddress.text.toString())
+        params.btcUrl = tvBitWalletAddress.text.toString()
 
 
         // The request is dropped once the fragment reaches DESTROY, so no toast or finish runs

@@ -350,8 +350,8 @@ class ElectronicGameFragment1 : BaseFragment() {
     private fun loadGamePage(page: Int) {
         pageNo = page
         val request = QueryGameListRequest()
-        request.setPageNo(page)
-        request.setPageSize(pageSize)
+        request.pageNo = page
+        request.pageSize = pageSize
         var payLineList:MutableList<PayLinesObj> = mutableListOf()
         // When any range is set, the request carries a blank PayLinesObj first, so two stored
         // ranges are sent as three entries. With no range, an empty list is sent.
@@ -359,8 +359,8 @@ class ElectronicGameFragment1 : BaseFragment() {
             payLineList.add(PayLinesObj())
             payLineList.addAll(payLines)
         } 
-        request.setPayLines(payLineList)
-        request.setPlatformNames(platformNames)
+        request.payLines = payLineList
+        request.platformNames = platformNames
         val observable = ApiClient.instance.service
             .queryGameList(request)
             .compose(SchedulerTransformers.applySchedulers())
@@ -445,14 +445,14 @@ class ElectronicGameFragment1 : BaseFragment() {
             .subscribe(object : ApiSubscriber<UpdateFavoriteResponse>(activity!!, true) {
 
                 override fun businessFail(response: UpdateFavoriteResponse) {
-                    if (response.getBody() == false) {
+                    if (response.body == false) {
                         ToastUtils.toast(response.getHead()?.getErrMsg().toString())
                         toggleCheckBox(box)
                     }
                 }
 
                 override fun businessSuccess(response: UpdateFavoriteResponse) {
-                    if (response.getBody() == true) {
+                    if (response.body == true) {
                         data.setFavorite(if (box.isChecked) 1 else 0)
                         ToastUtils.toast(if (box.isChecked) "收藏成功" else "取消收藏成功")
                         // In favorites mode the list is fetched again so that a removed game
@@ -506,10 +506,10 @@ class ElectronicGameFragment1 : BaseFragment() {
 
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).h(true)
 
-                    dyAppDownUrl = response.getBody()?.getDyAppDownUrl()
+                    dyAppDownUrl = response.body?.dyAppDownUrl
 
                     // An empty or missing banner list leaves the banners shown earlier in place.
-                    response.getBody()?.getBannerImages()?.let {
+                    response.body?.bannerImages?.let {
                         if (it.isNotEmpty()) {
                             banners.clear()
                             banners.addAll(it)
@@ -539,7 +539,7 @@ class ElectronicGameFragment1 : BaseFragment() {
                     // This local shadows the field, which is why the field is reached through
                     // this@ElectronicGameFragment1. Null or empty data keeps the previous high
                     // games.
-                    val highGames = response.getBody()?.getHighGames()
+                    val highGames = response.body?.highGames
                     if (highGames != null && highGames.isNotEmpty()) {
                         this@ElectronicGameFragment1.highGames.clear()
                         this@ElectronicGameFragment1.highGames.addAll(highGames)

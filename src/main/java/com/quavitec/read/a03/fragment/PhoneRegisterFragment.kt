@@ -272,8 +272,8 @@ class PhoneRegisterFragment : LazyLoadFragment() {
         // The request carries only the message id and the code, not the phone number. If no SMS
         // succeeded, messageId is empty.
         val request = MobileRegisterRequest()
-        request.setMessageId(messageId)
-        request.setSmsCode(smsCode)
+        request.messageId = messageId
+        request.smsCode = smsCode
 
         ApiClient.instance.service.registerByMobile(request)
                 .compose(SchedulerTransformers.applySchedulers())
@@ -334,7 +334,7 @@ class PhoneRegisterFragment : LazyLoadFragment() {
                 .compose(SchedulerTransformers.applySchedulers())
                 .subscribe(object : ApiSubscriber<SendSmsResponse>(activity!!, false) {
                     override fun businessSuccess(data: SendSmsResponse) {
-                        val msgId = data.getBody().getMessageId()
+                        val msgId = data.body.messageId
                         // Each successful send overwrites the id, so only the latest code's id is
                         // kept. A null id resets it to empty.
                         messageId = if (msgId != null) msgId else ""

@@ -312,28 +312,28 @@ class VipPrivilegeFragment : BaseMvpFragment<AccountView, ApiRequestModel>(), Ac
     }
 
     override fun showVipPremiums(data: VipPremiumsReponse) {
-        if (data.getBody() != null) {
+        if (data.body != null) {
             // The level id is kept for the level-rule link, which opens a level-specific page once
             // this is known.
-            currentLevelId = data.getBody()!!.getCurrentLevelId()
-            if (!StringUtils.isEmpty(data.getBody()!!.getCurrentLevelName())) {
+            currentLevelId = data.body!!.currentLevelId
+            if (!StringUtils.isEmpty(data.body!!.currentLevelName)) {
                 // Only the part of the level name before the first space is shown here, so "VIP3
                 // Gold" shows "VIP3". The full name goes to tv_level2 below.
-                fragment_vip_privilege_tv_level.text = data.getBody()!!.getCurrentLevelName()!!
+                fragment_vip_privilege_tv_level.text = data.body!!.currentLevelName!!
                     .substring(
                         0,
-                        data.getBody()!!.getCurrentLevelName()!!.indexOf(" ")
+                        data.body!!.currentLevelName!!.indexOf(" ")
                     )
             }
-            fragment_vip_privilege_tv_next_level.text = "下一等级" + data.getBody()!!.getNextLevelName()
-            fragment_vip_privilege_tv_level2.text = data.getBody()!!.getCurrentLevelName()
-            fragment_vip_privilege_tv_vip_target.text = data.getBody()!!.getNextLevelDesc()
-            if (data.getBody()!!.getCompleted() != null) {
-                fragment_vip_privilege_tv_vip_completed.text = data.getBody()!!.getCompleted()
+            fragment_vip_privilege_tv_next_level.text = "下一等级" + data.body!!.nextLevelName
+            fragment_vip_privilege_tv_level2.text = data.body!!.currentLevelName
+            fragment_vip_privilege_tv_vip_target.text = data.body!!.nextLevelDesc
+            if (data.body!!.completed != null) {
+                fragment_vip_privilege_tv_vip_completed.text = data.body!!.completed
             }
             // Level ids map to six badge images in bands: 0-4, 5-8, 9-12, 13-16, 17-20 and 21-23.
             // Any other id leaves the current image unchanged.
-            when (data.getBody()!!.getCurrentLevelId()!!) {
+            when (data.body!!.currentLevelId!!) {
                 0, 1, 2, 3, 4 -> fragment_vip_privilege_iv_level.setImageResource(R.mipmap.vip_logo1)
                 5, 6, 7, 8 -> fragment_vip_privilege_iv_level.setImageResource(R.mipmap.vip_logo2)
                 9, 10, 11, 12 -> fragment_vip_privilege_iv_level.setImageResource(R.mipmap.vip_logo3)
@@ -346,40 +346,40 @@ class VipPrivilegeFragment : BaseMvpFragment<AccountView, ApiRequestModel>(), Ac
     }
 
     override fun showXmRate(data: XMRateResponse) {
-        if(data.getBody() != null) {
-            fragment_vip_privilege_benefit_tv_zr.text = data.getBody()!!.getZRXmRate()
-            fragment_vip_privilege_benefit_tv_ty.text = data.getBody()!!.getTYXmRate()
-            fragment_vip_privilege_benefit_tv_dy.text = data.getBody()!!.getDYXmRate()
-            fragment_vip_privilege_benefit_tv_cp.text = data.getBody()!!.getCPXmRate()
-            fragment_vip_privilege_benefit_tv_jj.text = data.getBody()!!.getBonusJJLJ()
-            fragment_vip_privilege_benefit_tv_yy.text = data.getBody()!!.getRevateYLFL()
+        if(data.body != null) {
+            fragment_vip_privilege_benefit_tv_zr.text = data.body!!.ZRXmRate
+            fragment_vip_privilege_benefit_tv_ty.text = data.body!!.TYXmRate
+            fragment_vip_privilege_benefit_tv_dy.text = data.body!!.DYXmRate
+            fragment_vip_privilege_benefit_tv_cp.text = data.body!!.CPXmRate
+            fragment_vip_privilege_benefit_tv_jj.text = data.body!!.bonusJJLJ
+            fragment_vip_privilege_benefit_tv_yy.text = data.body!!.revateYLFL
             // The travel text holds the title and the content separated by a comma
-            var firstIndex = data.getBody()!!.getTravelFLBY().toString().indexOf(",")
-            var firstStr = data.getBody()!!.getTravelFLBY()?.substring(0, firstIndex)
-            var lastStr = data.getBody()!!.getTravelFLBY()?.substring(firstIndex + 1)
+            var firstIndex = data.body!!.travelFLBY.toString().indexOf(",")
+            var firstStr = data.body!!.travelFLBY?.substring(0, firstIndex)
+            var lastStr = data.body!!.travelFLBY?.substring(firstIndex + 1)
             fragment_vip_privilege_benefit_tv_tr_title.text = firstStr
             fragment_vip_privilege_benefit_tv_tr.text = lastStr
         }
     }
 
     override fun updateVipPremiums(data: VipPremiumsReponse) {
-        if (data.getBody() != null) {
+        if (data.body != null) {
             // Widening to Long keeps currentBet * 100 from overflowing Int before the division.
             // The integer division truncates: currentBet 2500 and betCount 10000 give 25, and 2599
             // still gives 25.
-            val progress = (data.getBody()!!.getCurrentBet()!!.toInt().toLong() * 100 / data.getBody()!!.getBetCount()!!.toInt()).toInt()
+            val progress = (data.body!!.currentBet!!.toInt().toLong() * 100 / data.body!!.betCount!!.toInt()).toInt()
             fragment_vip_privilege_sb.progress = progress
-            fragment_vip_privilege_sb_text.text = data.getBody()!!.getCurrentBetName()
+            fragment_vip_privilege_sb_text.text = data.body!!.currentBetName
             // The label is moved only while the target is not yet reached. Otherwise the else
             // branch centres it.
-            if (data.getBody()!!.getCurrentBet()!!.toInt() < data.getBody()!!.getBetCount()!!.toInt()) {
+            if (data.body!!.currentBet!!.toInt() < data.body!!.betCount!!.toInt()) {
                 // Place the bet label above the current position of the progress bar
                 val bounds = Rect()
                 val paint: TextPaint = fragment_vip_privilege_sb_text.paint
                 paint.getTextBounds(
-                    data.getBody()!!.getCurrentBetName(),
+                    data.body!!.currentBetName,
                     0,
-                    data.getBody()!!.getCurrentBetName()!!.length,
+                    data.body!!.currentBetName!!.length,
                     bounds
                 )
                 val textWidth: Int = bounds.width()
@@ -408,17 +408,17 @@ class VipPrivilegeFragment : BaseMvpFragment<AccountView, ApiRequestModel>(), Ac
     }
 
     override fun showTravel(data: TravelResponse) {
-        if (data.getBody() != null) {
+        if (data.body != null) {
             // Only a body of 1 confirms the sign-up. Any other value shows nothing.
-            if(data.getBody() == 1) {
+            if(data.body == 1) {
                 showToast("报名成功,等待客服电话回复")
             }
         }
     }
 
     override fun showVipVisit(data: VipVisitResponse) {
-        if (data.getBody() != null) {
-            if(data.getBody() == 1) {
+        if (data.body != null) {
+            if(data.body == 1) {
                 showToast("报名成功,等待客服电话回复")
             }
         }

@@ -12,7 +12,7 @@ class ShareResponse : BaseResponseObject() {
     /**
      * Both SHARING_SET and every Share field are nullable; check before use.
      */
-    data class ShareList(var SHARING_SET: List<Share>?)
+    data class ShareList(var SHARING_SET: MutableList<Share>?)
     data class Share(
         var imgUrl: String?,
         var linkUrl: String?,

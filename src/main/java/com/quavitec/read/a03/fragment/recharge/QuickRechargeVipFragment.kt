@@ -222,11 +222,11 @@ class QuickRechargeVipFragment : BaseOnlineRechargeFragment() {
 
                 override fun onSuccess(obj: ImageListResponse) {
                     val size =
-                        obj.body.imageGroups?.getGROUP_A03_CHARGE()?.size ?: 0
+                        obj.body.imageGroups?.GROUP_A03_CHARGE?.size ?: 0
                     if (size == 0)
                         return
                     val imageItem =
-                        obj.body.imageGroups?.getGROUP_A03_CHARGE()?.get(0)
+                        obj.body.imageGroups?.GROUP_A03_CHARGE?.get(0)
                     val imgUrl = imageItem?.imgUrl
                     // The two parts of linkParam feed tv_daozhang and tv_limit_money in that
                     // order.
