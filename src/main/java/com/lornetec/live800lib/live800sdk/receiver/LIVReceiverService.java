@@ -163,9 +163,9 @@ public class LIVReceiverService extends Service implements Response.ErrorListene
                         if (msgType.equals("event")) {
                             msgType = ((JSONObject) obj).optString("eventType", "");
                         }
-                        String msgTime = ((JSONObject) obj).optString("msgTime", "");
-                        //记录下消息时间
-                        LIVDataManager.SetLastMessageTime(LIVChaterData.getInstance().getContext(), Long.parseLong(msgTime));
+                        long msgTime = ((JSONObject) obj).optLong("msgTime", -1);
+                        //记录下消息时间 (an item without a numeric msgTime leaves the last time as it is)
+                        if (msgTime >= 0) LIVDataManager.SetLastMessageTime(LIVChaterData.getInstance().getContext(), msgTime);
                         MsgHandler MsgHandler = MessageQueue.getMsgChatHandler(msgType);
                         if (MsgHandler != null)
                             MsgHandler.createMessage((JSONObject) obj);
@@ -181,8 +181,9 @@ public class LIVReceiverService extends Service implements Response.ErrorListene
                 startTimer(DELAY);
             }
         } catch (JSONException e) {
-            // This path never reaches startTimer, so no further poll is scheduled.
+            // A reply that cannot be parsed is skipped; polling goes on.
             Log.e("Tag", "解析json出错！");
+            startTimer(DELAY);
         }
     }
 
@@ -199,11 +200,11 @@ public class LIVReceiverService extends Service implements Response.ErrorListene
         @Override
         public void statrtTimerTask(Long delay) {
             synchronized (isOpenRun) {
-                // Starts only when not already running; it uses the stored DELAY, not the delay
-                // argument.
+                // Starts only when not already running; the first poll comes after the delay given,
+                // which also becomes the interval of the polls after it.
                 if (!isOpenRun) {
                     isOpenRun = true;
-                    startTimer(DELAY);
+                    startTimer(delay);
                 }
             }
         }

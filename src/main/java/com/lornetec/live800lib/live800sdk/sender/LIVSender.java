@@ -36,6 +36,7 @@ import com.lornetec.live800lib.live800sdk.network.LIVHttpDeal;
 import com.lornetec.live800lib.live800sdk.request.LIVChatBeginRequest;
 import com.lornetec.live800lib.live800sdk.request.LIVChatEndRequest;
 import com.lornetec.live800lib.live800sdk.request.LIVChatEvaluateRequest;
+import com.lornetec.live800lib.live800sdk.request.LIVChatFileRequest;
 import com.lornetec.live800lib.live800sdk.request.LIVChatImageRequest;
 import com.lornetec.live800lib.live800sdk.request.LIVChatLocationRequest;
 import com.lornetec.live800lib.live800sdk.request.LIVChatTextRequest;
@@ -48,7 +49,7 @@ import com.lornetec.live800lib.live800sdk.request.LIVRobotEndRequest;
 import com.lornetec.live800lib.live800sdk.request.LIVRobotEvaluateReuqest;
 import com.lornetec.live800lib.live800sdk.request.LIVRobotSwitchToOperatorRequest;
 import com.lornetec.live800lib.live800sdk.request.LIVRobotTextRequest;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -160,13 +161,14 @@ public class LIVSender {
             filePath = ((LIVChatVoiceMessage) messageContent).getFilePath();
             fileFormat = "voice";
         } else if (messageContent instanceof LIVchatFileMessage) {
-            filePath = ((LIVChatVoiceMessage) messageContent).getFilePath();
+            filePath = ((LIVchatFileMessage) messageContent).getFilePath();
             fileFormat = "file";
         } else if (messageContent instanceof  LIVChatVideoMessage) {
             filePath = ((LIVChatVideoMessage) messageContent).getThumbnailPath();
             fileFormat = "thumb";
         } else {
             listener.onSendMessageError(message, new LIVError("19995", "调用了不正确的方法"));
+            return;
         }
         LIVHttpDeal.uploadFile(messageContent, filePath, fileFormat, new LIVMediaResponse(listener, message));
     }
@@ -194,7 +196,7 @@ public class LIVSender {
             jsonObject.put("deviceToken", deviceToken);
             jsonObject.put("msgTime", postTime);
         } catch (JSONException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return jsonObject;
     }
@@ -398,6 +400,12 @@ public class LIVSender {
                     ((LIVChatVideoRequest) request).setDuration(((LIVChatVideoMessage) content).getDuration());
                 }
 
+            } else if (this.content instanceof LIVchatFileMessage) {
+                request = new LIVChatFileRequest(mediaId, ((LIVchatFileMessage) content).getFileName());
+            }
+            if (request == null) {
+                onSendMessageError(new LIVError("19995", "调用了不正确的方法"));
+                return;
             }
             String postJson = null;
             if (gson instanceof Gson) {
@@ -412,7 +420,7 @@ public class LIVSender {
                 // up in onResponse or onErrorResponse below.
                 LIVHttpDeal.getInstance().httpPost(url, jsonObject, this, this);
             } catch (JSONException e) {
-
+                onSendMessageError(new LIVError("19998", "消息格式错误"));
             }
         }
 

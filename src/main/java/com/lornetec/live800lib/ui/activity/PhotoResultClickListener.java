@@ -7,7 +7,7 @@ import com.lornetec.live800lib.live800sdk.util.DensityUtil;
 import com.lornetec.live800lib.live800sdk.util.ThumbnailUtils;
 import com.lornetec.live800lib.ui.entily.PhotoEntity;
 import com.lornetec.live800lib.ui.entily.ThumbnailInfo;
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -41,7 +41,7 @@ class PhotoResultClickListener implements View.OnClickListener {
                 thumbnailInfoList.add(thumbnailInfo);
             }
         }
-        f gson = new f();
+        Gson gson = new Gson();
         intent.putExtra("SendPhotoManager", NBSGsonInstrumentation.toJson(gson, thumbnailInfoList));
         // Result code 2. The caller must read the JSON under the "SendPhotoManager" key.
         activity.setResult(2, intent);

@@ -18,15 +18,15 @@ import com.lornetec.live800lib.live800sdk.message.chat.LIVChatTextMessage;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatVideoMessage;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatVoiceMessage;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVchatFileMessage;
-import com.google.gson.f;
-import com.google.gson.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 public class ChatService extends Service {
 
-    private f gson;
+    private Gson gson;
 
     @Override
     public void onCreate() {
@@ -74,17 +74,17 @@ public class ChatService extends Service {
             // so the content type travels separately under "messageType".
             if (gson == null) {
                 // 序列化与反序列化时都排除 messageContent 字段
-                gson = new g()
-                        .a(new JsonKit(new String[]{"messageContent"}))
-                        .b(new JsonKit(new String[]{"messageContent"}))
-                        .b();
+                gson = new GsonBuilder()
+                        .addSerializationExclusionStrategy(new JsonKit(new String[]{"messageContent"}))
+                        .addDeserializationExclusionStrategy(new JsonKit(new String[]{"messageContent"}))
+                        .create();
             }
             String message = NBSGsonInstrumentation.toJson(gson, LIVMessage);
             intent.putExtra("message", message);
             intent.putExtra("messageType", LIVMessage.getContentType());
         }
         // Receivers filter on this exact action string, so changing it stops delivery.
-        intent.setAction(" com.live800.demo.avtivity.LIVChatActivity");
+        intent.setAction("com.live800.demo.avtivity.LIVChatActivity");
         intent.putExtra("type", type);
         // Sent through the context stored in LIVChaterData, not through the service itself.
         LIVChaterData.getInstance().getContext().sendBroadcast(intent);

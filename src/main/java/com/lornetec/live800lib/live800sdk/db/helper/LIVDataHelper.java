@@ -44,13 +44,13 @@ public class LIVDataHelper extends OrmLiteSqliteOpenHelper {
         // Classes run in this order. An exception skips the remaining classes and is only printed,
         // so onCreate still returns normally.
         try {
-            TableUtils.a(connectionSource, LIVConnectionBean.class);
-            TableUtils.a(connectionSource, LIVConversationBean.class);
-            TableUtils.a(connectionSource, LIVMessage.class);
-            TableUtils.a(connectionSource, LIVOperatorBean.class);
-            TableUtils.a(connectionSource, LIVSdkSettingBean.class);
-            TableUtils.a(connectionSource, LIVTargetConnectionBean.class);
-            TableUtils.a(connectionSource, LIVUserInfoBean.class);
+            TableUtils.createTableIfNotExists(connectionSource, LIVConnectionBean.class);
+            TableUtils.createTableIfNotExists(connectionSource, LIVConversationBean.class);
+            TableUtils.createTableIfNotExists(connectionSource, LIVMessage.class);
+            TableUtils.createTableIfNotExists(connectionSource, LIVOperatorBean.class);
+            TableUtils.createTableIfNotExists(connectionSource, LIVSdkSettingBean.class);
+            TableUtils.createTableIfNotExists(connectionSource, LIVTargetConnectionBean.class);
+            TableUtils.createTableIfNotExists(connectionSource, LIVUserInfoBean.class);
         } catch (SQLException e) {
             ThrowableExtension.printStackTrace(e);
         } catch (java.sql.SQLException e) {
@@ -113,7 +113,7 @@ public class LIVDataHelper extends OrmLiteSqliteOpenHelper {
     public void close() {
         super.close();
         daos.clear();
-        daos = null;
+        instance = null;
     }
 
 
