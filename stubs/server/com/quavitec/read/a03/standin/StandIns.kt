@@ -12,5 +12,6 @@ object StandIns {
     fun start() {
         if (started) return
         started = true
+        ChatServerStandIn.start()
     }
 }

@@ -12,7 +12,9 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.lornetec.live800lib.live800sdk.config.LIVConstant;
 import com.lornetec.live800lib.live800sdk.data.LIVChaterData;
 import com.lornetec.live800lib.live800sdk.error.LIVError;
@@ -49,7 +51,10 @@ public class LIVHttpDeal {
             if (queue != null) {
                 queue.stop();
             }
-            queue = Volley.newRequestQueue(context);
+            // Built by hand: Volley.newRequestQueue also reaches for AndroidHttpClient, gone from Android.
+            queue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "live800-volley")),
+                    new BasicNetwork(new HurlStack()));
+            queue.start();
             queueContext = context;
         }
         return queue;
