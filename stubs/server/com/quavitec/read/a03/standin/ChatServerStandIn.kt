@@ -33,6 +33,8 @@ object ChatServerStandIn {
     private val conversations = LinkedHashMap<String, Conversation>()
     /** Uploaded files by media id: the type the app gave and the bytes. */
     val media = java.util.concurrent.ConcurrentHashMap<String, Pair<String, ByteArray>>()
+    /** When set, the next poll is answered with a body that is no JSON. */
+    @Volatile var garbleNextPoll = false
     /** When set, the next message sent is refused with this code. */
     @Volatile var failNextSend: String? = null
     private var lastTime = 0L
@@ -68,6 +70,7 @@ object ChatServerStandIn {
             .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
         val body = ex.requestBody.readBytes()
         val path = ex.requestURI.path
+        if (path == "/sdk/chat/getmsg" && garbleNextPoll) { garbleNextPoll = false; reply(ex, 200, "<html>busy</html>"); return }
         val answer: JSONObject = synchronized(this) {
             val c = conversations[query["token"]]
             when {

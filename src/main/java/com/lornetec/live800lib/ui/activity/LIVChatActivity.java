@@ -59,6 +59,7 @@ import com.lornetec.live800lib.ui.view.bubbleLayout.MediaMessageLayout;
 import com.lornetec.live800lib.util.permission.LIVPermissions;
 import com.lornetec.live800lib.util.permission.RequestPermissionsCallback;
 import com.quavitec.read.a03.R;
+import com.valvonex.live800.Live800Helper;
 
 import java.io.File;
 import java.util.HashMap;
@@ -145,6 +146,11 @@ public class LIVChatActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (LIVChaterData.getInstance().getContext() == null) {
+            // Opened before AppInitializer set the SDK up: set it up the same way from the app's settings.
+            Live800Helper.init(getApplication(), getString(R.string.liv_server_url), getString(R.string.liv_app_key),
+                    getPackageName() + ".fileprovider");
+        }
         setContentView(R.layout.liv_activity_chat);
         list = findViewById(R.id.liv_message_list);
         scroll = findViewById(R.id.liv_scroll);
