@@ -13,5 +13,6 @@ object StandIns {
         if (started) return
         started = true
         ChatServerStandIn.start()
+        StatsCollector.start()
     }
 }
