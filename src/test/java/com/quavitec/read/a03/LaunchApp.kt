@@ -1,7 +1,10 @@
 package com.quavitec.read.a03
 
 import android.app.Activity
+import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -55,6 +58,7 @@ class AppRun {
             }
             main.setClassName(app, found.activityInfo.name)
         } else Intent().setClassName(app, start)
+        hostServices(app)
         var activity: Activity? = null
         for (hop in 0 until 6) {
             println("Starting ${intent.component?.className}")
@@ -75,11 +79,31 @@ class AppRun {
         println("Screen written to ${png.absolutePath}")
     }
 
+    /**
+     * Android creates the services that the app starts or binds; Robolectric does not, so the host
+     * creates each service of the manifest and answers bindService with its binder.
+     */
+    private val services = HashMap<String, Service>()
+
+    private fun hostServices(app: android.app.Application) {
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES)
+        for (s in info.services.orEmpty()) {
+            @Suppress("UNCHECKED_CAST")
+            val service = Robolectric.buildService(Class.forName(s.name) as Class<Service>).create().get()
+            services[s.name] = service
+            service.onBind(Intent())?.let { shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, s.name), it) }
+        }
+    }
+
     /** Lets the main looper, timers and replies from the stand-ins on loopback run for a while. */
     private fun settle() {
         repeat(20) {
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            val app = RuntimeEnvironment.getApplication()
+            generateSequence { shadowOf(app).nextStartedService }.forEach { intent ->
+                services[intent.component?.className]?.onStartCommand(intent, 0, 1)
+            }
         }
     }
 
