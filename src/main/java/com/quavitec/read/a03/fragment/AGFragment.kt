@@ -663,6 +663,6 @@ class AGFragment : BrowserFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        immersionBar?.b()
+        immersionBar?.destroy()
     }
 }

@@ -1,6 +1,6 @@
 package com.quavitec.read.a03.fragment
 
-import com.bigkoo.convenientbanner.a.a_2
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator as a_2
 import com.quavitec.read.a03.adapter.BannerViewHolder
 
 /**
@@ -10,7 +10,7 @@ object BannerHolderFactory : a_2<Any> {
     /**
      * Returns a new BannerViewHolder on every call.
      */
-    override fun a(): Any {
+    override fun createHolder(): Any {
         return BannerViewHolder()
     }
 }

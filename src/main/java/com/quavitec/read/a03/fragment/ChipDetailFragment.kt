@@ -47,12 +47,12 @@ class ChipDetailFragment : BaseFragment() {
                         tv_order_tips.setTextColor(resources.getColor(R.color.color_f94d4d))
                         tv_progress.text = resources.getString(R.string.order_detail_page_try_remind)
                         tv_progress.setOnClickListener { requestRemainOrder() }
-                        order_status_progress_1.b(Color.parseColor("#8095FF"), 1)
+                        order_status_progress_1.setEndLineColor(Color.parseColor("#8095FF"), 1)
                         order_status_progress_1.setMarker(resources.getDrawable(R.mipmap.icon_check))
                         order_status_progress_2.setMarker(resources.getDrawable(R.mipmap.icon_uncheck))
-                        order_status_progress_2.a(Color.parseColor("#dddddd"), 0)
-                        order_status_progress_2.b(Color.parseColor("#dddddd"), 0)
-                        order_status_progress_3.a(Color.parseColor("#dddddd"), 2)
+                        order_status_progress_2.setStartLineColor(Color.parseColor("#dddddd"), 0)
+                        order_status_progress_2.setEndLineColor(Color.parseColor("#dddddd"), 0)
+                        order_status_progress_3.setStartLineColor(Color.parseColor("#dddddd"), 2)
                         order_status_progress_3.setMarker(resources.getDrawable(R.mipmap.icon_uncheck))
                         tv_wait_pay.text = it.flagDesc
                         tv_tips.text = ""
@@ -64,12 +64,12 @@ class ChipDetailFragment : BaseFragment() {
                         tv_order_tips.setTextColor(resources.getColor(R.color.color_f94d4d))
                         tv_progress.text = resources.getString(R.string.order_detail_page_try_remind)
                         tv_progress.setOnClickListener { requestRemainOrder() }
-                        order_status_progress_1.b(Color.parseColor("#8095FF"), 1)
+                        order_status_progress_1.setEndLineColor(Color.parseColor("#8095FF"), 1)
                         order_status_progress_1.setMarker(resources.getDrawable(R.mipmap.icon_check))
                         order_status_progress_2.setMarker(resources.getDrawable(R.mipmap.icon_check))
-                        order_status_progress_2.a(Color.parseColor("#8095FF"), 0)
-                        order_status_progress_2.b(Color.parseColor("#8095FF"), 0)
-                        order_status_progress_3.a(Color.parseColor("#dddddd"), 2)
+                        order_status_progress_2.setStartLineColor(Color.parseColor("#8095FF"), 0)
+                        order_status_progress_2.setEndLineColor(Color.parseColor("#8095FF"), 0)
+                        order_status_progress_3.setStartLineColor(Color.parseColor("#dddddd"), 2)
                         order_status_progress_3.setMarker(resources.getDrawable(R.mipmap.icon_uncheck))
                         tv_detail_deal.text = it.flagDesc
                         tv_tips.text = ""
@@ -84,23 +84,23 @@ class ChipDetailFragment : BaseFragment() {
                         // Any flag other than 0, 1 or 2 takes this branch and shows the caution
                         // marker with the later steps unchecked.
                         if (it.flag == 2) {
-                            order_status_progress_1.b(Color.parseColor("#8095FF"), 1)
+                            order_status_progress_1.setEndLineColor(Color.parseColor("#8095FF"), 1)
                             order_status_progress_1.setMarker(resources.getDrawable(R.mipmap.icon_check))
                             order_status_progress_2.setMarker(resources.getDrawable(R.mipmap.icon_check))
-                            order_status_progress_2.a(Color.parseColor("#8095FF"), 0)
-                            order_status_progress_2.b(Color.parseColor("#8095FF"), 0)
-                            order_status_progress_3.a(Color.parseColor("#8095FF"), 2)
+                            order_status_progress_2.setStartLineColor(Color.parseColor("#8095FF"), 0)
+                            order_status_progress_2.setEndLineColor(Color.parseColor("#8095FF"), 0)
+                            order_status_progress_3.setStartLineColor(Color.parseColor("#8095FF"), 2)
                             order_status_progress_3.setMarker(resources.getDrawable(R.mipmap.icon_check))
                             tv_tips.text = ""
                             tv_wait_pay_time.text = "${it.beginDate.substringAfter("-")}"
                             tv_pay_success_time.text = "${it.endDate.substringAfter("-")}"
                         } else {
-                            order_status_progress_1.b(Color.parseColor("#f94d4d"), 1)
+                            order_status_progress_1.setEndLineColor(Color.parseColor("#f94d4d"), 1)
                             order_status_progress_1.setMarker(resources.getDrawable(R.mipmap.icon_caution))
                             order_status_progress_2.setMarker(resources.getDrawable(R.mipmap.icon_uncheck))
-                            order_status_progress_2.a(Color.parseColor("#dddddd"), 0)
-                            order_status_progress_2.b(Color.parseColor("#dddddd"), 0)
-                            order_status_progress_3.a(Color.parseColor("#dddddd"), 2)
+                            order_status_progress_2.setStartLineColor(Color.parseColor("#dddddd"), 0)
+                            order_status_progress_2.setEndLineColor(Color.parseColor("#dddddd"), 0)
+                            order_status_progress_3.setStartLineColor(Color.parseColor("#dddddd"), 2)
                             order_status_progress_3.setMarker(resources.getDrawable(R.mipmap.icon_uncheck))
                             tv_tips.text = ""
                             tv_wait_pay_time.text = "${it.beginDate.substringAfter("-")}"

@@ -93,7 +93,7 @@ class ChoicenessFragment : BaseMvpFragment<HomeView, HomeModel>(), HomeView {
     }
 
     override fun setRefreshing(refresh: Boolean) {
-        refresh_layout.h(refresh)
+        refresh_layout.finishRefresh(refresh)
     }
 
     override fun finishLoad() {

@@ -7,9 +7,9 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.rea.commonUtils.util.DisplayUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.b_2
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.activity.MyIncomeActivity
 import com.quavitec.read.a03.activity.ReceiveGiftsActivity
@@ -50,7 +50,7 @@ class ConditionFriendsFragment : BaseFragment() {
         recyclerView = mRootView?.findViewById(R.id.recyclerView)
         emptyView = mRootView?.findViewById(R.id.myincomeEmptyView)
 
-        refreshLayout?.a(LoadingHeader(context))
+        refreshLayout?.setRefreshHeader(LoadingHeader(context))
 
         val mLayoutManager = LinearLayoutManager(activity!!)
         mLayoutManager.orientation = RecyclerView.VERTICAL
@@ -67,11 +67,11 @@ class ConditionFriendsFragment : BaseFragment() {
         }
         emptyView?.layoutParams = params
 
-        refreshLayout?.c(true)
-        refreshLayout?.b(true)
-        refreshLayout?.a(object : d {
-            override fun a_(it: j) {
-                refreshLayout?.b(true)
+        refreshLayout?.setEnableRefresh(true)
+        refreshLayout?.setEnableLoadMore(true)
+        refreshLayout?.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
+                refreshLayout?.setEnableLoadMore(true)
                 // Reset to the first page so handleResponse replaces the list instead of appending
                 // to it.
                 pageNum = 1
@@ -83,8 +83,8 @@ class ConditionFriendsFragment : BaseFragment() {
                 }
             }
         })
-        refreshLayout?.a(object: b_2{
-            override fun a(it: j) {
+        refreshLayout?.setOnLoadMoreListener(object: OnLoadMoreListener{
+            override fun onLoadMore(it: RefreshLayout) {
                 // pageNum starts at 1 and is only ever given non-null values, so the !! cannot
                 // fail here.
                 pageNum = pageNum!! + 1
@@ -139,8 +139,8 @@ class ConditionFriendsFragment : BaseFragment() {
 
 
     private fun handleResponse(response: ConditionFriendResponse) {
-        refreshLayout?.h()
-        refreshLayout?.g()
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
         val personNum = response.body.personNum
         val data = response.body.aentCustomerRsp?.data
         val totalPage=response.body.aentCustomerRsp?.totalPage
@@ -148,7 +148,7 @@ class ConditionFriendsFragment : BaseFragment() {
         // personNum 0 on any page.
         if (pageNum == 1 && (data == null || data.size == 0) || (personNum != null && personNum==0)) {
             showEmptyView()
-            refreshLayout?.b(false)
+            refreshLayout?.setEnableLoadMore(false)
         } else {
             if (pageNum==1){
                 adapter?.replaceConditions(data!!)
@@ -161,7 +161,7 @@ class ConditionFriendsFragment : BaseFragment() {
             emptyView?.visibility = View.GONE
             refreshLayout?.visibility = View.VISIBLE
             // A null totalPage never equals pageNum, so that case never reaches b(false).
-            if (pageNum==totalPage) refreshLayout?.b(false)
+            if (pageNum==totalPage) refreshLayout?.setEnableLoadMore(false)
         }
 
     }
@@ -179,7 +179,7 @@ class ConditionFriendsFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RefreshEvent) {
         // Same reset as pull-to-refresh, but the host activity is not refreshed.
-        refreshLayout?.b(true)
+        refreshLayout?.setEnableLoadMore(true)
         pageNum = 1
         loadData()
     }

@@ -20,8 +20,8 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.github.nukc.stateview.StateView
 import com.google.gson.Gson
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.trello.rxlifecycle2.android.FragmentEvent
 import com.trello.rxlifecycle2.kotlin.bindUntilEvent
 import com.quavitec.read.a03.R
@@ -96,7 +96,7 @@ class ElectronicGameFragment : BaseFragment() {
     }
 
     override fun initView() {
-        refresh_layout.a(LoadingHeader(context))
+        refresh_layout.setRefreshHeader(LoadingHeader(context))
         banner = mRootView?.banner as com.bigkoo.convenientbanner.ConvenientBanner<BannerImageObj>?
         if (rv_egame.itemDecorationCount == 0) {
             rv_egame.addItemDecoration(GridSpaceItemDecoration(DensityUtil2.dip2px(context, 10f), 2))
@@ -107,7 +107,7 @@ class ElectronicGameFragment : BaseFragment() {
         adapter.bindToRecyclerView(rv_egame)
         adapter.setLoadMoreView(LoadMoreFooter())
         adapter.disableLoadMoreIfNotFullPage()
-        stateView = StateView.a(rv_egame)
+        stateView = StateView.inject(rv_egame)
         initPlatformTabs()
     }
 
@@ -140,7 +140,7 @@ class ElectronicGameFragment : BaseFragment() {
                         if (tabType != 1) {
                             val body = data.body
                             if (body != null) {
-                                stateView?.a()
+                                stateView?.showContent()
                                 allGames.clear()
                                 allGames.addAll(body)
                                 adapter.setNewData(allGames)
@@ -148,24 +148,24 @@ class ElectronicGameFragment : BaseFragment() {
                                 // away.
                                 adapter.loadMoreEnd()
                             } else {
-                                stateView?.b()
+                                stateView?.showEmpty()
                             }
                         }
                         if (allGames.size == 0) {
-                            stateView?.b()
+                            stateView?.showEmpty()
                         }
                     }
 
                     override fun failure(code: Int, apiErrorModel: ApiErrorModel) {
                         adapter.loadMoreFail()
-                        stateView?.b()
+                        stateView?.showEmpty()
                     }
                 })
     }
 
     override fun initListener() {
-        refresh_layout.a(object : d {
-            override fun a_(refreshlayout: j) {
+        refresh_layout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 // A pull-to-refresh reloads the banner, the first page of games and the platform
                 // list.
                 initData()
@@ -196,7 +196,7 @@ class ElectronicGameFragment : BaseFragment() {
         })
         // 全部游戏
         tv_all_game.setOnClickListener(View.OnClickListener {
-            stateView?.a()
+            stateView?.showContent()
             EventTracker.instance.trackEvent("elect_allgame")
             tabType = 1
             tv_all_game.setBackgroundResource(R.drawable.bg_button_ok)
@@ -225,7 +225,7 @@ class ElectronicGameFragment : BaseFragment() {
         })
         // 热门游戏
         tv_hot_game.setOnClickListener(View.OnClickListener {
-            stateView?.a()
+            stateView?.showContent()
             EventTracker.instance.trackEvent("elect_hotGame")
             tabType = 2
             tv_hot_game.setBackgroundResource(R.drawable.bg_button_ok)
@@ -365,8 +365,8 @@ class ElectronicGameFragment : BaseFragment() {
                         if (tabType == 1) {
                             val i = data.body?.data
                             if (i != null) {
-                                stateView?.a()
-                                stateView?.a()
+                                stateView?.showContent()
+                                stateView?.showContent()
                                 // Page 1 replaces the list, which covers refresh, a new filter and
                                 // a tab switch. Later pages are appended.
                                 if (pageNo == 1) {
@@ -389,7 +389,7 @@ class ElectronicGameFragment : BaseFragment() {
                                 // pageNo stays put and the same page is requested again.
                                 pageNo++
                             } else if (pageNo == 1) {
-                                stateView?.b()
+                                stateView?.showEmpty()
                             }
                         }
                     }
@@ -485,11 +485,11 @@ class ElectronicGameFragment : BaseFragment() {
                 .subscribe(object : ApiSubscriber<HomeGameResponse>(activity!!, false) {
                     override fun businessFail(data: HomeGameResponse) {
                         ToastUtils.showToast(data.head.errMsg!!)
-                        refresh_layout.h(false)
+                        refresh_layout.finishRefresh(false)
                     }
 
                     override fun businessSuccess(data: HomeGameResponse) {
-                        refresh_layout.h(true)
+                        refresh_layout.finishRefresh(true)
                         downloadUrl = data.body?.dyAppDownUrl
                         val images = data.body?.bannerImages
                         if (images != null && !images.isEmpty()) {
@@ -525,7 +525,7 @@ class ElectronicGameFragment : BaseFragment() {
 
                     override fun failure(code: Int, apiErrorModel: ApiErrorModel) {
                         ToastUtils.showToast(apiErrorModel.message)
-                        refresh_layout.h(false)
+                        refresh_layout.finishRefresh(false)
                     }
                 })
     }

@@ -21,8 +21,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.gson.Gson
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.g
-import com.scwang.smartrefresh.layout.a.j
+import com.scwang.smartrefresh.layout.api.RefreshHeader
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.activity.GameSearchActivity
 import com.quavitec.read.a03.activity.H5GameActivity
@@ -66,8 +66,8 @@ import com.quavitec.read.a03.view.LoadingHeader
  */
 class ElectronicGameFragment1 : BaseFragment() {
 
-    private object BannerPageListener : com.bigkoo.convenientbanner.listener.a_2 {
-        override fun a(i: Int) {
+    private object BannerPageListener : com.bigkoo.convenientbanner.listener.OnItemClickListener {
+        override fun onItemClick(i: Int) {
 
         }
     }
@@ -102,7 +102,7 @@ class ElectronicGameFragment1 : BaseFragment() {
     }
 
     override fun initView() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).a(LoadingHeader(requireContext()) as g)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setRefreshHeader(LoadingHeader(requireContext()) as RefreshHeader)
         banner = mRootView?.findViewById(R.id.banner)
 
         // Guarded so that running initView again does not add the spacing decoration a second
@@ -175,8 +175,8 @@ class ElectronicGameFragment1 : BaseFragment() {
 
     override fun initListener() {
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).a(object : com.scwang.smartrefresh.layout.c.d {
-            override fun a_(it: j) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 initData()
             }
         })
@@ -201,7 +201,7 @@ class ElectronicGameFragment1 : BaseFragment() {
             }
         });
 
-        requireView().findViewById<ConvenientBanner<BannerImageObj>>(R.id.banner).a(ElectronicGameFragment1.BannerPageListener)
+        requireView().findViewById<ConvenientBanner<BannerImageObj>>(R.id.banner).setOnItemClickListener(ElectronicGameFragment1.BannerPageListener)
 
         gameAdapter.setOnLoadMoreListener(object: BaseQuickAdapter.RequestLoadMoreListener{
             override fun onLoadMoreRequested() {
@@ -498,12 +498,12 @@ class ElectronicGameFragment1 : BaseFragment() {
 
                 override fun businessFail(response: HomeGameResponse) {
                     ToastUtils.toast(response.getHead().getErrMsg()!!)
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).h(false)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh(false)
                 }
 
                 override fun businessSuccess(response: HomeGameResponse) {
 
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).h(true)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh(true)
 
                     dyAppDownUrl = response.getBody()?.getDyAppDownUrl()
 
@@ -514,11 +514,11 @@ class ElectronicGameFragment1 : BaseFragment() {
                             banners.addAll(it)
                             banner?.setScrollDuration(1000)
                             banner?.setCanLoop(false)
-                            banner?.a(BannerHolderFactory, banners)
-                            banner?.a(intArrayOf(R.drawable.page_indicator, R.drawable.page_indicator_focus))
-                            banner?.a(ConvenientBanner.b_2.CENTER_HORIZONTAL)
-                            banner?.a(object : com.bigkoo.convenientbanner.listener.a_2 {
-                                override fun a(position: Int) {
+                            banner?.setPages(BannerHolderFactory, banners)
+                            banner?.setPageIndicator(intArrayOf(R.drawable.page_indicator, R.drawable.page_indicator_focus))
+                            banner?.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                            banner?.setOnItemClickListener(object : com.bigkoo.convenientbanner.listener.OnItemClickListener {
+                                override fun onItemClick(position: Int) {
                                     // 跳转活动页
                                     val intent = Intent(requireActivity(), BrowserActivity::class.java)
                                     // The banner link is appended directly to the index URL, so it
@@ -530,7 +530,7 @@ class ElectronicGameFragment1 : BaseFragment() {
 
                             })
                             // Applied only when there is more than one banner.
-                            if (banners.size > 1) banner?.a(8000L)
+                            if (banners.size > 1) banner?.startTurning(8000L)
                         }
                     }
 
@@ -548,7 +548,7 @@ class ElectronicGameFragment1 : BaseFragment() {
 
                 override fun failure(code: Int, apiErrorModel: ApiErrorModel) {
                     ToastUtils.toast(apiErrorModel.getErrorMessage())
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).h(false)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh(false)
                 }
             })
     }

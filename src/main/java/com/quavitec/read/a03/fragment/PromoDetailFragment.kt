@@ -61,14 +61,14 @@ class PromoDetailFragment : BaseFragment() {
                             requestRemainOrder()
                         }
                     })
-                    requireView().findViewById<TimelineView>(R.id.order_status_progress_1).b(Color.parseColor("#8095FF"), 1)
+                    requireView().findViewById<TimelineView>(R.id.order_status_progress_1).setEndLineColor(Color.parseColor("#8095FF"), 1)
                     requireView().findViewById<TimelineView>(R.id.order_status_progress_1).setMarker(resources.getDrawable(R.mipmap.icon_check))
 
                     requireView().findViewById<TimelineView>(R.id.order_status_progress_2).setMarker(resources.getDrawable(R.mipmap.icon_uncheck))
-                    requireView().findViewById<TimelineView>(R.id.order_status_progress_2).a(Color.parseColor("#dddddd"), 0)
-                    requireView().findViewById<TimelineView>(R.id.order_status_progress_2).b(Color.parseColor("#dddddd"), 0)
+                    requireView().findViewById<TimelineView>(R.id.order_status_progress_2).setStartLineColor(Color.parseColor("#dddddd"), 0)
+                    requireView().findViewById<TimelineView>(R.id.order_status_progress_2).setEndLineColor(Color.parseColor("#dddddd"), 0)
 
-                    requireView().findViewById<TimelineView>(R.id.order_status_progress_3).a(Color.parseColor("#dddddd"), 2)
+                    requireView().findViewById<TimelineView>(R.id.order_status_progress_3).setStartLineColor(Color.parseColor("#dddddd"), 2)
                     requireView().findViewById<TimelineView>(R.id.order_status_progress_3).setMarker(resources.getDrawable(R.mipmap.icon_uncheck))
                     // Each state fills a different label: flag 0 writes its status text to
                     // tv_wait_pay, flag 1 to tv_detail_deal and all other flags to tv_pay_success.
@@ -85,14 +85,14 @@ class PromoDetailFragment : BaseFragment() {
                             requestRemainOrder()
                         }
                     })
-                    requireView().findViewById<TimelineView>(R.id.order_status_progress_1).b(Color.parseColor("#8095FF"), 1)
+                    requireView().findViewById<TimelineView>(R.id.order_status_progress_1).setEndLineColor(Color.parseColor("#8095FF"), 1)
                     requireView().findViewById<TimelineView>(R.id.order_status_progress_1).setMarker(resources.getDrawable(R.mipmap.icon_check))
 
                     requireView().findViewById<TimelineView>(R.id.order_status_progress_2).setMarker(resources.getDrawable(R.mipmap.icon_check))
-                    requireView().findViewById<TimelineView>(R.id.order_status_progress_2).a(Color.parseColor("#8095FF"), 0)
-                    requireView().findViewById<TimelineView>(R.id.order_status_progress_2).b(Color.parseColor("#8095FF"), 0)
+                    requireView().findViewById<TimelineView>(R.id.order_status_progress_2).setStartLineColor(Color.parseColor("#8095FF"), 0)
+                    requireView().findViewById<TimelineView>(R.id.order_status_progress_2).setEndLineColor(Color.parseColor("#8095FF"), 0)
 
-                    requireView().findViewById<TimelineView>(R.id.order_status_progress_3).a(Color.parseColor("#dddddd"), 2)
+                    requireView().findViewById<TimelineView>(R.id.order_status_progress_3).setStartLineColor(Color.parseColor("#dddddd"), 2)
                     requireView().findViewById<TimelineView>(R.id.order_status_progress_3).setMarker(resources.getDrawable(R.mipmap.icon_uncheck))
                     requireView().findViewById<TextView>(R.id.tv_detail_deal).text = it.flagDesc
                     requireView().findViewById<TextView>(R.id.tv_tips).text = ""
@@ -111,26 +111,26 @@ class PromoDetailFragment : BaseFragment() {
                     // Within the non-reminder branch, only flag 2 gets the finished timeline. Any
                     // other value gets the caution marker.
                     if (it.flag == 2) {
-                        requireView().findViewById<TimelineView>(R.id.order_status_progress_1).b(Color.parseColor("#8095FF"), 1)
+                        requireView().findViewById<TimelineView>(R.id.order_status_progress_1).setEndLineColor(Color.parseColor("#8095FF"), 1)
                         requireView().findViewById<TimelineView>(R.id.order_status_progress_1).setMarker(resources.getDrawable(R.mipmap.icon_check))
 
                         requireView().findViewById<TimelineView>(R.id.order_status_progress_2).setMarker(resources.getDrawable(R.mipmap.icon_check))
-                        requireView().findViewById<TimelineView>(R.id.order_status_progress_2).a(Color.parseColor("#8095FF"), 0)
-                        requireView().findViewById<TimelineView>(R.id.order_status_progress_2).b(Color.parseColor("#8095FF"), 0)
+                        requireView().findViewById<TimelineView>(R.id.order_status_progress_2).setStartLineColor(Color.parseColor("#8095FF"), 0)
+                        requireView().findViewById<TimelineView>(R.id.order_status_progress_2).setEndLineColor(Color.parseColor("#8095FF"), 0)
 
-                        requireView().findViewById<TimelineView>(R.id.order_status_progress_3).a(Color.parseColor("#8095FF"), 2)
+                        requireView().findViewById<TimelineView>(R.id.order_status_progress_3).setStartLineColor(Color.parseColor("#8095FF"), 2)
                         requireView().findViewById<TimelineView>(R.id.order_status_progress_3).setMarker(resources.getDrawable(R.mipmap.icon_check))
                         requireView().findViewById<TextView>(R.id.tv_tips).text = ""
 
                     } else {
-                        requireView().findViewById<TimelineView>(R.id.order_status_progress_1).b(Color.parseColor("#f94d4d"), 1)
+                        requireView().findViewById<TimelineView>(R.id.order_status_progress_1).setEndLineColor(Color.parseColor("#f94d4d"), 1)
                         requireView().findViewById<TimelineView>(R.id.order_status_progress_1).setMarker(resources.getDrawable(R.mipmap.icon_caution))
 
                         requireView().findViewById<TimelineView>(R.id.order_status_progress_2).setMarker(resources.getDrawable(R.mipmap.icon_uncheck))
-                        requireView().findViewById<TimelineView>(R.id.order_status_progress_2).a(Color.parseColor("#dddddd"), 0)
-                        requireView().findViewById<TimelineView>(R.id.order_status_progress_2).b(Color.parseColor("#dddddd"), 0)
+                        requireView().findViewById<TimelineView>(R.id.order_status_progress_2).setStartLineColor(Color.parseColor("#dddddd"), 0)
+                        requireView().findViewById<TimelineView>(R.id.order_status_progress_2).setEndLineColor(Color.parseColor("#dddddd"), 0)
 
-                        requireView().findViewById<TimelineView>(R.id.order_status_progress_3).a(Color.parseColor("#dddddd"), 2)
+                        requireView().findViewById<TimelineView>(R.id.order_status_progress_3).setStartLineColor(Color.parseColor("#dddddd"), 2)
                         requireView().findViewById<TimelineView>(R.id.order_status_progress_3).setMarker(resources.getDrawable(R.mipmap.icon_uncheck))
                         requireView().findViewById<TextView>(R.id.tv_tips).text = ""
                     }

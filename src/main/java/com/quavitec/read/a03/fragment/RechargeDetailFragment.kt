@@ -86,12 +86,12 @@ class RechargeDetailFragment : BaseFragment() {
 
                         })
 
-                        order_status_progress_1.b(Color.parseColor("#8095FF"), 1)
+                        order_status_progress_1.setEndLineColor(Color.parseColor("#8095FF"), 1)
                         order_status_progress_1.setMarker(resources.getDrawable(R.mipmap.icon_check));
                         order_status_progress_2.setMarker(resources.getDrawable(R.mipmap.icon_uncheck));
-                        order_status_progress_2.a(Color.parseColor("#dddddd"), 0)
-                        order_status_progress_2.b(Color.parseColor("#dddddd"), 0)
-                        order_status_progress_3.a(Color.parseColor("#dddddd"), 2)
+                        order_status_progress_2.setStartLineColor(Color.parseColor("#dddddd"), 0)
+                        order_status_progress_2.setEndLineColor(Color.parseColor("#dddddd"), 0)
+                        order_status_progress_3.setStartLineColor(Color.parseColor("#dddddd"), 2)
                         order_status_progress_3.setMarker(resources.getDrawable(R.mipmap.icon_uncheck));
 
                         tv_wait_pay.text = order!!.flagDesc
@@ -113,12 +113,12 @@ class RechargeDetailFragment : BaseFragment() {
                                 fetchRemainOrder()
                             }
                         })
-                        order_status_progress_1.b(Color.parseColor("#8095FF"), 1)
+                        order_status_progress_1.setEndLineColor(Color.parseColor("#8095FF"), 1)
                         order_status_progress_1.setMarker(resources.getDrawable(R.mipmap.icon_check));
                         order_status_progress_2.setMarker(resources.getDrawable(R.mipmap.icon_check));
-                        order_status_progress_2.a(Color.parseColor("#8095FF"), 0)
-                        order_status_progress_2.b(Color.parseColor("#8095FF"), 0)
-                        order_status_progress_3.a(Color.parseColor("#dddddd"), 2)
+                        order_status_progress_2.setStartLineColor(Color.parseColor("#8095FF"), 0)
+                        order_status_progress_2.setEndLineColor(Color.parseColor("#8095FF"), 0)
+                        order_status_progress_3.setStartLineColor(Color.parseColor("#dddddd"), 2)
                         order_status_progress_3.setMarker(resources.getDrawable(R.mipmap.icon_uncheck));
 
                         tv_detail_deal.text = order!!.flagDesc
@@ -142,13 +142,13 @@ class RechargeDetailFragment : BaseFragment() {
                         // Only flag 2 fills all three steps and needs endDate. Any other value
                         // here gets the caution marker and no completion time.
                         if(order!!.flag == 2){
-                            order_status_progress_1.b(Color.parseColor("#8095FF"), 1)
+                            order_status_progress_1.setEndLineColor(Color.parseColor("#8095FF"), 1)
                             order_status_progress_1.setMarker(resources.getDrawable(R.mipmap.icon_check));
                             order_status_progress_2.setMarker(resources.getDrawable(R.mipmap.icon_check));
-                            order_status_progress_2.a(Color.parseColor("#8095FF"), 0)
-                            order_status_progress_2.b(Color.parseColor("#8095FF"), 0)
+                            order_status_progress_2.setStartLineColor(Color.parseColor("#8095FF"), 0)
+                            order_status_progress_2.setEndLineColor(Color.parseColor("#8095FF"), 0)
 
-                            order_status_progress_3.a(Color.parseColor("#8095FF"), 2)
+                            order_status_progress_3.setStartLineColor(Color.parseColor("#8095FF"), 2)
                             order_status_progress_3.setMarker(resources.getDrawable(R.mipmap.icon_check));
 
                             tv_wait_pay_time.text = order!!.beginDate!!.substringAfter("-").toString()
@@ -157,12 +157,12 @@ class RechargeDetailFragment : BaseFragment() {
 
                         }else {
 
-                            order_status_progress_1.b(Color.parseColor("#f94d4d"), 1)
+                            order_status_progress_1.setEndLineColor(Color.parseColor("#f94d4d"), 1)
                             order_status_progress_1.setMarker(resources.getDrawable(R.mipmap.icon_caution));
                             order_status_progress_2.setMarker(resources.getDrawable(R.mipmap.icon_uncheck));
-                            order_status_progress_2.a(Color.parseColor("#dddddd"), 0)
-                            order_status_progress_2.b(Color.parseColor("#dddddd"), 0)
-                            order_status_progress_3.a(Color.parseColor("#dddddd"), 2)
+                            order_status_progress_2.setStartLineColor(Color.parseColor("#dddddd"), 0)
+                            order_status_progress_2.setEndLineColor(Color.parseColor("#dddddd"), 0)
+                            order_status_progress_3.setStartLineColor(Color.parseColor("#dddddd"), 2)
                             order_status_progress_3.setMarker(resources.getDrawable(R.mipmap.icon_uncheck));
 
                             tv_tips.text = """在支付时限内，我们没有收到您的款项

@@ -5,9 +5,9 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.rea.commonUtils.util.ScreenUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.b_2
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.activity.MyIncomeActivity
 import com.quavitec.read.a03.adapter.RegisteredFriendsAdapter
@@ -47,7 +47,7 @@ class RegisteredFriendsFragment : BaseFragment() {
         recyclerView = mRootView?.findViewById(R.id.recyclerView)
         emptyView = mRootView?.findViewById(R.id.myincomeEmptyView)
 
-        refreshLayout?.a(LoadingHeader(context))
+        refreshLayout?.setRefreshHeader(LoadingHeader(context))
 
         recyclerView?.setLayoutManager(LinearLayoutManager(activity!!).apply {
             orientation = LinearLayoutManager.VERTICAL
@@ -81,11 +81,11 @@ class RegisteredFriendsFragment : BaseFragment() {
                 }
             }
         })
-        refreshLayout?.c(true)
-        refreshLayout?.b(true)
-        refreshLayout?.a(object : d {
-            override fun a_(refreshLayout: j) {
-                this@RegisteredFriendsFragment.refreshLayout?.b(true)
+        refreshLayout?.setEnableRefresh(true)
+        refreshLayout?.setEnableLoadMore(true)
+        refreshLayout?.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
+                this@RegisteredFriendsFragment.refreshLayout?.setEnableLoadMore(true)
                 pageNum = 1
                 loadFriends()
                 // Pull-to-refresh also reloads the host's data, but only when the host is
@@ -95,8 +95,8 @@ class RegisteredFriendsFragment : BaseFragment() {
                 }
             }
         })
-        refreshLayout?.a(object : b_2 {
-            override fun a(refreshLayout: j) {
+        refreshLayout?.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The next page number is stored before the request is sent.
                 pageNum = pageNum!!.plus(1)
                 loadFriends()
@@ -112,7 +112,7 @@ class RegisteredFriendsFragment : BaseFragment() {
         ) { response ->
             if (response.body == 1) {
                 ExhortInfoDialog().show(childFragmentManager, "")
-                refreshLayout?.b(true)
+                refreshLayout?.setEnableLoadMore(true)
                 pageNum = 1
                 loadFriends()
             } else {
@@ -138,8 +138,8 @@ class RegisteredFriendsFragment : BaseFragment() {
     }
 
     private fun showFriends(response: RegisterFriendResponse) {
-        refreshLayout?.h()
-        refreshLayout?.g()
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
         val totalNum = response.body.personNum
         val friendResponse = response.body.aentCustomerRsp
         val friendInfos = friendResponse?.data
@@ -147,7 +147,7 @@ class RegisteredFriendsFragment : BaseFragment() {
         // an empty first page or no invited friends at all shows the empty view
         if (pageNum != null && pageNum == 1 && (friendInfos == null || friendInfos.size == 0) || totalNum != null && totalNum == 0) {
             showEmptyView()
-            refreshLayout?.b(false)
+            refreshLayout?.setEnableLoadMore(false)
         } else {
             // Page 1 replaces the list and sets tab 0's count; later pages append.
             if (pageNum != null && pageNum == 1) {
@@ -162,7 +162,7 @@ class RegisteredFriendsFragment : BaseFragment() {
             refreshLayout?.setVisibility(View.VISIBLE)
             // A null totalPage never equals pageNum, so this branch is skipped.
             if (pageNum == totalPage) {
-                refreshLayout?.b(false)
+                refreshLayout?.setEnableLoadMore(false)
             }
         }
     }

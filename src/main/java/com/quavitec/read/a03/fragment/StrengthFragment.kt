@@ -336,7 +336,7 @@ class StrengthFragment : BaseFragment() {
 
 				override fun failure(responseCode: Int, apiErrorModel: ApiErrorModel) {
 					refresh_layout
-						.h(false)
+						.finishRefresh(false)
 					ToastUtils.show(
 						apiErrorModel.message()
 					)
@@ -346,7 +346,7 @@ class StrengthFragment : BaseFragment() {
 
 	private fun onArticlesFailure(data: QueryArticleResponse) {
 		refresh_layout
-			.h(false)
+			.finishRefresh(false)
 		ToastUtils.show(
 			data.head.errMsg!!
 		)
@@ -354,7 +354,7 @@ class StrengthFragment : BaseFragment() {
 
 	private fun showArticles(data: QueryArticleResponse) {
 		refresh_layout
-			.h(true)
+			.finishRefresh(true)
 
 		// Clearing before filling makes each load replace the list rather than append to it. A
 		// null body leaves the list empty.

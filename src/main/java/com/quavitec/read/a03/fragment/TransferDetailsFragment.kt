@@ -62,12 +62,12 @@ class TransferDetailsFragment : BaseFragment() {
                     // Throws if the fragment is no longer attached to an activity when tapped.
                     AmountFormatter.contactService(activity!!)
                 })
-                requireView().findViewById<TimelineView>(R.id.order_status_progress_1).b(Color.parseColor("#8095FF"), 1)
+                requireView().findViewById<TimelineView>(R.id.order_status_progress_1).setEndLineColor(Color.parseColor("#8095FF"), 1)
                 requireView().findViewById<TimelineView>(R.id.order_status_progress_1).setMarker(resources.getDrawable(R.mipmap.icon_check))
                 requireView().findViewById<TimelineView>(R.id.order_status_progress_2).setMarker(resources.getDrawable(R.mipmap.icon_check))
-                requireView().findViewById<TimelineView>(R.id.order_status_progress_2).a(Color.parseColor("#8095FF"), 0)
-                requireView().findViewById<TimelineView>(R.id.order_status_progress_2).b(Color.parseColor("#8095FF"), 0)
-                requireView().findViewById<TimelineView>(R.id.order_status_progress_3).a(Color.parseColor("#8095FF"), 2)
+                requireView().findViewById<TimelineView>(R.id.order_status_progress_2).setStartLineColor(Color.parseColor("#8095FF"), 0)
+                requireView().findViewById<TimelineView>(R.id.order_status_progress_2).setEndLineColor(Color.parseColor("#8095FF"), 0)
+                requireView().findViewById<TimelineView>(R.id.order_status_progress_3).setStartLineColor(Color.parseColor("#8095FF"), 2)
                 requireView().findViewById<TimelineView>(R.id.order_status_progress_3).setMarker(resources.getDrawable(R.mipmap.icon_check))
                 // Keeps the text after the first "-", so "A-B-C" shows "B-C"; without a "-" the
                 // whole string is kept.

@@ -8,8 +8,8 @@ import android.text.TextPaint
 import android.view.Gravity
 import android.view.View
 
-import com.scwang.smartrefresh.layout.c.d
-import com.scwang.smartrefresh.layout.a.j
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.activity.MainActivity
 import com.quavitec.read.a03.activity.RechargeActivity
@@ -64,7 +64,7 @@ class VipPrivilegeFragment : BaseMvpFragment<AccountView, ApiRequestModel>(), Ac
     }
 
     override fun setLoading(pullUpFlag: Boolean) {
-        refresh_layout.h(pullUpFlag)
+        refresh_layout.finishRefresh(pullUpFlag)
     }
 
     /**
@@ -72,7 +72,7 @@ class VipPrivilegeFragment : BaseMvpFragment<AccountView, ApiRequestModel>(), Ac
      * callback.
      */
     override fun loadData() {
-        refresh_layout.a(LoadingHeader(context))
+        refresh_layout.setRefreshHeader(LoadingHeader(context))
         mPresenter.queryVipPremiums(VipPremiumsRequest())
         mPresenter.queryXMRate(XMRateRequest())
         mPresenter.queryBalance(GetBalanceRequest())
@@ -134,8 +134,8 @@ class VipPrivilegeFragment : BaseMvpFragment<AccountView, ApiRequestModel>(), Ac
      * refresh handler repeats the same four queries as loadData.
      */
     override fun hideLoading() {
-        refresh_layout.a(object : d {
-            override fun a_(it: j) {
+        refresh_layout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 mPresenter.queryVipPremiums(VipPremiumsRequest())
                 mPresenter.queryXMRate(XMRateRequest())
                 mPresenter.queryBalance(GetBalanceRequest())

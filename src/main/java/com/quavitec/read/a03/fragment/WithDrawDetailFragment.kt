@@ -71,14 +71,14 @@ import kotlin.jvm.JvmStatic
                         }
 
 
-                        order_status_progress_1.b(Color.parseColor("#8095FF"), 1)
+                        order_status_progress_1.setEndLineColor(Color.parseColor("#8095FF"), 1)
                         order_status_progress_1.setMarker(resources.getDrawable(R.mipmap.icon_check))
 
                         order_status_progress_2.setMarker(resources.getDrawable(R.mipmap.icon_uncheck))
-                        order_status_progress_2.a(Color.parseColor("#dddddd"), 0)
-                        order_status_progress_2.b(Color.parseColor("#dddddd"), 0)
+                        order_status_progress_2.setStartLineColor(Color.parseColor("#dddddd"), 0)
+                        order_status_progress_2.setEndLineColor(Color.parseColor("#dddddd"), 0)
 
-                        order_status_progress_3.a(Color.parseColor("#dddddd"), 2)
+                        order_status_progress_3.setStartLineColor(Color.parseColor("#dddddd"), 2)
                         order_status_progress_3.setMarker(resources.getDrawable(R.mipmap.icon_uncheck))
                         tv_wait_pay.text = it.flagDesc
                         tv_tips.text = ""
@@ -93,14 +93,14 @@ import kotlin.jvm.JvmStatic
                         tv_progress.setOnClickListener {
                             sendRemind()
                         }
-                        order_status_progress_1.b(Color.parseColor("#8095FF"), 1)
+                        order_status_progress_1.setEndLineColor(Color.parseColor("#8095FF"), 1)
                         order_status_progress_1.setMarker(resources.getDrawable(R.mipmap.icon_check))
 
                         order_status_progress_2.setMarker(resources.getDrawable(R.mipmap.icon_check))
-                        order_status_progress_2.a(Color.parseColor("#8095FF"), 0)
-                        order_status_progress_2.b(Color.parseColor("#8095FF"), 0)
+                        order_status_progress_2.setStartLineColor(Color.parseColor("#8095FF"), 0)
+                        order_status_progress_2.setEndLineColor(Color.parseColor("#8095FF"), 0)
 
-                        order_status_progress_3.a(Color.parseColor("#dddddd"), 2)
+                        order_status_progress_3.setStartLineColor(Color.parseColor("#dddddd"), 2)
                         order_status_progress_3.setMarker(resources.getDrawable(R.mipmap.icon_uncheck))
                         tv_detail_deal.text = it.flagDesc
                         tv_tips.text = ""
@@ -117,27 +117,27 @@ import kotlin.jvm.JvmStatic
                         }
                         tv_pay_success.text = it.flagDesc
                         if (it.flag == 2) {
-                            order_status_progress_1.b(Color.parseColor("#8095FF"), 1)
+                            order_status_progress_1.setEndLineColor(Color.parseColor("#8095FF"), 1)
                             order_status_progress_1.setMarker(resources.getDrawable(R.mipmap.icon_check))
 
                             order_status_progress_2.setMarker(resources.getDrawable(R.mipmap.icon_check))
-                            order_status_progress_2.a(Color.parseColor("#8095FF"), 0)
-                            order_status_progress_2.b(Color.parseColor("#8095FF"), 0)
+                            order_status_progress_2.setStartLineColor(Color.parseColor("#8095FF"), 0)
+                            order_status_progress_2.setEndLineColor(Color.parseColor("#8095FF"), 0)
 
-                            order_status_progress_3.a(Color.parseColor("#8095FF"), 2)
+                            order_status_progress_3.setStartLineColor(Color.parseColor("#8095FF"), 2)
                             order_status_progress_3.setMarker(resources.getDrawable(R.mipmap.icon_check))
                             tv_tips.text = ""
                             tv_wait_pay_time.text = it.beginDate.substringAfter("-")
                             tv_pay_success_time.text = it.endDate.substringAfter("-")
                         } else {
-                            order_status_progress_1.b(Color.parseColor("#f94d4d"), 1)
+                            order_status_progress_1.setEndLineColor(Color.parseColor("#f94d4d"), 1)
                             order_status_progress_1.setMarker(resources.getDrawable(R.mipmap.icon_caution))
 
                             order_status_progress_2.setMarker(resources.getDrawable(R.mipmap.icon_uncheck))
-                            order_status_progress_2.a(Color.parseColor("#dddddd"), 0)
-                            order_status_progress_2.b(Color.parseColor("#dddddd"), 0)
+                            order_status_progress_2.setStartLineColor(Color.parseColor("#dddddd"), 0)
+                            order_status_progress_2.setEndLineColor(Color.parseColor("#dddddd"), 0)
 
-                            order_status_progress_3.a(Color.parseColor("#dddddd"), 2)
+                            order_status_progress_3.setStartLineColor(Color.parseColor("#dddddd"), 2)
                             order_status_progress_3.setMarker(resources.getDrawable(R.mipmap.icon_uncheck))
                             tv_tips.text = ""
                             tv_wait_pay_time.text = it.beginDate.substringAfter("-")

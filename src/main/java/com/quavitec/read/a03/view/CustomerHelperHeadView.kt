@@ -64,46 +64,46 @@ class CustomerHelperHeadView(context: Context?, data: GetAssistantResponse.Capit
         // inflated.
         when (capital.flag) {
             0 -> {
-                findViewById<TimelineView>(R.id.order_status_progress_1).b(Color.parseColor("#8095FF"),1)
+                findViewById<TimelineView>(R.id.order_status_progress_1).setEndLineColor(Color.parseColor("#8095FF"),1)
                 findViewById<TimelineView>(R.id.order_status_progress_1)
                     .setMarker(resources.getDrawable(
                     R.mipmap.icon_check))
                 findViewById<TimelineView>(R.id.order_status_progress_2)
                     .setMarker(resources.getDrawable(
                     R.mipmap.icon_uncheck))
-                findViewById<TimelineView>(R.id.order_status_progress_2).a(Color.parseColor("#dddddd"),0)
-                findViewById<TimelineView>(R.id.order_status_progress_2).b(Color.parseColor("#dddddd"),0)
-                findViewById<TimelineView>(R.id.order_status_progress_3).a(Color.parseColor("#dddddd"),2)
+                findViewById<TimelineView>(R.id.order_status_progress_2).setStartLineColor(Color.parseColor("#dddddd"),0)
+                findViewById<TimelineView>(R.id.order_status_progress_2).setEndLineColor(Color.parseColor("#dddddd"),0)
+                findViewById<TimelineView>(R.id.order_status_progress_3).setStartLineColor(Color.parseColor("#dddddd"),2)
                 findViewById<TimelineView>(R.id.order_status_progress_3)
                     .setMarker(resources.getDrawable(
                     R.mipmap.icon_uncheck))
             }
             1 -> {
-                findViewById<TimelineView>(R.id.order_status_progress_1).b(Color.parseColor("#8095FF"),1)
+                findViewById<TimelineView>(R.id.order_status_progress_1).setEndLineColor(Color.parseColor("#8095FF"),1)
                 findViewById<TimelineView>(R.id.order_status_progress_1)
                     .setMarker(resources.getDrawable(
                     R.mipmap.icon_check))
                 findViewById<TimelineView>(R.id.order_status_progress_2)
                     .setMarker(resources.getDrawable(
                     R.mipmap.icon_check))
-                findViewById<TimelineView>(R.id.order_status_progress_2).a(Color.parseColor("#8095FF"),0)
-                findViewById<TimelineView>(R.id.order_status_progress_2).b(Color.parseColor("#8095FF"),0)
-                findViewById<TimelineView>(R.id.order_status_progress_3).a(Color.parseColor("#dddddd"),2)
+                findViewById<TimelineView>(R.id.order_status_progress_2).setStartLineColor(Color.parseColor("#8095FF"),0)
+                findViewById<TimelineView>(R.id.order_status_progress_2).setEndLineColor(Color.parseColor("#8095FF"),0)
+                findViewById<TimelineView>(R.id.order_status_progress_3).setStartLineColor(Color.parseColor("#dddddd"),2)
                 findViewById<TimelineView>(R.id.order_status_progress_3)
                     .setMarker(resources.getDrawable(
                     R.mipmap.icon_uncheck))
             }
             2 -> {
-                findViewById<TimelineView>(R.id.order_status_progress_1).b(Color.parseColor("#8095FF"),1)
+                findViewById<TimelineView>(R.id.order_status_progress_1).setEndLineColor(Color.parseColor("#8095FF"),1)
                 findViewById<TimelineView>(R.id.order_status_progress_1)
                     .setMarker(resources.getDrawable(
                     R.mipmap.icon_check))
                 findViewById<TimelineView>(R.id.order_status_progress_2)
                     .setMarker(resources.getDrawable(
                     R.mipmap.icon_check))
-                findViewById<TimelineView>(R.id.order_status_progress_2).a(Color.parseColor("#8095FF"),0)
-                findViewById<TimelineView>(R.id.order_status_progress_2).b(Color.parseColor("#8095FF"),0)
-                findViewById<TimelineView>(R.id.order_status_progress_3).a(Color.parseColor("#8095FF"),2)
+                findViewById<TimelineView>(R.id.order_status_progress_2).setStartLineColor(Color.parseColor("#8095FF"),0)
+                findViewById<TimelineView>(R.id.order_status_progress_2).setEndLineColor(Color.parseColor("#8095FF"),0)
+                findViewById<TimelineView>(R.id.order_status_progress_3).setStartLineColor(Color.parseColor("#8095FF"),2)
                 findViewById<TimelineView>(R.id.order_status_progress_3)
                     .setMarker(resources.getDrawable(
                     R.mipmap.icon_check))
@@ -112,32 +112,32 @@ class CustomerHelperHeadView(context: Context?, data: GetAssistantResponse.Capit
                 findViewById<TextView>(R.id.tv_pay_success).text = capital.txtFlag
             }
             3 -> {
-                findViewById<TimelineView>(R.id.order_status_progress_1).b(Color.parseColor("#8095FF"),1)
+                findViewById<TimelineView>(R.id.order_status_progress_1).setEndLineColor(Color.parseColor("#8095FF"),1)
                 findViewById<TimelineView>(R.id.order_status_progress_1)
                     .setMarker(resources.getDrawable(
                     R.mipmap.icon_check))
                 findViewById<TimelineView>(R.id.order_status_progress_2)
                     .setMarker(resources.getDrawable(
                     R.mipmap.icon_check))
-                findViewById<TimelineView>(R.id.order_status_progress_2).a(Color.parseColor("#8095FF"),0)
-                findViewById<TimelineView>(R.id.order_status_progress_2).b(Color.parseColor("#8095FF"),0)
-                findViewById<TimelineView>(R.id.order_status_progress_3).a(Color.parseColor("#8095FF"),2)
+                findViewById<TimelineView>(R.id.order_status_progress_2).setStartLineColor(Color.parseColor("#8095FF"),0)
+                findViewById<TimelineView>(R.id.order_status_progress_2).setEndLineColor(Color.parseColor("#8095FF"),0)
+                findViewById<TimelineView>(R.id.order_status_progress_3).setStartLineColor(Color.parseColor("#8095FF"),2)
                 findViewById<TimelineView>(R.id.order_status_progress_3)
                     .setMarker(resources.getDrawable(
                     R.mipmap.icon_check))
                 findViewById<TextView>(R.id.tv_pay_success).text = capital.txtFlag
             }
             4 -> {
-                findViewById<TimelineView>(R.id.order_status_progress_1).b(Color.parseColor("#8095FF"),1)
+                findViewById<TimelineView>(R.id.order_status_progress_1).setEndLineColor(Color.parseColor("#8095FF"),1)
                 findViewById<TimelineView>(R.id.order_status_progress_1)
                     .setMarker(resources.getDrawable(
                     R.mipmap.icon_check))
                 findViewById<TimelineView>(R.id.order_status_progress_2)
                     .setMarker(resources.getDrawable(
                     R.mipmap.icon_check))
-                findViewById<TimelineView>(R.id.order_status_progress_2).a(Color.parseColor("#8095FF"),0)
-                findViewById<TimelineView>(R.id.order_status_progress_2).b(Color.parseColor("#8095FF"),0)
-                findViewById<TimelineView>(R.id.order_status_progress_3).a(Color.parseColor("#8095FF"),2)
+                findViewById<TimelineView>(R.id.order_status_progress_2).setStartLineColor(Color.parseColor("#8095FF"),0)
+                findViewById<TimelineView>(R.id.order_status_progress_2).setEndLineColor(Color.parseColor("#8095FF"),0)
+                findViewById<TimelineView>(R.id.order_status_progress_3).setStartLineColor(Color.parseColor("#8095FF"),2)
                 findViewById<TimelineView>(R.id.order_status_progress_3)
                     .setMarker(resources.getDrawable(
                     R.mipmap.icon_check))

@@ -35,8 +35,8 @@ class ExhortInfoDialog : DialogFragment2() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The immersion bar is bound to this dialog's window and released in onDestroy.
-        immersionBar = ImmersionBar.with(this, dialog).a(false)
-        immersionBar?.a()
+        immersionBar = ImmersionBar.with(this, dialog).statusBarDarkFont(false)
+        immersionBar?.init()
 
         val myView = inflater.inflate(R.layout.dialog_exhort_info, null)
         val ivClose = myView.findViewById<View>(R.id.iv_close) as ImageView
@@ -52,7 +52,7 @@ class ExhortInfoDialog : DialogFragment2() {
 
     override fun onDestroy() {
         super.onDestroy()
-        immersionBar?.b()
+        immersionBar?.destroy()
     }
 
     /**

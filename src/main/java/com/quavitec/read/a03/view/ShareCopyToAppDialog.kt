@@ -50,8 +50,8 @@ class ShareCopyToAppDialog: DialogFragment2() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // immersion bar bound to this dialog's window
-        immersionBar = ImmersionBar.with(this, dialog).a(false)
-        immersionBar?.a()
+        immersionBar = ImmersionBar.with(this, dialog).statusBarDarkFont(false)
+        immersionBar?.init()
         rootView = inflater.inflate(R.layout.dialog_sharecopy2app, null)
 
         contentText = rootView?.findViewById(R.id.tv_content)
@@ -166,7 +166,7 @@ class ShareCopyToAppDialog: DialogFragment2() {
 
     override fun onDestroy() {
         super.onDestroy()
-        immersionBar?.b()
+        immersionBar?.destroy()
     }
 
     override fun onDestroyView() {

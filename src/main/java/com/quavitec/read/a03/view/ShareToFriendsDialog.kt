@@ -45,8 +45,8 @@ class ShareToFriendsDialog: DialogFragment2(), RegisteredFriendsAdapter.FriendCl
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // immersion bar bound to this dialog's window
-        immersionBar = ImmersionBar.with(this, dialog).a(false)
-        immersionBar?.a()
+        immersionBar = ImmersionBar.with(this, dialog).statusBarDarkFont(false)
+        immersionBar?.init()
         val rootView = inflater.inflate(R.layout.dialog_share_to_friends, null)
 
         rootView.findViewById<View>(R.id.iv_close).setOnClickListener {
@@ -92,7 +92,7 @@ class ShareToFriendsDialog: DialogFragment2(), RegisteredFriendsAdapter.FriendCl
 
     override fun onDestroy() {
         super.onDestroy()
-        immersionBar?.b()
+        immersionBar?.destroy()
     }
 
     override fun onDestroyView() {
