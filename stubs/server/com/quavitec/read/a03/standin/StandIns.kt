@@ -12,5 +12,7 @@ object StandIns {
     fun start() {
         if (started) return
         started = true
+        ChatServerStandIn.start()
+        StatsCollector.start()
     }
 }
