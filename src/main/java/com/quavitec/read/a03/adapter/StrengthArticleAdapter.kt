@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.data.ArticleObj
 import com.quavitec.read.a03.mediaplayer.ListJzvdVideoPlayer
-import com.quavitec.read.a03.view.RoundCornerTransform
+import com.quavitec.read.a03.util.RoundedCornerTransform
 import java.text.SimpleDateFormat
 import java.util.concurrent.Executors
 
@@ -82,7 +82,7 @@ class StrengthArticleAdapter(data: List<*>) : BaseMultiItemQuickAdapter<MultiIte
         Glide.with(mContext)
                 .load(obj.bannerUrl)
                 .placeholder(R.mipmap.icon_banner_default)
-                .transform(RoundCornerTransform(mContext))
+                .transform(RoundedCornerTransform(mContext, 4, 0))
                 .into(view)
 
         holder.setText(R.id.tv_title, obj.titleName)

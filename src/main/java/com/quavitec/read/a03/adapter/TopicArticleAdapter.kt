@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.data.ArticleObj
 import com.quavitec.read.a03.mediaplayer.ListJzvdVideoPlayer
-import com.quavitec.read.a03.view.RoundCornerTransform
+import com.quavitec.read.a03.util.RoundedCornerTransform
 import java.text.SimpleDateFormat
 
 /**
@@ -75,7 +75,7 @@ class TopicArticleAdapter(data: List<ArticleObj>) : BaseMultiItemQuickAdapter<Ar
 
     private fun bindPicItem(helper: BaseViewHolder, item: ArticleObj) {
         // Picture items show bannerUrl as a rounded image through RoundCornerTransform.
-        Glide.with(mContext).load(item.bannerUrl).transform(RoundCornerTransform(mContext)).into(helper.getView<ImageView>(R.id.iv_article))
+        Glide.with(mContext).load(item.bannerUrl).transform(RoundedCornerTransform(mContext, 4, 0)).into(helper.getView<ImageView>(R.id.iv_article))
         Glide.with(mContext).load(item.pictureUrl).into(helper.getView<ImageView>(R.id.iv_avator))
         helper.setText(R.id.tv_title, item.titleName)
         helper.setText(R.id.tv_abstract_name, item.abstractName)

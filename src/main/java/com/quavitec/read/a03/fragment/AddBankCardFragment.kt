@@ -70,7 +70,7 @@ class AddBankCardFragment: LazyLoadFragment() {
      * first requires that a code was requested and that the entered code has at least 6
      * characters.
      */
-    override fun registerBackListener() {
+    override fun onFragmentVisible() {
         (activity as AddBankCardActivity).setBackPressListener(object : AddBankCardActivity.BackPressListener {
             override fun onBackPressed() {
                 if (msgCodeView?.visibility == View.VISIBLE) {
@@ -434,7 +434,7 @@ class AddBankCardFragment: LazyLoadFragment() {
         val cityPicker: WheelAreaPicker = contentView.findViewById(R.id.area_picker)
         val popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
 
-        KeyboardUtil.attach(et_card_number, context!!)
+        KeyboardUtil.hideKeyboard(et_card_number, context!!)
         popupWindow.setBackgroundDrawable(resources.getDrawable(R.drawable.popup_window_transparent))
         popupWindow.isOutsideTouchable = true
         popupWindow.animationStyle = R.style.MyPopupWindow_anim_style // 设置动画

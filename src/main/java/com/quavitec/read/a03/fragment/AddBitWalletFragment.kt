@@ -67,7 +67,7 @@ class AddBitWalletFragment : LazyLoadFragment() {
      * In this screen, back press submits the form: it checks the SMS code, then the address, and
      * may end in bindWallet.
      */
-    override fun registerBackListener() {
+    override fun onFragmentVisible() {
         (activity as AddBankCardActivity).setBackPressListener(object : AddBankCardActivity.BackPressListener {
             override fun onBackPressed() {
                 if (msgCodeView != null && msgCodeView!!.visibility == View.VISIBLE) {
@@ -96,7 +96,7 @@ class AddBitWalletFragment : LazyLoadFragment() {
         val args = arguments
         if (args != null) {
             tag = args.getString("tag")
-            argType = args.getInt(ArgKeys.keys.argType(), 0)
+            argType = args.getInt(ArgKeys.keys.typeKey(), 0)
         }
 
         // Only when argType is 1 or more does the SMS view become visible. Visibility then chooses

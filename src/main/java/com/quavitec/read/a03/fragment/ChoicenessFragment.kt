@@ -473,7 +473,7 @@ class ChoicenessFragment : BaseMvpFragment<HomeView, HomeModel>(), HomeView {
         super.onDestroyView()
     }
 
-    override fun onInvisible() {
+    override fun onFragmentInvisible() {
     }
 
     private class CancelClickListener(private val dialog: CustomDialog) : View.OnClickListener {

@@ -51,12 +51,12 @@ class DiscoverFragment : LazyLoadFragment() {
         return Jzvd.backPress()
     }
 
-    override fun initViewsAndListeners() {
+    override fun initViews() {
         setupTabs()
         setupListeners()
     }
 
-    override fun refreshLoginState() {
+    override fun onFragmentVisible() {
         // Status 0 shows tv_try and hides iv_add. Any other value does the reverse.
         if (UserSession.getLoginStatus() == 0) {
             requireView().findViewById<TextView>(R.id.tv_try).visibility = View.VISIBLE

@@ -306,7 +306,7 @@ class ElectronicGameFragment : BaseFragment() {
         }
         var platformRange = ""
         if (platformNames.size > 0) {
-            platformRange = ListUtils.listToString(platformNames, ",")
+            platformRange = ListUtils.join(platformNames, ",")
         }
         if (payLines.size > 0 || platformNames.size > 0) {
             ll_search_condition.visibility = View.VISIBLE

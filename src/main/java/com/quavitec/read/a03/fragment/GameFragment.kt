@@ -344,7 +344,7 @@ class GameFragment : LazyLoadFragment() {
         }
     }
 
-    override fun updateLoginState() {
+    override fun onFragmentVisible() {
         if (UserSession.loginStatus() == 0) {
             (requireView().findViewById(R.id.tv_try) as TextView).visibility = View.VISIBLE
             (requireView().findViewById(R.id.iv_add) as ImageView).visibility = View.GONE

@@ -37,6 +37,9 @@ abstract class LazyLoadFragment : RxFragment() {
     /** Drops views a subclass kept from findViewById; runs when the view is destroyed. */
     open fun clearViewCache() {}
 
+    /** Throws unless the fragment is attached to an activity. */
+    protected fun ensureAttached() = check(isAdded) { "$this is not attached to an activity" }
+
     fun openActivity(intent: Intent) = startActivity(intent)
 
     fun launchActivity(intent: Intent) = openActivity(intent)

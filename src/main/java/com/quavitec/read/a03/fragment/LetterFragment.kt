@@ -465,7 +465,7 @@ class LetterFragment : LazyLoadFragment() {
     }
 
 
-    override fun onLazyPause() {
+    override fun onFragmentInvisible() {
 
     }
 

@@ -109,7 +109,7 @@ class MyFragment : LazyLoadFragment(), QuickChargeChecker.ChargeStatusListener {
         Glide.with(requireActivity()).load(R.mipmap.bg_banner_invite).transform(RoundedCornerTransform(requireActivity(), DimensionUtil.px2dp(requireActivity(), scaleHeight / 2), 347120)).into(invite_image)
     }
 
-    override fun initView() {
+    override fun initViews() {
         val statusBarHeight = ScreenUtils.getStatusBarHeight(context)
         // The cast requires refresh_layout to sit directly in a LinearLayout. Any other parent
         // throws ClassCastException. The top margin moves the content below the status bar.

@@ -99,7 +99,7 @@ class OderListFragment : LazyLoadFragment() {
         initData()
     }
 
-    override fun registerFilterListener() {
+    override fun onFragmentVisible() {
         (activity as TradingRecordActivity).run {
             setOnFilterListener(object : TradingRecordActivity.OnFilterListener {
                 // -1 means no filter, so the list is left unchanged.

@@ -144,7 +144,7 @@ class OthersFragment : BaseFragment() {
 
     fun showShareQrcode(downUrl: String) {
         // The QR side is 112 dp, converted to pixels for the device by dp2px.
-        val qrcode = QrCodeUtils.createQrcode(
+        val qrcode = QrCodeUtils.createQrCode(
             downUrl,
             DensityUtil2.dp2px(activity!!, 112.0f)
         )

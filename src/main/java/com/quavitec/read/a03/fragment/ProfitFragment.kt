@@ -221,10 +221,10 @@ class ProfitFragment : BaseMvpFragment<MyPromoView, MyPromoModel>(), MyPromoView
         activity_my_promo_rv.adapter = adapter
     }
 
-    override fun onLoadingStart() {
+    override fun onFragmentVisible() {
     }
 
-    override fun onLoadingEnd() {
+    override fun onFragmentInvisible() {
     }
 
     // Restyles all four tabs so only the chosen one is highlighted, swaps in that tab's list, and

@@ -80,7 +80,7 @@ class SystemNoticeFragment : LazyLoadFragment() {
         return inflater.inflate(R.layout.fragment_system_notice, container, false)
     }
 
-    override fun loadData() {
+    override fun onLazyLoad() {
         bindListeners()
         initData()
     }
@@ -427,7 +427,7 @@ class SystemNoticeFragment : LazyLoadFragment() {
         readIds.add(obj.id ?: -1)
     }
 
-    override fun onFragmentHidden() {
+    override fun onFragmentInvisible() {
 
     }
 

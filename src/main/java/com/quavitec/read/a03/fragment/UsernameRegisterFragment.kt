@@ -88,7 +88,7 @@ class UsernameRegisterFragment : LazyLoadFragment() {
         requestCaptcha()
     }
 
-    override fun stopLoad() {}
+    override fun onFragmentInvisible() {}
 
     private fun setupViews() {
         setupAgreementText()

@@ -71,7 +71,7 @@ class VipPrivilegeFragment : BaseMvpFragment<AccountView, ApiRequestModel>(), Ac
      * The four queries are independent. Each result arrives through its own show or update
      * callback.
      */
-    override fun loadData() {
+    override fun onLazyLoad() {
         refresh_layout.setRefreshHeader(LoadingHeader(context))
         mPresenter.queryVipPremiums(VipPremiumsRequest())
         mPresenter.queryXMRate(XMRateRequest())
@@ -95,7 +95,7 @@ class VipPrivilegeFragment : BaseMvpFragment<AccountView, ApiRequestModel>(), Ac
         mPresenter.queryBalance(GetBalanceRequest())
     }
 
-    override fun updateTryVisibility() {
+    override fun onFragmentVisible() {
         // Login status 0 shows tv_try and hides iv_add. Any other status shows the reverse.
         if (UserSession.getLoginStatus() == 0) {
             tv_try.visibility = View.VISIBLE

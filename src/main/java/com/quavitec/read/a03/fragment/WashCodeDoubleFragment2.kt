@@ -65,7 +65,7 @@ class WashCodeDoubleFragment2 : LazyLoadFragment() {
      * Views are wired here, not in onCreateView, so the platform request is sent only when the
      * lazy load fires. It relies on rootView having been inflated first.
      */
-    override fun loadLazyContent() {
+    override fun onLazyLoad() {
         initViews(rootView)
     }
 
@@ -83,7 +83,7 @@ class WashCodeDoubleFragment2 : LazyLoadFragment() {
         loadPlatforms()
         mRoot.findViewById<TextView>(R.id.tv_take).setOnClickListener {
             // Rapid repeat taps are ignored so one tap sends only one proposal.
-            if (AmountFormatter.isFastDoubleClick()) return@setOnClickListener
+            if (AmountFormatter.isFastClick()) return@setOnClickListener
             // The list is rebuilt from xmRequestsMap on every tap, so unchecked rows (removed from
             // the map) are never sent. The filter predicate is used only to addAll each entry's
             // list, and the filtered map it returns is not used.
@@ -423,7 +423,7 @@ class WashCodeDoubleFragment2 : LazyLoadFragment() {
         }
     }
 
-    override fun onLazyDetach() {
+    override fun onFragmentInvisible() {
     }
 
     companion object {

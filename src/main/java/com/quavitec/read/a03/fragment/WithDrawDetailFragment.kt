@@ -113,7 +113,7 @@ import kotlin.jvm.JvmStatic
                         tv_progress.setOnClickListener {
                             // Throws if the fragment is no longer attached to an activity when
                             // tapped.
-                            AmountFormatter.contactCustomerService(activity!!)
+                            AmountFormatter.openCustomerService(activity!!)
                         }
                         tv_pay_success.text = it.flagDesc
                         if (it.flag == 2) {

@@ -57,7 +57,7 @@ class AccountInputDialog : Dialog {
         // always false here.
         findViewById<CustomInputTextView>(R.id.ct_username).editText.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
-                if (AmountFormatter.validate(findViewById<CustomInputTextView>(R.id.ct_username), true)) {
+                if (AmountFormatter.isValidUsername(findViewById<CustomInputTextView>(R.id.ct_username).editTextContent, true)) {
                     if (listener != null) {
                         listener?.onFocusChanged(hasFocus)
                     }

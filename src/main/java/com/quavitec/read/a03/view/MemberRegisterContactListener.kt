@@ -12,6 +12,6 @@ internal class MemberRegisterContactListener(private val activity: Activity) : V
      * Holds no dialog reference, so every tap calls support and leaves the dialog open.
      */
     override fun onClick(v: View) {
-        AmountFormatter.callService(activity)
+        AmountFormatter.openCustomerService(activity)
     }
 }

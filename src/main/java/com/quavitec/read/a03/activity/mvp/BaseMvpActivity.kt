@@ -102,6 +102,10 @@ abstract class BaseMvpActivity<V : BaseView, P : Presenter> : RxAppCompatActivit
 
     abstract fun createPresenter(): BasePresenter<V, P>?
 
+    open fun initViews() {}
+
+    open fun initData() {}
+
     fun launchActivity(intent: Intent, addToList: Boolean) {
         intent.putExtra(addToListExtra, addToList)
         startActivity(intent)

@@ -30,6 +30,8 @@ abstract class BaseMvpFragment<V : BaseView, P : Presenter> : LazyLoadFragment()
 
     abstract fun getLayoutId(): Int
 
+    open fun initData() {}
+
     abstract fun createPresenter(): BasePresenter<V, P>?
 
     override fun getContext(): Context {
@@ -62,7 +64,6 @@ abstract class BaseMvpFragment<V : BaseView, P : Presenter> : LazyLoadFragment()
         super.onActivityCreated(savedInstanceState)
 
         // Runs after onCreateView, so the inflated root and the host activity are both available.
-        initViews()
         initData()
     }
 

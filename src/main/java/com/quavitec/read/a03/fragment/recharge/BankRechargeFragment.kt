@@ -177,7 +177,7 @@ class BankRechargeFragment : MobileRechargeFragment() {
             .into(iconView)
         val amount = view!!.findViewById<EditText>(R.id.et_recharge_amount)
         // The amount shown here is read only once, when the popup opens.
-        tvMoney.text = "¥" + AmountFormatter.formatMoney(amount.text.toString())
+        tvMoney.text = "¥" + AmountFormatter.formatAmount(amount.text.toString())
         imgClose.setOnClickListener { mPopupWindow.dismiss() }
         btnCancel.setOnClickListener {
             EventTracker.instance.getTracker().trackEvent("charge_go")

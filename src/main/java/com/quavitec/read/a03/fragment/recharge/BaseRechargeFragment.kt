@@ -87,7 +87,7 @@ abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
     }
 
 
-    override fun loadData() {
+    override fun onLazyLoad() {
         loadArguments()
         bindAmountInput()
         bindClickListeners()
@@ -539,7 +539,7 @@ abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
         }
     }
 
-    override fun onLazyStart() {
+    override fun onFragmentVisible() {
 
     }
 

@@ -58,7 +58,7 @@ class JdRechargeFragment : BaseOnlineRechargeFragment() {
             var intent = Intent(activity as Context, BrowserActivity::class.java)
             intent.putExtra("show_action_bar", true)
             intent.putExtra("param_url", "https://billcloud.unionpay.com/upwxs-mktc/web/mapp/WECHAT_APP_ID/custom/alllist")
-            openIntent(intent)
+            openActivity(intent)
         }
     }
 

@@ -45,7 +45,7 @@ open class MobileRechargeFragment : BaseOnlineRechargeFragment() {
     open fun bindAmountInput() {
     }
 
-    override fun onLazyStop() {
+    override fun onFragmentVisible() {
         loadAmountList(payChannel.payType)
 
     }

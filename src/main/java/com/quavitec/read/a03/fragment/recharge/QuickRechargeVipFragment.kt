@@ -116,7 +116,7 @@ class QuickRechargeVipFragment : BaseOnlineRechargeFragment() {
         params.imageGroups = "GROUP_A03_800Addr"
         params.loginName = UserSession.loginName()
         LoadingDialog.show(activity)
-        chargeStatusPresenter.loadLive800Address(params, activity!!,object : MvpCallback<GetLive800AddressResponse>() {
+        chargeStatusPresenter.loadLive800Address(params, activity!!,object : MvpCallback<GetLive800AddressResponse> {
             override fun onSuccess(obj: GetLive800AddressResponse) {
                 if (obj.body != null) {
                     val bodyBean = obj.body

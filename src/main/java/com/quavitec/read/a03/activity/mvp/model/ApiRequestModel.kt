@@ -40,7 +40,7 @@ class ApiRequestModel: Presenter{
      * @param request the request
      * @param mvpCallback the mvp callback
      */
-    override fun queryBalance(request: GetBalanceRequest, activity: RxAppCompatActivity,
+    fun queryBalance(request: GetBalanceRequest, activity: RxAppCompatActivity,
                               mvpCallback: MvpCallback<GetBalanceResponse>) {
         // Balance is the only query that goes through service rather than frontService. It is also
         // the only one that uses an ApiSubscriber, which is given the activity and can show
@@ -51,35 +51,35 @@ class ApiRequestModel: Presenter{
             .subscribe(BalanceSubscriber(mvpCallback, activity, activity))
     }
 
-    override fun queryVipPremiums(request: VipPremiumsRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<VipPremiumsReponse>) {
+    fun queryVipPremiums(request: VipPremiumsRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<VipPremiumsReponse>) {
         ApiClient.instance.service.queryVipPremiums(request)
             .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(activity, ActivityEvent.DESTROY)
             .safeSubscribe(VipPremiumsSubscriber(mvpCallback))
     }
 
-    override fun queryXMRate(request: XMRateRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<XMRateResponse>) {
+    fun queryXMRate(request: XMRateRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<XMRateResponse>) {
         ApiClient.instance.service.queryXmRate(request)
             .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(activity, ActivityEvent.DESTROY)
             .safeSubscribe(XMRateSubscriber(mvpCallback))
     }
 
-    override fun queryPromotions(request: PromotionsRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<PromotionsResponse>) {
+    fun queryPromotions(request: PromotionsRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<PromotionsResponse>) {
         ApiClient.instance.service.queryPromotions(request)
             .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(activity, ActivityEvent.DESTROY)
             .safeSubscribe(PromotionsSubscriber(mvpCallback))
     }
 
-    override fun queryTravel(request: TravelRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<TravelResponse>) {
+    fun queryTravel(request: TravelRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<TravelResponse>) {
         ApiClient.instance.service.queryVipApplys(request)
             .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(activity, ActivityEvent.DESTROY)
             .safeSubscribe(TravelSubscriber(mvpCallback))
     }
 
-    override fun queryVipVisit(request: VipVisitRequest, activity: RxAppCompatActivity,
+    fun queryVipVisit(request: VipVisitRequest, activity: RxAppCompatActivity,
                                mvpCallback: MvpCallback<VipVisitResponse>) {
         ApiClient.instance.service.insertVipVisit(request)
             .compose(SchedulerTransformers.applySchedulers())
@@ -91,7 +91,7 @@ class ApiRequestModel: Presenter{
      * Same endpoint and request as queryVipVisit. The only difference is the subscriber type,
      * which forwards results exactly as VipVisitSubscriber does.
      */
-    override fun queryVipVisitRetry(request: VipVisitRequest, activity: RxAppCompatActivity,
+    fun queryVipVisitRetry(request: VipVisitRequest, activity: RxAppCompatActivity,
                                     mvpCallback: MvpCallback<VipVisitResponse>) {
         ApiClient.instance.service.insertVipVisit(request)
             .compose(SchedulerTransformers.applySchedulers())
@@ -99,7 +99,7 @@ class ApiRequestModel: Presenter{
             .safeSubscribe(VipVisitRetrySubscriber(mvpCallback))
     }
 
-    override fun queryPromotionsStatus(request: PromotionsStatusRequest, activity: RxAppCompatActivity,
+    fun queryPromotionsStatus(request: PromotionsStatusRequest, activity: RxAppCompatActivity,
                                        mvpCallback: MvpCallback<PromotionsStatusResponse>) {
         // When UserSession.getLoginType() returns 0, loginName is blanked before sending. This
         // changes the caller's request object in place, so the caller sees the empty value after

@@ -5,6 +5,11 @@ import com.quavitec.read.a03.activity.mvp.model.Presenter
 import com.quavitec.read.a03.activity.mvp.view.BaseView
 import com.quavitec.read.a03.data.response.BaseResponseObject
 import com.quavitec.read.a03.util.MessageUtil
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+
+/** The view's activity, under the names the presenters read it by. */
+val BaseView.activity: RxAppCompatActivity get() = getRxActivity()
+val BaseView.activity2: RxAppCompatActivity get() = getRxActivity()
 
 /**
  * View stays null until setView and again after detachView; callers check isViewAttached before
@@ -31,6 +36,7 @@ open class BasePresenter<V: BaseView, M: Presenter> {
      */
     val isViewAttached: Boolean
         get() = this.view != null
+    @JvmName("viewAttached") fun isViewAttached(): Boolean = isViewAttached
 
     fun detachView() {
         this.view = null

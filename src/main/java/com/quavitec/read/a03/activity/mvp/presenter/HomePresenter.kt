@@ -100,9 +100,9 @@ class HomePresenter : BasePresenter<HomeView, HomeModel>() {
                 // Only this exact pair of type and code goes to showInGameUrl; every other game
                 // goes to showInGameUrlAlt.
                 if (request.gameType == "BAC" && request.gameCode == "A03064") {
-                    view?.showInGameUrl(data.body!!.url)
+                    view?.showSubtitle(data.body!!.url)
                 } else {
-                    view?.showInGameUrlAlt(data.body!!.url)
+                    view?.showFooter(data.body!!.url)
                 }
             }
 

@@ -20,7 +20,7 @@ interface BaseView {
      * Returns the RxAppCompatActivity so callers get an RxLifecycle-aware activity rather than a
      * plain one.
      */
-    fun getActivity2(): RxAppCompatActivity
+    fun getRxActivity(): RxAppCompatActivity
     fun showNetworkError()
 
     fun dismissDialog()

@@ -10,24 +10,23 @@ import com.quavitec.read.a03.data.response.InGameResponse
  * through their own method.
  */
 interface HomeView : BaseView {
-    fun showTitle(str: String)
-    fun showSubtitle(width: String)
-    fun showFooter(info: String)
-    fun showBanners(bannersData: List<BannerImageObj>)
+    fun showTitle(str: String?)
+    fun showSubtitle(width: String?)
+    fun showFooter(info: String?)
+    fun showBanners(bannersData: MutableList<BannerImageObj>)
     /**
      * The notice comes as two separate strings, not as one object.
      */
-    fun showNotice(unique_log: String, unique_list: String)
+    fun showNotice(unique_log: String?, unique_list: String?)
     fun showEmpty()
     fun stopRefresh()
     fun setRefreshing(refreshing: Boolean)
     /**
-     * These lists are nullable, so implementations must handle a null list as well as an empty
-     * one.
+     * These lists are never null: a response without them gives empty ones.
      */
-    fun showTopPlayers(list: MutableList<HomeBestResponse.TopPlayerObj>?)
-    fun showNewGames(list: MutableList<HomeBestResponse.HotGameObj>?)
-    fun showHotGames(list: MutableList<HomeBestResponse.HotGameObj>?)
+    fun showTopPlayers(list: MutableList<HomeBestResponse.TopPlayerObj>)
+    fun showNewGames(list: MutableList<HomeBestResponse.HotGameObj>)
+    fun showHotGames(list: MutableList<HomeBestResponse.HotGameObj>)
     /**
      * Gets the whole HomeBestResponse, while the three methods above get single lists from it.
      */

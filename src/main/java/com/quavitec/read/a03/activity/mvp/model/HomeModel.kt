@@ -21,7 +21,7 @@ import com.quavitec.read.a03.data.response.PromoDataResponse
  * Four independent loads, each tied to the activity's DESTROY event. A destroyed activity
  * therefore gets no late callbacks.
  */
-class HomePresenter : Presenter {
+class HomeModel : Presenter {
     private var text = ""
 
     /**
