@@ -191,7 +191,7 @@ class OthersFragment : BaseFragment() {
             return
         }
         // mkdirs creates the storage path and any missing parents.
-        val appDir = File(AppConfig.getStoragePath())
+        val appDir = File(AppConfig.storagePath)
         if (!appDir.exists()) {
             appDir.mkdirs()
         }

@@ -73,6 +73,7 @@ object AppConfig {
     }
 
     val indexUrl = "file://" + MyApplication.instance().externalCacheDir + "/a03/zh/web/index.html#"
+    @JvmName("indexUrlOf") fun getIndexUrl() = indexUrl
     val cachePath = "${MyApplication.instance().externalCacheDir}/a03/zh"
     val storagePath = Environment.getExternalStorageDirectory().path + "/a03/zh"
 }
