@@ -25,6 +25,7 @@ abstract class BaseMvpActivity<V : BaseView, P : Presenter> : RxAppCompatActivit
     open lateinit var navigator: CacheStore
 
     private var activity: Activity? = null
+    private var presenter: BasePresenter<V, P>? = null
 
     private var skipNextStart: Boolean = false
 
@@ -56,7 +57,7 @@ abstract class BaseMvpActivity<V : BaseView, P : Presenter> : RxAppCompatActivit
 
         // The cast is unchecked, so the subclass must itself implement V for the presenter to use
         // its view.
-        createPresenter()?.setView(this as V)
+        presenter = createPresenter()?.apply { setView(this@BaseMvpActivity as V) }
     }
 
     override fun onStart() {
@@ -93,7 +94,7 @@ abstract class BaseMvpActivity<V : BaseView, P : Presenter> : RxAppCompatActivit
             AppUtils.cleanUp(activity)
         }
 
-        createPresenter()?.detachView()
+        presenter?.detachView()
 
         // Called whether or not this activity was added in onCreate.
         AppInitializer.getAppCallback().removeActivity(activity)

@@ -20,6 +20,7 @@ import com.quavitec.read.a03.util.ToastUtils
 abstract class BaseMvpFragment<V : BaseView, P : Presenter> : LazyLoadFragment(), BaseView {
 
     private var rootView: View? = null
+    private var presenter: BasePresenter<V, P>? = null
 
     /**
      * Null until onCreateView has run.
@@ -51,7 +52,7 @@ abstract class BaseMvpFragment<V : BaseView, P : Presenter> : LazyLoadFragment()
         // container itself.
         rootView = inflater.inflate(getLayoutId(), container, false)
 
-        createPresenter()?.setView(this as V)
+        presenter = createPresenter()?.apply { setView(this@BaseMvpFragment as V) }
 
         return rootView
     }
@@ -82,6 +83,6 @@ abstract class BaseMvpFragment<V : BaseView, P : Presenter> : LazyLoadFragment()
 
     override fun onDestroy() {
         super.onDestroy()
-        createPresenter()?.detachView()
+        presenter?.detachView()
     }
 }
