@@ -2,6 +2,7 @@ package com.quavitec.read.a03.fragment
 
 import android.content.Intent
 import android.os.Bundle
+import android.support.v4.app.Fragment
 import android.view.View
 import com.trello.rxlifecycle2.components.support.RxFragment
 
@@ -71,7 +72,7 @@ abstract class LazyLoadFragment : RxFragment() {
     }
 
     private fun isShownToUser(): Boolean {
-        var fragment: android.support.v4.app.Fragment? = this
+        var fragment: Fragment? = this
         while (fragment != null) {
             if (fragment.isHidden || !fragment.userVisibleHint) return false
             fragment = fragment.parentFragment
