@@ -2,10 +2,12 @@ package com.quavitec.read.stack
 
 import android.app.Application
 import android.os.Build
+import android.os.SystemClock
 import android.text.TextUtils
 
 import com.lornetec.live800lib.live800sdk.manager.LIVManager
 import com.valvonex.live800.Live800Helper
+import com.valvonex.library.statistics.StatisticsManager
 import com.valvonex.skynet.statistics.Statistics
 import com.valvonex.skynet.statistics.config.StatisticsConfig
 import com.valvonex.skynet.statistics.models.StatisticsUserModel
@@ -40,6 +42,7 @@ object AppInitializer {
 
     @JvmStatic
     fun initialize(application: Application) {
+        val started = SystemClock.elapsedRealtime()
         // getCache() and getAppCallback() read these back from MyApplication, so they must be set
         // before the customerId lookup below.
         MyApplication.instance().setCache(CacheStore.get(application))
@@ -47,6 +50,7 @@ object AppInitializer {
 
         // 初始化本地数据库
         LitePal.initialize(application)
+        StatisticsManager.init(application, "a03", UserSession.getLoginName() ?: "")
         // LitePal must be initialized with the context before any LitePal database access.
         DatabaseInitializer.initialize()
 
@@ -122,6 +126,7 @@ object AppInitializer {
         Statistics.initialize(config)
         // This reports an empty StatisticsUserModel built just above.
         Statistics.reportUser(bean)
+        StatisticsManager.reportInit(SystemClock.elapsedRealtime() - started)
     }
 
     @JvmStatic

@@ -67,6 +67,7 @@ class AppRun {
             activity = Robolectric.buildActivity(cls, intent).setup().get()
             settle()
             intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: break
+            if (intent.action == REQUEST_PERMISSIONS) intent = allowPermissions(activity) ?: break
         }
         val shown = activity!!
         println("Activity: ${shown.javaClass.name}  title: ${shown.title}")
@@ -93,6 +94,18 @@ class AppRun {
             services[s.name] = service
             service.onBind(Intent())?.let { shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, s.name), it) }
         }
+    }
+
+    private val REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
+
+    /** The host plays the user at the system's permission dialog: allows what the activity asked for. */
+    private fun allowPermissions(activity: Activity): Intent? {
+        val asked = shadowOf(activity).lastRequestedPermission
+        println("Permissions asked: ${asked.requestedPermissions.joinToString()} (allowed)")
+        shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        settle()
+        return shadowOf(activity).nextStartedActivity
     }
 
     /** Lets the main looper, timers and replies from the stand-ins on loopback run for a while. */

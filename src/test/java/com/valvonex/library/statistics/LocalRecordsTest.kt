@@ -15,9 +15,12 @@ import org.junit.runner.RunWith
 import org.litepal.crud.DataSupport
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
+// A plain Application: the SDK is set up by the test alone, not also by the app's start.
+@Config(application = android.app.Application::class)
 class LocalRecordsTest {
     private fun session(bean: Any) = Gson().toJsonTree(bean).asJsonObject["sessionID"].asString
 

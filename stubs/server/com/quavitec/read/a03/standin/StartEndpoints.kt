@@ -1,6 +1,6 @@
 /*
  * Endpoints of the platform's server stand-in that the app's start and the account basics need:
- * the welcome and gateway-address calls, login by user name and the balance.
+ * the welcome and gateway-address calls, login by user name, the cached login's check and the balance.
  */
 package com.quavitec.read.a03.standin
 
@@ -9,6 +9,7 @@ object StartEndpoints {
         "welcome" to ::welcome,
         "getDsGwAddress" to ::gatewayAddresses,
         "customer/login" to ::login,
+        "customer/getByToken" to ::byToken,
         "customer/getBalance" to ::balance,
     )
 
@@ -29,6 +30,15 @@ object StartEndpoints {
             "token" to account.token,
             "customerId" to account.customerId,
         )
+    }
+
+    /** The splash screen's autoLogin: the account again, while its token is the one it was given. */
+    private fun byToken(call: Call): Any {
+        val account = Platform.account(call.string("loginName"))
+        if (account?.token == null || account.token != call.string("token")) {
+            throw PlatformError("GW_800103", "登录已失效，请重新登录")
+        }
+        return mapOf("loginName" to account.loginName, "token" to account.token, "customerId" to account.customerId)
     }
 
     /** Serves GetBalanceResponse (balance, yebAmount) and BalanceResponse (its wallets too). */

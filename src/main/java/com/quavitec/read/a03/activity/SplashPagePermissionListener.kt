@@ -3,12 +3,15 @@ package com.quavitec.read.a03.activity
 import com.github.dfqin.grantor.PermissionListener as a_2
 
 /**
- * Both callbacks have empty bodies, so permission results trigger nothing here.
+ * Hands the answer to the splash screen's permission request back to it; granted or denied, the
+ * start goes on.
  */
-class SplashPagePermissionListener internal constructor() : a_2 {
+class SplashPagePermissionListener internal constructor(private val splash: SplashPageActivity) : a_2 {
     override fun permissionGranted(permissions: Array<String>) {
+        splash.onPermissionsAnswered(true)
     }
 
     override fun permissionDenied(permissions: Array<String>) {
+        splash.onPermissionsAnswered(false)
     }
 }

@@ -192,14 +192,14 @@ class AGFragment : BrowserFragment() {
 
         // WAIT covers the time the request is in flight and stays set after success until the
         // portrait signal arrives.
-        MyApplication.statusHolder.state = MyApplication.ConnectionState.WAIT
+        MyApplication.statusHolder.connectionState = MyApplication.ConnectionState.WAIT
         ApiClient.instance.service
             .enterGame(request)
             .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<InGameResponse>(activity!!, false) {
                 override fun businessFail(data: InGameResponse) {
-                    MyApplication.statusHolder.state = MyApplication.ConnectionState.DISCONNECT
+                    MyApplication.statusHolder.connectionState = MyApplication.ConnectionState.DISCONNECT
                     ImageAnimationUtil.stopRefreshAnimation(iv_refresh)
                     if (!strict) {
                         Toast.makeText(this@AGFragment.activity, data.head.errMsg, Toast.LENGTH_LONG).show()
@@ -207,7 +207,7 @@ class AGFragment : BrowserFragment() {
                 }
 
                 override fun businessSuccess(data: InGameResponse) {
-                    MyApplication.statusHolder.state = MyApplication.ConnectionState.WAIT
+                    MyApplication.statusHolder.connectionState = MyApplication.ConnectionState.WAIT
                     ImageAnimationUtil.stopRefreshAnimation(iv_refresh)
                     // "&webApp=true" is appended before the whole URL is decoded, so encoded
                     // characters in the server URL are decoded too.
@@ -220,7 +220,7 @@ class AGFragment : BrowserFragment() {
                     if (!strict) {
                         Toast.makeText(this@AGFragment.activity, model.message, Toast.LENGTH_SHORT).show()
                     }
-                    MyApplication.statusHolder.state = MyApplication.ConnectionState.DISCONNECT
+                    MyApplication.statusHolder.connectionState = MyApplication.ConnectionState.DISCONNECT
                 }
             })
     }
@@ -325,7 +325,7 @@ class AGFragment : BrowserFragment() {
                     }
                     // Reaching the lobby sets TO_LOBBY_SUCCESS. That state is what lets onPause
                     // and setUserVisibleHint(false) pause the WebView.
-                    MyApplication.statusHolder.state = MyApplication.ConnectionState.TO_LOBBY_SUCCESS
+                    MyApplication.statusHolder.connectionState = MyApplication.ConnectionState.TO_LOBBY_SUCCESS
                     return true
                 }
                 "https://localhost/disconnect.html" -> {
@@ -333,7 +333,7 @@ class AGFragment : BrowserFragment() {
                     // page.
                     ll_refresh?.visibility = View.VISIBLE
                     ag_web?.reload()
-                    MyApplication.statusHolder.state = MyApplication.ConnectionState.DISCONNECT
+                    MyApplication.statusHolder.connectionState = MyApplication.ConnectionState.DISCONNECT
 
                     return true
                 }
@@ -345,7 +345,7 @@ class AGFragment : BrowserFragment() {
             if (uRLData?.domain != null && uRLData.domain == uri.host) {
                 ag_web.reload()
                 activity?.finish()
-                MyApplication.statusHolder.state = MyApplication.ConnectionState.DISCONNECT
+                MyApplication.statusHolder.connectionState = MyApplication.ConnectionState.DISCONNECT
                 return true
             }
         }
@@ -390,7 +390,7 @@ class AGFragment : BrowserFragment() {
                 // DISCONNECT.
                 ag_web.reload()
                 activity?.finish()
-                MyApplication.statusHolder.state = MyApplication.ConnectionState.WAIT
+                MyApplication.statusHolder.connectionState = MyApplication.ConnectionState.WAIT
             }
         }
     }
@@ -466,7 +466,7 @@ class AGFragment : BrowserFragment() {
             notifyGameVisibility(false)
             // The WebView is paused only once the lobby is reached, so a game still loading keeps
             // running while hidden.
-            if (MyApplication.statusHolder.state == MyApplication.ConnectionState.TO_LOBBY_SUCCESS) {
+            if (MyApplication.statusHolder.connectionState == MyApplication.ConnectionState.TO_LOBBY_SUCCESS) {
                 Log.e("AGQJSTATUS", "onPause-222")
                 ag_web?.onPause()
             }
@@ -476,7 +476,7 @@ class AGFragment : BrowserFragment() {
 
     override fun onPause() {
         super.onPause()
-        if (MyApplication.statusHolder.state == MyApplication.ConnectionState.TO_LOBBY_SUCCESS) {
+        if (MyApplication.statusHolder.connectionState == MyApplication.ConnectionState.TO_LOBBY_SUCCESS) {
             Log.e("AGQJSTATUS", "onPause-333")
             ag_web?.onPause()
         }
@@ -498,8 +498,8 @@ class AGFragment : BrowserFragment() {
             }
             // && binds tighter than ||, so state WAIT resumes the WebView even when userVisible is
             // false. TO_LOBBY_SUCCESS resumes it only while the page is user-visible.
-            if (userVisible && MyApplication.statusHolder.state ==
-                MyApplication.ConnectionState.TO_LOBBY_SUCCESS || MyApplication.statusHolder.state == MyApplication.ConnectionState.WAIT) {
+            if (userVisible && MyApplication.statusHolder.connectionState ==
+                MyApplication.ConnectionState.TO_LOBBY_SUCCESS || MyApplication.statusHolder.connectionState == MyApplication.ConnectionState.WAIT) {
                 Log.e("AGQJSTATUS", "onResume-444")
                 ag_web?.onResume()
             }

@@ -293,11 +293,11 @@ class GameFragment : LazyLoadFragment() {
     private fun loadTabOrder() {
         // The order is stored as the titles joined by ",". A stored value containing "AG旗舰" is
         // wiped and the default order is kept.
-        var gameTabTitleString = AppInitializer.cache.getString(UserSession.tabOrderKey())
+        var gameTabTitleString = AppInitializer.getCache().getString(UserSession.tabOrderKey())
         var gameTabTitleSort =
             if (gameTabTitleString != null && gameTabTitleString.contains("AG旗舰")) {
                 // 重新定义顺序
-                AppInitializer.cache.putString(UserSession.tabOrderKey(), "")
+                AppInitializer.getCache().putString(UserSession.tabOrderKey(), "")
                 null
             } else {
                 gameTabTitleString?.split(",")
@@ -497,7 +497,7 @@ class GameFragment : LazyLoadFragment() {
 
                 // The order is saved on every close. Pages are rebuilt only when it differs from
                 // the snapshot, so a close without a move keeps the existing fragments.
-                AppInitializer.cache.putString(UserSession.tabOrderKey(), gameTabTitleSortString)
+                AppInitializer.getCache().putString(UserSession.tabOrderKey(), gameTabTitleSortString)
 
                 // 重新构造实例
                 if (gameTabTitles != pendingTitles) setupFragments()
@@ -515,7 +515,7 @@ class GameFragment : LazyLoadFragment() {
 
                 // Tapping outside closes the panel exactly like the close button: save, then
                 // rebuild only if the order changed.
-                AppInitializer.cache.putString(UserSession.tabOrderKey(), gameTabTitleSortString)
+                AppInitializer.getCache().putString(UserSession.tabOrderKey(), gameTabTitleSortString)
 
                 // 重新构造实例
                 if (gameTabTitles != pendingTitles) setupFragments()
@@ -651,7 +651,7 @@ class GameFragment : LazyLoadFragment() {
     fun onAgWebStateChanged(active: Boolean?) {
         // Null means no state change, so nothing is paused or resumed.
         if (active == null) return
-        if (MyApplication.StatusHolder.currentState() == MyApplication.ConnectionState.TO_LOBBY_SUCCESS) {
+        if (MyApplication.statusHolder.connectionState == MyApplication.ConnectionState.TO_LOBBY_SUCCESS) {
             // 暂停ag生命周期
             if (!active) {
                 Log.e("AGQJSTATUS", "onPause-3334455->" + view?.findViewById<MyWebView>(R.id.ag_web))
@@ -662,7 +662,7 @@ class GameFragment : LazyLoadFragment() {
         }
 
         // 在ag可见时，恢复ag生命周期
-        if (MyApplication.StatusHolder.currentState() == MyApplication.ConnectionState.TO_LOBBY_SUCCESS && active) {
+        if (MyApplication.statusHolder.connectionState == MyApplication.ConnectionState.TO_LOBBY_SUCCESS && active) {
             val f = pagerAdapter?.getFragment(1)
             if (f != null && f.isVisible) {
                 Log.e("AGQJSTATUS", "onResume-666888->" + view?.findViewById<MyWebView>(R.id.ag_web))

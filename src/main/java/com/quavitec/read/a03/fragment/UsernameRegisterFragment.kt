@@ -408,6 +408,6 @@ class UsernameRegisterFragment : LazyLoadFragment() {
 
         UserSession.setLoginDate(currentDate)
 
-        MyApplication.StatusHolder.getHolder().store.put("loginType", "1")
+        MyApplication.statusHolder.store.put("loginType", "1")
     }
 }

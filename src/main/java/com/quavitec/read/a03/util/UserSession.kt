@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import com.quavitec.read.a03.MyApplication
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.data.response.GetDeviceIdResponse
+import com.quavitec.read.a03.database.DatabaseInitializer
 import java.util.UUID
 
 /**
@@ -140,9 +141,12 @@ object UserSession {
     /** One id per run of the app. */
     fun sessionId(): String = runId
 
-    /** The API domain setting: R.string.api_domain, or the JVM property api_domain when set. */
-    fun domainName(): String =
-        System.getProperty("api_domain") ?: MyApplication.context().getString(R.string.api_domain)
+    /**
+     * The API domain: the JVM property api_domain when set, else the one picked in the domain
+     * picker (DatabaseInitializer), else the setting R.string.api_domain.
+     */
+    fun domainName(): String = System.getProperty("api_domain") ?: DatabaseInitializer.getUrlData()?.url
+        ?: MyApplication.context().getString(R.string.api_domain)
 
     // Keys the screens share, and the article types they ask for (null: every type).
 

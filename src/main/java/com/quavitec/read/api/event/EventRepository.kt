@@ -6,7 +6,7 @@ import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.api.ApiObserver
 import com.quavitec.read.a03.api.LoadingDialog
 import com.quavitec.read.a03.api.SchedulerTransformers
-import com.quavitec.read.a03.config.CacheStore
+import com.quavitec.read.a03.util.CacheStore
 import com.quavitec.read.a03.data.request.CommonRequest
 import com.quavitec.read.a03.data.request.ExhortRequest
 import com.quavitec.read.a03.data.request.ImageListRequest

@@ -9,7 +9,7 @@ import com.quavitec.read.a03.api.ApiObserver
 import com.quavitec.read.a03.api.LoadingDialog
 import com.quavitec.read.a03.api.SchedulerTransformers
 import com.quavitec.read.stack.AppInitializer
-import com.quavitec.read.a03.config.CacheStore
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.data.request.ImageListRequest
 import com.quavitec.read.a03.data.request.InGameRequest
 import com.quavitec.read.a03.data.request.SportsRequest
@@ -60,7 +60,7 @@ class SportsRepository {
         callbackFail: () -> Unit
     ) {
         val sportsRequest = SportsRequest()
-        sportsRequest.loginName = CacheStore.getLoadName()
+        sportsRequest.loginName = UserSession.getLoginName()
         sportsRequest.type = "1"
         ApiClient.instance.service.querySports(sportsRequest)
             .compose(SchedulerTransformers.applySchedulers())

@@ -46,7 +46,7 @@ class LIVChatActivityTest {
             ChatServerStandIn.latest()?.let { it.userAccount == "u1001" && it.sent.any { m -> m.optString("eventType") == "chatBegin" } } == true
         }
         talk = ChatServerStandIn.latest()!!
-        assertEquals("已接通客服", chat.get().findViewById<TextView>(R.id.liv_state).text.toString())
+        waitFor("the screen to show the chat begun") { chat.get().findViewById<TextView>(R.id.liv_state).text.toString() == "已接通客服" }
     }
 
     @After

@@ -12,8 +12,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+// A plain Application: the SDK is set up by the test alone, not also by the app's start.
+@Config(application = android.app.Application::class)
 class FingerPrintTest {
     @Test
     fun failuresRetryUpToTheMaximumAndTheDeviceIdGoesIntoTheEvents() {

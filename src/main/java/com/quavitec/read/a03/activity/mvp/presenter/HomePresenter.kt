@@ -32,7 +32,7 @@ class HomePresenter : BasePresenter<HomeView, HomeModel>() {
     fun loadHomeBestFromCache() {
         // This reads the JSON that requestHomeBest stores under the same key. If nothing is
         // cached, nothing is shown.
-        val cached = MyApplication.instance()!!.getCacheStore().get("homeBest")
+        val cached = MyApplication.instance().getCache().getAsString("homeBest")
         cached?.let {
             val cachedData = Gson().fromJson(it, HomeBestResponse::class.java)
             view?.showBanners(cachedData.body.bannerImages)
@@ -58,7 +58,7 @@ class HomePresenter : BasePresenter<HomeView, HomeModel>() {
                 view?.setRefreshing(true)
 
                 // Cache the fresh response
-                MyApplication.requireInstance().getCacheStore().put("homeBest", Gson().toJson(data))
+                MyApplication.instance().getCache().put("homeBest", Gson().toJson(data))
 
                 view?.showBanners(data.body.bannerImages)
                 view?.showTitle(data.body.totalPromoAmount)
@@ -165,7 +165,7 @@ class HomePresenter : BasePresenter<HomeView, HomeModel>() {
                 val savedTime = Date().getDay()
                 if (UserSession.getPromoDay() != savedTime) {
                     UserSession.setPromoDay(savedTime)
-                    MyApplication.requireInstance().getCacheStore().put("PROMOTIME", savedTime.toString())
+                    MyApplication.instance().getCache().put("PROMOTIME", savedTime.toString())
 
                     // The !! throws if the list is null. A non-empty list marks the flag as
                     // pending (1); an empty list leaves the flag as it was.
