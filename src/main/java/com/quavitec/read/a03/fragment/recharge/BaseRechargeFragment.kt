@@ -82,7 +82,7 @@ abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
         // The host activity must be a RechargeActivity; otherwise this cast throws.
         rechargeActivity = activity as RechargeActivity
         context = activity?.baseContext
-        payWays = rechargeActivity?.d()
+        payWays = rechargeActivity?.payWays
         return rootView
     }
 
@@ -110,7 +110,7 @@ abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
         } else {
             // Each time the fragment is shown again, the name field is refilled from
             // rechargeActivity and the quick-amount rows are redrawn.
-            recharge_account_payment_name.setText(rechargeActivity?.c())
+            recharge_account_payment_name.setText(rechargeActivity?.payerName)
             if (amountOptionAdapter != null) {
                 amountOptionAdapter!!.notifyDataSetChanged()
             }
@@ -420,35 +420,35 @@ abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
         popupWindow.isOutsideTouchable = true
         popupWindow.animationStyle = R.style.MyPopupWindow_anim_style
         popupWindow.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
-        listView.adapter = PayTypeAdapter(activity!!.baseContext, rechargeActivity!!.f())
+        listView.adapter = PayTypeAdapter(activity!!.baseContext, rechargeActivity!!.payTypes)
         listView.onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Only rows with itemType 1 are selectable. Types 0 and 2 are label rows.
-                if (rechargeActivity!!.f().get(position).itemType != 1) {
+                if (rechargeActivity!!.payTypes.get(position).itemType != 1) {
                     return
                 }
 
                 EventTracker.instance.track("charge_select")
                 if (rechargeActivity != null) {
-                    // The trimmed name goes to rechargeActivity before c(position) runs.
-                    rechargeActivity!!.a(recharge_account_payment_name.getText().toString().trim())
+                    // The trimmed name goes to rechargeActivity before selectPayType runs.
+                    rechargeActivity!!.payerName = recharge_account_payment_name.getText().toString().trim()
                 }
 
                 if (rechargeActivity != null) {
-                    rechargeActivity!!.c(position)
+                    rechargeActivity!!.selectPayType(position)
                 }
                 popupWindow.dismiss()
             }
         }
         popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0)
         if (rechargeActivity != null) {
-            // b(true) while the popup is up. The dismiss listener sends b(false) however it
+            // Showing while the popup is up. The dismiss listener clears it however it
             // closes: item pick, close icon or outside tap.
-            rechargeActivity!!.b(true)
+            rechargeActivity!!.setPopupShowing(true)
         }
         popupWindow.setOnDismissListener {
             if (rechargeActivity != null) {
-                rechargeActivity!!.b(false)
+                rechargeActivity!!.setPopupShowing(false)
             }
 
         }

@@ -95,7 +95,7 @@ class JdRechargeFragment : BaseOnlineRechargeFragment() {
             EventTracker.instance.track("charge_go")
             showVerifyCode()
             if (null != rechargeActivity) {
-                rechargeActivity!!.setLoading(true)
+                rechargeActivity!!.setPaying(true)
             }
             popup.dismiss()
         }
@@ -106,13 +106,13 @@ class JdRechargeFragment : BaseOnlineRechargeFragment() {
         tv_cancle.setOnClickListener { EventTracker.instance.track("charge_cancle"); popup.dismiss() }
         popup.showAtLocation(v, Gravity.BOTTOM, 0, 0)
         if (null != rechargeActivity) {
-            rechargeActivity!!.setPopupVisible(true)
+            rechargeActivity!!.setPopupShowing(true)
         }
         // This runs for every dismissal: close, cancel, confirm or an outside touch.
-        // setPopupVisible(true) is therefore always paired with false.
+        // setPopupShowing(true) is therefore always paired with false.
         popup.setOnDismissListener {
             if (null != rechargeActivity) {
-                rechargeActivity!!.setPopupVisible(false)
+                rechargeActivity!!.setPopupShowing(false)
             }
 
         }
