@@ -15,7 +15,7 @@ class MyIncomeActivity : AppCompatActivity() {
         tabCounts[tab] = count
     }
 
-    /** Reloads the screen's data after a friend was reminded or a gift received. */
+    /** Reloads the screen's own data when a tab's list is pulled to refresh. */
     fun refreshData() {
     }
 }

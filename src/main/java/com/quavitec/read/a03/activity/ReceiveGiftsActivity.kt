@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity
  */
 class ReceiveGiftsActivity : AppCompatActivity() {
 
-    /** Sends the gift request with the account and remark that ReceiveGiftsAccountFragment took. */
+    /** Sends the gift request with the account and remark of ReceiveGiftsAccountFragment. */
     fun submitGifts(account: String, remark: String) {
     }
 }
