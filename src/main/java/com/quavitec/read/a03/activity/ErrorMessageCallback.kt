@@ -8,7 +8,7 @@ class ErrorMessageCallback(
     private val dialog: CommonDialog
 ) : CommonDialog.ReadyCallback {
 
-    override fun onContentReady() {
+    override fun onReady() {
         // The title is set only once the dialog content exists. A missing title view is skipped.
         dialog.titleView?.also {
             it.text = response.head.errMsg

@@ -7,13 +7,16 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Bundle
 import android.os.SystemClock
+import android.support.v4.app.FragmentManager
 import android.telephony.TelephonyManager
 import android.text.InputFilter
 import android.util.Base64
 import android.widget.EditText
 import com.lornetec.live800lib.ui.activity.LIVChatActivity
 import com.quavitec.read.a03.MyApplication
+import com.quavitec.read.a03.view.CommonDialog
 import com.valvonex.skynet.statistics.Statistics
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -144,6 +147,13 @@ object AmountFormatter {
     }
 
     fun contactService(context: Context) = openCustomerService(context)
+
+    /** Shows the CommonDialog of [type] (4: the not-logged-in dialog). */
+    fun showDialog(fragmentManager: FragmentManager, type: Int) {
+        val dialog = CommonDialog()
+        dialog.arguments = Bundle().apply { putInt("type", type) }
+        dialog.show(fragmentManager, "dialog")
+    }
 
     // Timed statistics.
 
