@@ -17,7 +17,7 @@ class BannerViewHolder2 : Holder<ArticleObj> {
     override fun createView(context: Context): View {
         // The view is inflated with no parent, so the root's layout_ attributes are not resolved
         // against the banner container.
-        val widget = LayoutInflater.from(context).inflate(R.layout.banner_layout_view, null)
+        val widget = LayoutInflater.from(context).inflate(R.layout.banner_article_layout_view, null)
         bannerImage = widget.findViewById(R.id.img)
 
         return widget!!

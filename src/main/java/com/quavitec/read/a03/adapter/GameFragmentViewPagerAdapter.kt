@@ -23,7 +23,7 @@ class GameFragmentViewPagerAdapter(
         return tabTitles[position]
     }
 
-    fun getFragment(position: Int): RxFragment? {
+    fun getFragment(position: Int): RxFragment {
         return fragments[position]
     }
 

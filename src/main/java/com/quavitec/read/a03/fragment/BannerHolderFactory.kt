@@ -2,6 +2,7 @@ package com.quavitec.read.a03.fragment
 
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator as a_2
 import com.quavitec.read.a03.adapter.BannerViewHolder
+import com.quavitec.read.a03.adapter.BannerViewHolder2
 
 /**
  * 轮播图
@@ -13,4 +14,9 @@ object BannerHolderFactory : a_2<Any> {
     override fun createHolder(): Any {
         return BannerViewHolder()
     }
+
+    /**
+     * banner holder 工厂 for article banners: every call builds a new BannerViewHolder2.
+     */
+    val articles = a_2<Any> { BannerViewHolder2() }
 }
