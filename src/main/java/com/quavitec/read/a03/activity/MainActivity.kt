@@ -2,10 +2,14 @@ package com.quavitec.read.a03.activity
 
 import android.content.Intent
 import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import com.quavitec.read.a03.R
+import com.quavitec.read.a03.fragment.GameFragment
+import com.quavitec.read.a03.util.AmountFormatter
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
 /**
@@ -22,6 +26,7 @@ class MainActivity : RxAppCompatActivity() {
         setContentView(R.layout.activity_main)
         navigation = findViewById(R.id.activity_main_navigation_group_button)
         navigation.setOnCheckedChangeListener { _, checkedId -> showTab(checkedId) }
+        findViewById<View>(R.id.activity_main_customer_service).setOnClickListener { AmountFormatter.openCustomerService(this) }
         selectTab(intent)
     }
 
@@ -46,8 +51,24 @@ class MainActivity : RxAppCompatActivity() {
         (navigation.getChildAt(index) as RadioButton).isChecked = true
     }
 
+    /** Shows the tab's page in the content (added once, then shown and hidden); a tab without one shows its name. */
     private fun showTab(checkedId: Int) {
-        findViewById<TextView>(R.id.activity_main_page_title).text = findViewById<RadioButton>(checkedId).text
+        val title = findViewById<TextView>(R.id.activity_main_page_title)
+        title.text = findViewById<RadioButton>(checkedId).text
+        val manager = supportFragmentManager
+        val page = manager.findFragmentByTag("tab$checkedId") ?: tabPage(checkedId)
+        val transaction = manager.beginTransaction()
+        manager.fragments.filter { it.tag?.startsWith("tab") == true && it !== page }.forEach { transaction.hide(it) }
+        if (page?.isAdded == true) transaction.show(page)
+        else if (page != null) transaction.add(R.id.activity_main_content, page, "tab$checkedId")
+        transaction.commitAllowingStateLoss()
+        title.visibility = if (page == null) View.VISIBLE else View.GONE
+    }
+
+    /** The page of each tab, one line per tab. */
+    private fun tabPage(checkedId: Int): Fragment? = when (checkedId) {
+        R.id.activity_main_tab_game -> GameFragment()
+        else -> null
     }
 
     /** Opens a page on top of the main screen. */

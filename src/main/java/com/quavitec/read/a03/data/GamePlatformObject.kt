@@ -2,6 +2,6 @@ package com.quavitec.read.a03.data
 
 /** A platform tab of the games list. */
 class GamePlatformObject {
-    var platform: String? = null
+    var platform: String = ""
     var isChecked = false
 }

@@ -435,7 +435,7 @@ class AGFragment : BrowserFragment() {
      */
     private fun notifyGameVisibility(visible: Boolean) {
         if (gameFragment != null) {
-            gameFragment!!.setPagerScrollEnabled(visible)
+            gameFragment!!.setPagerNoScroll(!visible)
 
         }
     }

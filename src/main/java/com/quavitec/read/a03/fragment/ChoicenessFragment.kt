@@ -82,6 +82,8 @@ class ChoicenessFragment : BaseMvpFragment<HomeView, HomeModel>(), HomeView {
         if (UserSession.getLoginType() != 0) {
             mPresenter.requestPromoData(PromoDataRequest())
         }
+        showLoading()
+        hideLoading()
     }
 
     override fun showLoading() {

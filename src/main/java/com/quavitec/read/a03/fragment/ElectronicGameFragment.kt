@@ -263,6 +263,7 @@ class ElectronicGameFragment : BaseFragment() {
         // switches to the all-games tab, page 1.
         if (requestCode == UserSession.getSearchRequestCode()) {
             if (resultCode == Activity.RESULT_OK) {
+                platformNames.clear(); CacheStore.get(activity).getAsString(UserSession.getPlatformKey())?.split(",")?.filter { it.isNotEmpty() }?.let { platformNames.addAll(it) }
                 updateSearchCondition()
                 tabType = 1
                 tv_all_game.setBackgroundResource(R.drawable.bg_button_ok)
@@ -640,7 +641,7 @@ class ElectronicGameFragment : BaseFragment() {
         fl_elec_rv_gametypes.layoutManager = layoutManager
         fl_elec_rv_gametypes.adapter = adapter
         this.platformAdapter = adapter
-        adapter.setOnItemClickListener(object : PlatformGameAdapter.ItemClickListener {
+        adapter.onItemClickListener = object : PlatformGameAdapter.ItemClickListener {
             override fun onItemClick(position: Int) {
                 // loading is set just below and cleared in every loadGames callback. Taps made
                 // while a platform query is in flight are ignored, so overlapping page-1 requests
@@ -654,7 +655,7 @@ class ElectronicGameFragment : BaseFragment() {
                 } else {
                     // platformNames is synced with the adapter's checked states. Checked platforms
                     // are added once, and unchecked ones are removed.
-                    for (pla in adapter.getPlatforms()) {
+                    for (pla in adapter.platforms) {
                         if (pla.isChecked && !platformNames.contains(pla.platform)) {
                             platformNames.add(pla.platform)
                         } else if (!pla.isChecked) {
@@ -674,7 +675,7 @@ class ElectronicGameFragment : BaseFragment() {
                     }
                 }
             }
-        })
+        }
     }
 
     // Rebuilds the tabs from allPlatformNames with only the first entry checked, which clears any
@@ -687,7 +688,7 @@ class ElectronicGameFragment : BaseFragment() {
             platform.platform = item
             data.add(platform)
         }
-        platformAdapter?.setPlatforms(data)
+        platformAdapter?.platforms = data
         platformAdapter?.notifyDataSetChanged()
     }
 

@@ -400,7 +400,7 @@ class GameFragment : LazyLoadFragment() {
                 "精选推荐" -> {
                     val fragment = ChoicenessFragment()
                     // 设置AG入口点击的回调。
-                    fragment.agCallback = AgActionListener()
+                    fragment.setAgCallback(AgActionListener())
 
                     fragments.add(fragment)
                     choicenessFragment = fragment
@@ -523,7 +523,7 @@ class GameFragment : LazyLoadFragment() {
 
         requireView().findViewById<ImageView>(R.id.btn_ag_actionButton)
             .setOnClickListener {
-                choicenessFragment?.agCallback?.onCalled()
+                choicenessFragment?.mAgCallback?.onCalled()
             }
 
         requireView().findViewById<NoScrollViewPager>(R.id.fragment_game_vp)

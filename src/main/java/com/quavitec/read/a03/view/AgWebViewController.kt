@@ -89,6 +89,7 @@ class AgWebViewController(context: AGActivity?) {
         closeImage = platformSpecifyView.findViewById(R.id.close_btn)
         retryButton = platformSpecifyView.findViewById(R.id.btnRetry)
         containerLayout = platformSpecifyView.findViewById((R.id.webPageLayout))
+        disconnectLayout = platformSpecifyView.findViewById(R.id.disconnectLayout)
 
         // Listeners are bound before the request so close and retry work while it is in flight.
         // The request is asynchronous, so the layout is sized before any URL loads.

@@ -24,8 +24,8 @@ import com.quavitec.read.a03.util.ToastUtils
  */
 class SportsRepository {
     companion object {
-        var instance = Holder.instance
-            private set
+        @JvmStatic
+        fun getInstance(): SportsRepository = Holder.instance
     }
 
     private object Holder {
@@ -35,7 +35,7 @@ class SportsRepository {
     /**
      * Returns null when fetchSports has not yet stored a response under "cache_sport_data".
      */
-    fun getCachedSports(): SportsResponse? {
+    val cachedSports: SportsResponse? get() {
         val sportsJson = AppInitializer.getCache().getString("cache_sport_data") ?: return null
         return Gson()
             .fromJson(sportsJson, SportsResponse::class.java)
@@ -44,7 +44,7 @@ class SportsRepository {
     /**
      * Returns null until fetchHomeImages has stored a non-empty image list.
      */
-    fun getCachedImageList(): ImageListResponse? {
+    val cachedImageList: ImageListResponse? get() {
         val imageListJson =
             AppInitializer.getCache().getString("cache_sport_image_data") ?: return null
         return Gson()
