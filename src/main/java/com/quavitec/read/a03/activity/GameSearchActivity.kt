@@ -11,6 +11,7 @@ import com.quavitec.read.a03.api.ApiSubscriber
 import com.quavitec.read.a03.api.SchedulerTransformers
 import com.quavitec.read.a03.data.request.QueryByKeyListRequest
 import com.quavitec.read.a03.data.response.GamePlatformListResponse
+import com.quavitec.read.a03.fragment.ElectronicGameFragment1
 import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.stack.AppInitializer
 import com.trello.rxlifecycle2.android.ActivityEvent
@@ -19,8 +20,9 @@ import com.trello.rxlifecycle2.kotlin.bindUntilEvent
 
 /**
  * Game search: the platforms (the server's "gamePlatforms") and pay-line ranges to look for. "搜索"
- * writes the chosen ones to the cache (UserSession's platform and pay-line keys, comma-joined) and
- * answers RESULT_OK.
+ * writes the chosen ones to the cache (UserSession's platform and pay-line keys, comma-joined),
+ * answers RESULT_OK and shows the games found (ElectronicGameFragment1, which reads the filters
+ * from the cache); back returns to the games list, which applies them too.
  */
 class GameSearchActivity : RxAppCompatActivity() {
 
@@ -38,7 +40,7 @@ class GameSearchActivity : RxAppCompatActivity() {
             AppInitializer.getCache().put(UserSession.getPlatformKey(), chosen(platforms))
             AppInitializer.getCache().put(UserSession.getPayLinesKey(), chosen(payLines))
             setResult(RESULT_OK)
-            finish()
+            showResults()
         }
         val request = QueryByKeyListRequest()
         request.keys = mutableListOf("gamePlatforms")
@@ -54,6 +56,18 @@ class GameSearchActivity : RxAppCompatActivity() {
 
                 override fun failure(code: Int, apiErrorModel: ApiErrorModel) {}
             })
+    }
+
+    private fun showResults() {
+        findViewById<View>(R.id.game_search_form).visibility = View.GONE
+        val results = supportFragmentManager.findFragmentById(R.id.game_search_results) as ElectronicGameFragment1?
+        if (results == null) supportFragmentManager.beginTransaction().add(R.id.game_search_results, ElectronicGameFragment1()).commit()
+        else results.initData()
+    }
+
+    override fun onBackPressed() {
+        if (findViewById<View>(R.id.game_search_form).visibility == View.VISIBLE) super.onBackPressed()
+        else findViewById<View>(R.id.game_search_form).visibility = View.VISIBLE
     }
 
     /** A check box per choice, checked when the cache under [key] holds it. */

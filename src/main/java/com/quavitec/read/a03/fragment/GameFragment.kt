@@ -335,6 +335,7 @@ class GameFragment : LazyLoadFragment() {
             // selecting so it is acted on once.
             if (MainActivity.GameLauncher.targetTab != null && MainActivity.GameLauncher.targetTab == "ag") {
                 MainActivity.GameLauncher.targetTab = null
+                if ("AG旗舰厅" !in gameTabTitles) { gameTabTitles.add(1, "AG旗舰厅"); setupFragments() }
                 // 跳转到AG子项
                 val tabAt =
                     requireView().findViewById<XTabLayout>(R.id.fragment_game_tabs)
@@ -414,6 +415,7 @@ class GameFragment : LazyLoadFragment() {
                 }
 
                 "体育竞猜" -> fragments.add(SportsFragment())
+                "AG旗舰厅" -> fragments.add(AGFragment())
                 "其他APP" -> {
                     val f = OthersFragment()
                     fragments.add(f)

@@ -1,4 +1,5 @@
-// What the kotlin-android-extensions plugin generated for layout/fragment_ag.xml: its views by id.
+// What the kotlin-android-extensions plugin generated for layout/fragment_ag.xml: its views by id
+// (null before the fragment's view exists and after it is gone, as the plugin's were).
 package kotlinx.android.synthetic.main.fragment_ag
 
 import android.support.v4.app.Fragment
@@ -9,8 +10,11 @@ import android.widget.RelativeLayout
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.hybride.MyWebView
 
-val Fragment.web_content: RelativeLayout get() = view!!.findViewById(R.id.web_content)
-val Fragment.iv_refresh: ImageView get() = view!!.findViewById(R.id.iv_refresh)
-val Fragment.ll_refresh: LinearLayout get() = view!!.findViewById(R.id.ll_refresh)
-val Fragment.btn_refresh: Button get() = view!!.findViewById(R.id.btn_refresh)
-val Fragment.ag_web: MyWebView get() = view!!.findViewById(R.id.ag_web)
+val Fragment.web_content: RelativeLayout get() = view?.findViewById(R.id.web_content) ?: none()
+val Fragment.iv_refresh: ImageView get() = view?.findViewById(R.id.iv_refresh) ?: none()
+val Fragment.ll_refresh: LinearLayout get() = view?.findViewById(R.id.ll_refresh) ?: none()
+val Fragment.btn_refresh: Button get() = view?.findViewById(R.id.btn_refresh) ?: none()
+val Fragment.ag_web: MyWebView get() = view?.findViewById(R.id.ag_web) ?: none()
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> none(): T = null as T
