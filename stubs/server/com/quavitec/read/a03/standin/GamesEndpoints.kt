@@ -182,6 +182,7 @@ object GamePages {
             exchange.responseBody.use { it.write(bytes) }
         }
         http.start()
-        return "http://127.0.0.1:${http.address.port}/".also { base = it }
+        // Named "localhost": a link to the API domain (127.0.0.1) is how a game page closes itself.
+        return "http://localhost:${http.address.port}/".also { base = it }
     }
 }

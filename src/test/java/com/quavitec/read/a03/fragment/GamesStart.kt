@@ -74,6 +74,13 @@ object GamesStart {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Measures and lays the screen out at 480x800 (lists make their rows). */
+    fun layOut(activity: android.app.Activity) {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 480, 800)
+    }
+
     /** The next screen the app opened (skipping none). */
     fun opened(): Intent = shadowOf(app).nextStartedActivity ?: throw AssertionError("nothing was opened")
 }

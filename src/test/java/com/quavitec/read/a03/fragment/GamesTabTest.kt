@@ -35,12 +35,6 @@ class GamesTabTest {
         return (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
     }
 
-    private fun layOut(main: MainActivity) {
-        val root = main.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 480, 800)
-    }
-
     @Test
     fun balanceHeaderAgButtonAndADraggedPageOrderThatTheNextStartKeeps() {
         val name = GamesStart.signIn("tab")
@@ -56,7 +50,7 @@ class GamesTabTest {
         // The drag-sort panel: "真人娱乐" dragged before "精选推荐", then closed.
         main.findViewById<View>(R.id.iv_rank).performClick()
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.ll_drag_sort).visibility)
-        layOut(main)
+        GamesStart.layOut(main)
         val list = main.findViewById<RecyclerView>(R.id.rv_drag_sort)
         val helper = list.getItemDecorationAt(0) as ItemTouchHelper
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
@@ -75,7 +69,7 @@ class GamesTabTest {
     @Test
     fun customerServiceButtonOpensTheChatOnATapAndOnlyMovesOnADrag() {
         val main = GamesStart.main().get()
-        layOut(main)
+        GamesStart.layOut(main)
         val button = main.findViewById<View>(R.id.activity_main_customer_service)
         val start = button.x
         fun touch(action: Int, x: Float, y: Float) {
