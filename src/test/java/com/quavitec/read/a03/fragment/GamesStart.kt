@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.RadioButton
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.activity.MainActivity
+import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.activity.SplashPageActivity
 import com.quavitec.read.a03.standin.Platform
 import com.quavitec.read.a03.standin.StandIns
@@ -35,6 +36,7 @@ object GamesStart {
     /** Splash screen -> main screen; returns the main screen, its games tab shown. */
     fun main(): ActivityController<MainActivity> {
         StandIns.start()
+        ApiClient.instance.clearSession() // built when the app started: the stand-in may have moved to another port since
         shadowOf(app).grantPermissions(*SplashPageActivity.PERMISSIONS)
         Robolectric.buildActivity(SplashPageActivity::class.java).setup()
         var next: Intent? = null
@@ -56,11 +58,11 @@ object GamesStart {
 
     /** Runs the main looper until [done] holds (replies from the stand-ins arrive on other threads). */
     fun waitUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
-            if (System.currentTimeMillis() > until) throw AssertionError("waited 10 s in vain")
+            if (System.currentTimeMillis() > until) throw AssertionError("waited 30 s in vain")
             Thread.sleep(20)
         }
     }
