@@ -57,7 +57,7 @@ class TopicArticleAdapter(data: List<ArticleObj>) : BaseMultiItemQuickAdapter<Ar
             it.thumbImageView.setImageDrawable(null)
             it.thumbImageView.tag = item.bannerUrl
             // Load the video thumbnail off the main thread
-            ThreadPoolHolder.executor.execute(ThumbnailLoader(it, item))
+            executor.execute(ThumbnailLoader(it, item))
         }
         Glide.with(mContext).load(item.pictureUrl).into(helper.getView<ImageView>(R.id.iv_avator))
         helper.setText(R.id.tv_title, item.titleName)

@@ -124,7 +124,7 @@ class DiscoverFragment : LazyLoadFragment() {
         fragments?.add(HelpCenterFragment())
 
         requireView().findViewById<XTabLayout>(R.id.fragment_discover_tabs).setTabGravity(0)
-        requireView().findViewById<ViewPager>(R.id.vp_discover).setAdapter(GameFragmentViewPagerAdapter(fragmentManager!!, titles, fragments!!))
+        requireView().findViewById<ViewPager>(R.id.vp_discover).setAdapter(GameFragmentViewPagerAdapter(childFragmentManager, titles, fragments!!))
         requireView().findViewById<XTabLayout>(R.id.fragment_discover_tabs).setupWithViewPager(requireView().findViewById(R.id.vp_discover))
     }
 

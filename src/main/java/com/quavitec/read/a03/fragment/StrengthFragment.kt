@@ -119,7 +119,7 @@ class StrengthFragment : BaseFragment() {
 			.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
 				override fun onChildViewAttachedToWindow(view: View) {
 					val jzvdStd: JzvdStd? =
-						view.findViewById(R.id.videoview)
+						view.findViewById(R.id.video_player)
 					if (jzvdStd?.jzDataSource != null && jzvdStd.jzDataSource.containsTheUrl(
 							JZMediaManager.getCurrentUrl()
 						)
@@ -133,7 +133,7 @@ class StrengthFragment : BaseFragment() {
 
 				override fun onChildViewDetachedFromWindow(view: View) {
 					val jzvdStd: JzvdStd? =
-						view.findViewById(R.id.videoview)
+						view.findViewById(R.id.video_player)
 					if (jzvdStd?.jzDataSource != null && jzvdStd.jzDataSource.containsTheUrl(
 							JZMediaManager.getCurrentUrl()
 						)

@@ -171,7 +171,7 @@ class TopicFragment : BaseFragment() {
             // Attach and detach run the same guard; they differ only in which JzvdStd static is
             // called.
             override fun onChildViewAttachedToWindow(view: View) {
-                val jzvdStd = view.findViewById<JzvdStd>(R.id.videoplayer)
+                val jzvdStd = view.findViewById<JzvdStd>(R.id.player)
                 if (jzvdStd != null && jzvdStd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
                     val jzvd = cn.jzvd.JzvdMgr.getCurrentJzvd()
                     if (jzvd != null && jzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
@@ -181,7 +181,7 @@ class TopicFragment : BaseFragment() {
             }
 
             override fun onChildViewDetachedFromWindow(view: View) {
-                val jzvdStd = view.findViewById<JzvdStd>(R.id.videoplayer)
+                val jzvdStd = view.findViewById<JzvdStd>(R.id.player)
                 if (jzvdStd != null && jzvdStd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
                     val jzvd = cn.jzvd.JzvdMgr.getCurrentJzvd()
                     if (jzvd != null && jzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
@@ -355,7 +355,7 @@ class TopicFragment : BaseFragment() {
                             }
                         }
                     }
-                    banner?.setPages(BannerHolderFactory, bannerArticles)
+                    banner?.setPages(BannerHolderFactory.articles, bannerArticles)
                     banner?.setCanLoop(true)
                     banner?.setPageIndicator(intArrayOf(com.quavitec.read.a03.R.drawable.page_indicator, com.quavitec.read.a03.R.drawable.page_indicator_focus))
                     banner?.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
