@@ -68,6 +68,7 @@ class MainActivity : RxAppCompatActivity() {
     /** The page of each tab, one line per tab. */
     private fun tabPage(checkedId: Int): Fragment? = when (checkedId) {
         R.id.activity_main_tab_game -> GameFragment()
+        R.id.activity_main_tab_discover -> com.quavitec.read.a03.fragment.DiscoverFragment()
         else -> null
     }
 

@@ -27,7 +27,7 @@ import com.quavitec.read.a03.view.CommonDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,8 +44,12 @@ class DiscoverTabTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var main: MainActivity
 
-    @Before
-    fun startStandIns() = StandIns.start()
+    companion object {
+        /** Before the first test's app is made, so that its API client finds the stand-in's port. */
+        @JvmStatic
+        @BeforeClass
+        fun startStandIns() = StandIns.start()
+    }
 
     /** Lets the main looper and the stand-in's replies on loopback run. */
     private fun settle() = repeat(8) {
@@ -54,17 +58,21 @@ class DiscoverTabTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Settles until [done] holds (replies from loopback may take a while on a cold start). */
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) settle()
+    }
+
     /** Splash (permissions allowed) -> main screen -> the discover tab. */
     private fun startOnDiscoverTab(): DiscoverFragment {
         shadowOf(app).grantPermissions(*SplashPageActivity.PERMISSIONS)
         Robolectric.buildActivity(SplashPageActivity::class.java).setup()
         var next: Intent? = null
-        repeat(250) { if (next == null) { settle(); next = shadowOf(app).nextStartedActivity } }
+        waitFor { next = shadowOf(app).nextStartedActivity; next != null }
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
         main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         main.findViewById<View>(R.id.activity_main_tab_discover).performClick()
-        // TODO until MainActivity's tab switch lands
-        main.supportFragmentManager.beginTransaction().add(R.id.activity_main_content, DiscoverFragment()).commitNow()
         settle()
         return main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
     }
@@ -79,9 +87,13 @@ class DiscoverTabTest {
     private fun page(discover: DiscoverFragment, index: Int): View {
         discover.view!!.findViewById<ViewPager>(R.id.vp_discover).currentItem = index
         settle()
-        return discover.childFragmentManager.fragments.first {
-            it.userVisibleHint && it.view != null && it.javaClass == listOf(TopicFragment::class.java, StrengthFragment::class.java, HelpCenterFragment::class.java)[index]
+        val page = discover.childFragmentManager.fragments.first {
+            it.javaClass == listOf(TopicFragment::class.java, StrengthFragment::class.java, HelpCenterFragment::class.java)[index]
         }.view!!
+        // The page's tags and articles are in.
+        val lists = listOf(listOf(R.id.rv_topic_tag_1, R.id.rv_topic_article), listOf(R.id.rv_strength_tag, R.id.rv_strength_article), listOf())[index]
+        waitFor { lists.all { page.findViewById<RecyclerView>(it).childCount > 0 } }
+        return page
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -117,6 +129,7 @@ class DiscoverTabTest {
         logIn("12.349")
         val discover = startOnDiscoverTab()
         val root = discover.view!!
+        waitFor { root.findViewById<TextView>(R.id.tv_account).text.toString() != "0.00" }
         assertEquals("12.34", root.findViewById<TextView>(R.id.tv_account).text.toString())
         assertEquals(View.GONE, root.findViewById<View>(R.id.tv_try).visibility)
         val tabs = root.findViewById<com.androidkun.xtablayout.XTabLayout>(R.id.fragment_discover_tabs)
@@ -135,12 +148,10 @@ class DiscoverTabTest {
         player.onPrepared()
         assertEquals(Jzvd.CURRENT_STATE_PLAYING, player.currentState)
         main.findViewById<View>(R.id.activity_main_tab_game).performClick()
-        discover.onHiddenChanged(true) // TODO
         settle()
         assertEquals(Jzvd.CURRENT_STATE_PAUSE, player.currentState)
         assertFalse(media.playing)
         main.findViewById<View>(R.id.activity_main_tab_discover).performClick()
-        discover.onHiddenChanged(false) // TODO
         settle()
         assertEquals(Jzvd.CURRENT_STATE_PLAYING, player.currentState)
         assertTrue(media.playing)
@@ -219,7 +230,7 @@ class DiscoverTabTest {
         assertTrue("$reads 阅读" in texts(row(articles, "百家乐入门")))
 
         row(articles, "百家乐入门").performClick()
-        settle()
+        waitFor { "${reads + 1} 阅读" in texts(row(articles, "百家乐入门")) }
 
         assertEquals(reads + 1, DiscoverEndpoints.article(1).get("readNum").asInt)
         assertTrue("${reads + 1} 阅读" in texts(row(articles, "百家乐入门")))
