@@ -116,7 +116,7 @@ class BankRechargeFragment : MobileRechargeFragment() {
             var info = BankInfo(item.bankName,item.bankCode,item.bankIcon)
             bankList1.add(info)
         }
-        mBankAdapter = BaseRechargeFragment.BankListAdapter(bankList1)
+        mBankAdapter = BankListAdapter(bankList1)
         linearUserMsg.visibility = View.VISIBLE
         tvTip.text = "使用网银/手机银行转账"
         val payFromAccount = view!!.findViewById<EditText>(R.id.recharge_account_payment_name)
@@ -180,7 +180,7 @@ class BankRechargeFragment : MobileRechargeFragment() {
         tvMoney.text = "¥" + AmountFormatter.formatAmount(amount.text.toString())
         imgClose.setOnClickListener { mPopupWindow.dismiss() }
         btnCancel.setOnClickListener {
-            EventTracker.instance.getTracker().trackEvent("charge_go")
+            EventTracker.instance.getTracker().trackEvent("charge_cancel")
             mPopupWindow.dismiss()
         }
         // The amount and payer name are read again at tap time. The bank extras come from the

@@ -90,7 +90,11 @@ open class BaseOnlineRechargeFragment : BaseRechargeFragment() {
     }
 
     override fun submitRecharge() {
+        openPaymentPopup()
+    }
 
+    /** Next's confirm pop-up of a pay way that pays on a page (OnlineRechargeFragment's bank pop-up). */
+    open fun openPaymentPopup() {
     }
 
     fun showVerifyCode() {

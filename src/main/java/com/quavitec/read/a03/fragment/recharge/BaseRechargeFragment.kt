@@ -47,15 +47,15 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 
 @NBSInstrumented
 abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
-    lateinit var payType: QueryPayWaysV3Response.PayTypeObject
+    lateinit var payType2: QueryPayWaysV3Response.PayTypeObject
     private var rootView: View? = null
     private var payWays: QueryPayWaysV3Response? = null
     private var loginResponse: GetByLoginNameResponse? = null
     private var promoResponse: RechargePromoResponse? = null
-    var payResponse: QureyPayResponse? = null
-    var banksResponse: OnlineBanksResponse? = null
+    var queryPayResponse: QureyPayResponse? = null
+    var onlineBanks: OnlineBanksResponse? = null
     var selectedBankIndex: Int = 0
-    var bankInfos: List<BankInfo>? = null
+    var bankList: MutableList<BankInfo>? = null
     var rechargeActivity: RechargeActivity? = null
         private set
     private var amountOptionAdapter: RechargeFastSelectionListAdapter? = null
@@ -66,7 +66,7 @@ abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
      */
     private var context: Context? = null
     var selectedDepositorView: CheckedTextView? = null
-    val amountOptions: List<String> = mutableListOf()
+    val amountOptions: MutableList<String> = mutableListOf()
     private var lastAmountText :String = ""
     /**
      * Defaults apply until setAmountLimits supplies server limits.
@@ -123,7 +123,7 @@ abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
             loginResponse = Gson().fromJson<GetByLoginNameResponse>(args.getString("preMsg"), GetByLoginNameResponse::class.java)
             // payType is lateinit and is only assigned here when arguments exist. PayTypeAdapter
             // reads it, so the payment popup needs these arguments to have been loaded.
-            payType = Gson().fromJson<QueryPayWaysV3Response.PayTypeObject>(args.getString("payType"), QueryPayWaysV3Response.PayTypeObject::class.java)
+            payType2 = Gson().fromJson<QueryPayWaysV3Response.PayTypeObject>(args.getString("payType"), QueryPayWaysV3Response.PayTypeObject::class.java)
             promoResponse = Gson().fromJson<RechargePromoResponse>(args.getString("promo"), RechargePromoResponse::class.java)
         }
         showVerifyCode()
@@ -207,7 +207,7 @@ abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
                 if (AmountFormatter.isFastClick()) {
                     return
                 }
-                KeyboardUtil.hideKeyboard(et_recharge_amount, getHostContext()!!)
+                KeyboardUtil.hideKeyboard(et_recharge_amount, hostContext!!)
                 showPaymentPopup(rl_transfer_account)
             }
         })
@@ -228,10 +228,10 @@ abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
                     return
                 }
 
-                KeyboardUtil.hideKeyboard(et_recharge_amount, getHostContext()!!)
+                KeyboardUtil.hideKeyboard(et_recharge_amount, hostContext!!)
 
                 if (TextUtils.isEmpty(et_recharge_amount.getText().toString())) {
-                    Toast.makeText(getHostContext(), "请输入金额", Toast.LENGTH_LONG).show()
+                    Toast.makeText(hostContext, "请输入金额", Toast.LENGTH_LONG).show()
                     return
                 }
                 // If either bound is negative, this falls back to 20–1000000. setAmountLimits uses
@@ -246,7 +246,7 @@ abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
                         && BigDecimal(et_recharge_amount.getText().toString()) <= maxAmount) {
                     submitRecharge()
                 } else {
-                    Toast.makeText(getHostContext(), "单笔限额" + minAmount + "元~" + maxAmount + "元", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(hostContext, "单笔限额" + minAmount + "元~" + maxAmount + "元", Toast.LENGTH_SHORT).show()
                 }
             }
         })
@@ -363,7 +363,7 @@ abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
             val holder: BankViewHolder
             if (convertView == null) {
                 holder = BankViewHolder()
-                convertView = LayoutInflater.from(getHostContext()).inflate(R.layout.item_bank_list_view, parent, false)
+                convertView = LayoutInflater.from(hostContext).inflate(R.layout.item_bank_list_view, parent, false)
                 holder.icon = convertView.findViewById<View>(R.id.iv_icon) as ImageView
                 holder.nameView = convertView.findViewById<View>(R.id.tv_bank_name) as TextView
                 holder.selectedMark = convertView.findViewById<View>(R.id.image_selected) as ImageView
@@ -371,7 +371,7 @@ abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
             } else {
                 holder = convertView.tag as BankViewHolder
             }
-            Glide.with(getHostContext())
+            Glide.with(hostContext)
                     .load(banks!![position].bankIcon)
                     .placeholder(R.mipmap.blank_card_icon)
                     .error(R.mipmap.insted_imag_smarll)
@@ -492,11 +492,11 @@ abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
                         holder.descView.visibility = View.VISIBLE
                     }
                     holder.descView.text = datas[position].payTypeTip
-                    payType.payType
-                    LogUtil.debug("payType" + payType.payType + "  PayTypeName:" + payType.payTypeName)
+                    payType2.payType
+                    LogUtil.debug("payType" + payType2.payType + "  PayTypeName:" + payType2.payTypeName)
                     // The check mark follows the fragment's current payType. INVISIBLE keeps the
                     // row's width steady.
-                    if (payType.payType == datas[position].payType) {
+                    if (payType2.payType == datas[position].payType) {
                         holder.checkMark.visibility = View.VISIBLE
                     } else {
                         holder.checkMark.visibility = View.INVISIBLE
@@ -562,9 +562,8 @@ abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
 
     }
 
-    fun getHostContext(): Context? {
-        return context
-    }
+    val hostContext: Context?
+        get() = context
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -46,7 +46,7 @@ open class MobileRechargeFragment : BaseOnlineRechargeFragment() {
     }
 
     override fun onFragmentVisible() {
-        loadAmountList(payChannel.payType)
+        loadAmountList(payType2.payType)
 
     }
 
@@ -57,7 +57,7 @@ open class MobileRechargeFragment : BaseOnlineRechargeFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            loadAmountList(payChannel.payType)
+            loadAmountList(payType2.payType)
             (findViewById(R.id.recharge_account_payment_name) as EditText).setText("")
         }
     }
@@ -84,7 +84,7 @@ open class MobileRechargeFragment : BaseOnlineRechargeFragment() {
                     override fun businessSuccess(response: QueryAmountListResponse) {
                         // The activity is told the load finished even when the body is null, in
                         // which case no limits, amounts or depositors are applied.
-                        getRechargeActivity()?.onAmountListLoaded()
+                        rechargeActivity?.onAmountListLoaded()
                         val amountList = response.body
                         if (null != amountList) {
                             // Pay type 0 always uses fixed limits of 50 to 1000000, whatever the
@@ -120,8 +120,8 @@ open class MobileRechargeFragment : BaseOnlineRechargeFragment() {
         // A selected depositor takes precedence, and its text is sent as the id. Otherwise the
         // typed payer name is sent, trimmed. The confirm button in showTransferPopup uses the same
         // rule.
-        if (null != getSelectedDepositorView()) {
-            request.depositorId = getSelectedDepositorView()?.text.toString()
+        if (null != selectedDepositorView) {
+            request.depositorId = selectedDepositorView?.text.toString()
         } else {
             val inputAccountName = findViewById(R.id.recharge_account_payment_name) as EditText
             request.depositor = inputAccountName.text.toString().trim()
@@ -229,7 +229,7 @@ open class MobileRechargeFragment : BaseOnlineRechargeFragment() {
             val bankInfo = BankInfo(bean.bankName, bean.bankCode, bean.bankIcon)
             listBankInfo.add(bankInfo)
         }
-        val bankList = BaseRechargeFragment.BankListAdapter(listBankInfo)
+        val bankList = BankListAdapter(listBankInfo)
 
         linerUserMsg.visibility = View.VISIBLE
         val inputAccountName = findViewById(R.id.recharge_account_payment_name) as EditText
@@ -332,8 +332,8 @@ open class MobileRechargeFragment : BaseOnlineRechargeFragment() {
             val bankIcon = queryPayResponse?.body?.bankList?.get(selectedBankIndex)?.bankIcon
             intent.putExtra("bankIcon", bankIcon)
 
-            if (null != getSelectedDepositorView()) {
-                val depositId = getSelectedDepositorView()?.text.toString()
+            if (null != selectedDepositorView) {
+                val depositId = selectedDepositorView?.text.toString()
                 intent.putExtra("depositorId", depositId)
             } else {
                 val depositorName = findViewById(R.id.recharge_account_payment_name) as EditText
@@ -346,9 +346,9 @@ open class MobileRechargeFragment : BaseOnlineRechargeFragment() {
         // The activity's popup flag is set after showing, and cleared by the dismiss listener.
         // Close, cancel and confirm all dismiss, so each of them clears it.
         window.showAtLocation(v, Gravity.BOTTOM, 0, 0)
-        getRechargeActivity()?.setPopupShowing(true)
+        rechargeActivity?.setPopupShowing(true)
         window.setOnDismissListener(PopupWindow.OnDismissListener {
-            getRechargeActivity()?.setPopupShowing(false)
+            rechargeActivity?.setPopupShowing(false)
         })
     }
 

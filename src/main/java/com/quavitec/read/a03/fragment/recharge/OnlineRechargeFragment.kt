@@ -84,7 +84,7 @@ class OnlineRechargeFragment : BaseOnlineRechargeFragment(){
         val popConfirm = popupViewZfb.findViewById<LinearLayout>(R.id.pop_confirm)
         var mBankListAdapter: BaseRechargeFragment.BankListAdapter? = null
         if (banks != null && banks.isNotEmpty()) {
-            mBankListAdapter = BaseRechargeFragment.BankListAdapter(banks)
+            mBankListAdapter = BankListAdapter(banks)
             lvCardList.adapter = mBankListAdapter
             // selectedBankIndex must be a valid index into onlineBanks.body.bankList; the !!
             // throws if that list is null.

@@ -76,16 +76,16 @@ class QuickRechargeVipFragment : BaseOnlineRechargeFragment() {
      */
     override fun showPromoBanner() {
         super.showPromoBanner()
-        view.findViewById<ImageView>(R.id.iv_card).setImageResource(payType2.payItemIcon)
-        view.findViewById<TextView>(R.id.tv_transfer_account).text = payType2.payTypeName
-        view.findViewById<TextView>(R.id.tv_back_money).visibility = View.GONE
-        view.findViewById<LinearLayout>(R.id.linear_visible).visibility = View.VISIBLE
-        view.findViewById<RelativeLayout>(R.id.pay_name_layout).visibility = View.GONE
-        view.findViewById<RelativeLayout>(R.id.qrcode_pay_layout).visibility = View.GONE
-        view.findViewById<RelativeLayout>(R.id.pay_bank_layout).visibility = View.GONE
-        view.findViewById<LinearLayout>(R.id.ll_amount).visibility = View.GONE
-        view.findViewById<RelativeLayout>(R.id.rl_quick_layout).visibility = View.VISIBLE
-        view.findViewById<TextView>(R.id.tv_next).apply {
+        view!!.findViewById<ImageView>(R.id.iv_card).setImageResource(payType2.payItemIcon)
+        view!!.findViewById<TextView>(R.id.tv_transfer_account).text = payType2.payTypeName
+        view!!.findViewById<TextView>(R.id.tv_back_money).visibility = View.GONE
+        view!!.findViewById<LinearLayout>(R.id.linear_visible).visibility = View.VISIBLE
+        view!!.findViewById<RelativeLayout>(R.id.pay_name_layout).visibility = View.GONE
+        view!!.findViewById<RelativeLayout>(R.id.qrcode_pay_layout).visibility = View.GONE
+        view!!.findViewById<RelativeLayout>(R.id.pay_bank_layout).visibility = View.GONE
+        view!!.findViewById<LinearLayout>(R.id.ll_amount).visibility = View.GONE
+        view!!.findViewById<RelativeLayout>(R.id.rl_quick_layout).visibility = View.VISIBLE
+        view!!.findViewById<TextView>(R.id.tv_next).apply {
             text = "立即充值"
             setTextColor(-0x1)
             setBackgroundResource(R.drawable.bg_button_next)
@@ -100,7 +100,7 @@ class QuickRechargeVipFragment : BaseOnlineRechargeFragment() {
     fun selectPayType(payType: Int, title: String) {
         payType2.payTypeName = title
         payType2.payType = payType
-        view.findViewById<TextView>(R.id.tv_transfer_account).text = title
+        view!!.findViewById<TextView>(R.id.tv_transfer_account).text = title
         loadPayConfig()
     }
 
@@ -241,10 +241,10 @@ class QuickRechargeVipFragment : BaseOnlineRechargeFragment() {
                             .load(imgUrl)
                             .placeholder(R.mipmap.icon_quick_recharge)
                             .error(R.mipmap.icon_quick_recharge)
-                            .into(view.findViewById<ImageView>(R.id.iv_back_quick))
+                            .into(view!!.findViewById<ImageView>(R.id.iv_back_quick))
                     }
-                    view.findViewById<TextView>(R.id.tv_daozhang).text = first
-                    view.findViewById<TextView>(R.id.tv_limit_money).text = second
+                    view!!.findViewById<TextView>(R.id.tv_daozhang).text = first
+                    view!!.findViewById<TextView>(R.id.tv_limit_money).text = second
                 }
 
                 override fun onError(code: Int, apiErrorModel: ApiErrorModel) {

@@ -17,15 +17,15 @@ class WechatRechargeFragment : MobileRechargeFragment() {
 
     override fun showPromoBanner() {
         super.showPromoBanner()
-        view.findViewById<ImageView>(R.id.iv_card).setImageResource(payType2.payItemIcon)
-        view.findViewById<TextView>(R.id.tv_transfer_account).text = payType2.payTypeName
-        view.findViewById<TextView>(R.id.tv_back_money).visibility = View.GONE
-        view.findViewById<LinearLayout>(R.id.linear_visible).visibility = View.VISIBLE
-        view.findViewById<RelativeLayout>(R.id.pay_name_layout).visibility = View.VISIBLE
-        view.findViewById<RelativeLayout>(R.id.pay_bank_layout).visibility = View.GONE
-        view.findViewById<RelativeLayout>(R.id.qrcode_pay_layout).visibility = View.GONE
-        view.findViewById<RelativeLayout>(R.id.rl_quick_layout).visibility = View.GONE
-        view.findViewById<TextView>(R.id.tv_next).apply {
+        view!!.findViewById<ImageView>(R.id.iv_card).setImageResource(payType2.payItemIcon)
+        view!!.findViewById<TextView>(R.id.tv_transfer_account).text = payType2.payTypeName
+        view!!.findViewById<TextView>(R.id.tv_back_money).visibility = View.GONE
+        view!!.findViewById<LinearLayout>(R.id.linear_visible).visibility = View.VISIBLE
+        view!!.findViewById<RelativeLayout>(R.id.pay_name_layout).visibility = View.VISIBLE
+        view!!.findViewById<RelativeLayout>(R.id.pay_bank_layout).visibility = View.GONE
+        view!!.findViewById<RelativeLayout>(R.id.qrcode_pay_layout).visibility = View.GONE
+        view!!.findViewById<RelativeLayout>(R.id.rl_quick_layout).visibility = View.GONE
+        view!!.findViewById<TextView>(R.id.tv_next).apply {
             text = "下一步"
             // The next button starts with the disabled look.
             setTextColor(resources.getColor(R.color.deep_gray))
@@ -41,7 +41,7 @@ class WechatRechargeFragment : MobileRechargeFragment() {
             queryPayInfo(payType2.payType)
         } else {
             val depositName =
-                view.findViewById<EditText>(R.id.recharge_account_payment_name).text.toString()
+                view!!.findViewById<EditText>(R.id.recharge_account_payment_name).text.toString()
             if (AmountFormatter.isValidName(depositName)) {
                 queryPayInfo(payType2.payType)
             } else {
@@ -51,16 +51,16 @@ class WechatRechargeFragment : MobileRechargeFragment() {
         }
     }
     private fun showNameHint(){
-        view.findViewById<RelativeLayout>(R.id.pay_name_layout).visibility = View.VISIBLE
-        view.findViewById<EditText>(R.id.recharge_account_payment_name).hint =
+        view!!.findViewById<RelativeLayout>(R.id.pay_name_layout).visibility = View.VISIBLE
+        view!!.findViewById<EditText>(R.id.recharge_account_payment_name).hint =
             "微信账户绑定的真实姓名"
         // Clears any amount left from another pay type.
-        view.findViewById<EditText>(R.id.et_recharge_amount).setText("")
+        view!!.findViewById<EditText>(R.id.et_recharge_amount).setText("")
     }
 
     override fun bindAmountInput() {
         // This local val shadows the fragment's view. It is the popup's anchor.
-        val view = view.findViewById<RelativeLayout>(R.id.rl_transfer_account)
+        val view = view!!.findViewById<RelativeLayout>(R.id.rl_transfer_account)
         showTransferPopup(view, payType2.payType)
     }
 
