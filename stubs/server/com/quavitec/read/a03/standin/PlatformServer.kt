@@ -32,7 +32,10 @@ class PlatformError(val errCode: String, val errMsg: String) : RuntimeException(
 /** An answer whose fields sit beside the head instead of in "body" (e.g. GetDeviceIdResponse.data). */
 class TopLevel(val fields: Map<String, Any?>)
 
-/** One request: its path and its JSON body. */
+/** An answer that is a web page (such as a pay page) instead of JSON. */
+class Page(val html: String)
+
+/** One request: its path and its JSON body (or, without a body, its query's parameters). */
 class Call(val path: String, val json: JsonObject) {
     fun string(name: String): String? = json.get(name)?.takeUnless { it.isJsonNull }?.asString
 
@@ -49,6 +52,7 @@ object PlatformServer {
 
     private val endpointSets: List<Map<String, Handler>> = listOf(
         StartEndpoints.routes,
+        RechargeEndpoints.routes,
     )
 
     private val routes = HashMap<String, Handler>()
@@ -88,18 +92,29 @@ object PlatformServer {
             println("StandIn platform: no endpoint for $path")
             404 to head("GW_404", "no endpoint $path")
         } else try {
-            val json = if (text.isBlank()) JsonObject() else JsonParser().parse(text).let {
+            val json = if (text.isBlank()) query(exchange.requestURI.rawQuery) else JsonParser().parse(text).let {
                 if (it.isJsonObject) it.asJsonObject else JsonObject().apply { add("list", it) }
             }
-            200 to success(handler(Call(path, json)))
+            val result = handler(Call(path, json))
+            if (result is Page) return send(exchange, 200, result.html.toByteArray(Charsets.UTF_8), "text/html; charset=utf-8")
+            200 to success(result)
         } catch (refused: PlatformError) {
             200 to head(refused.errCode, refused.errMsg)
         } catch (bug: RuntimeException) {
             bug.printStackTrace()
             500 to head("GW_500", bug.toString())
         }
-        val bytes = gson.toJson(reply).toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        send(exchange, status, gson.toJson(reply).toByteArray(Charsets.UTF_8), "application/json; charset=utf-8")
+    }
+
+    private fun query(raw: String?): JsonObject = JsonObject().apply {
+        raw?.split("&")?.filter { "=" in it }?.forEach {
+            addProperty(it.substringBefore("="), java.net.URLDecoder.decode(it.substringAfter("="), "UTF-8"))
+        }
+    }
+
+    private fun send(exchange: HttpExchange, status: Int, bytes: ByteArray, type: String) {
+        exchange.responseHeaders.add("Content-Type", type)
         try {
             exchange.sendResponseHeaders(status, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }

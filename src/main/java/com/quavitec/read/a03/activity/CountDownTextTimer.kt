@@ -16,7 +16,7 @@ class CountDownTextTimer(
         var strSecond = "$second"
         strSecond = if (strSecond.length == 1) "0$strSecond" else strSecond
         // For example, 125000 ms left gives 125 s, which is 2 min 5 s and shows as "00:02:05".
-        textView.text = "00:0$minute:$strSecond"
+        textView.text = "00:" + (if (minute < 10) "0$minute" else "$minute") + ":$strSecond"
     }
 
     override fun onFinish() {

@@ -3,6 +3,7 @@ package com.quavitec.read.a03.util
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.ConnectivityManager
@@ -137,11 +138,12 @@ object AmountFormatter {
 
     // Customer service.
 
-    /** Opens the customer-service chat for the signed-in user (a guest chat when signed out). */
-    fun openCustomerService(context: Context) {
+    /** Opens the customer-service chat for the signed-in user (a guest chat when signed out), on the chat [address] given (the VIP quick recharge's). */
+    fun openCustomerService(context: Context, address: String? = null) {
         val intent = Intent(context, LIVChatActivity::class.java)
             .putExtra(LIVChatActivity.EXTRA_USER_ACCOUNT, UserSession.getCustomerId())
             .putExtra(LIVChatActivity.EXTRA_USER_NAME, UserSession.getLoginName())
+        if (address != null) intent.data = Uri.parse(address)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }

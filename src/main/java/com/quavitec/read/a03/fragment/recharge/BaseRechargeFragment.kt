@@ -288,12 +288,14 @@ abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
                 return
             }
             if(money > maxAmount){
-                // Example with max 1000000: typing "10000000" restores "1000000" and puts the
-                // cursor at 6, before the last digit. If there was no valid previous value, the
-                // field is cleared.
+                // Example with max 1000000: typing "10000000" restores "1000000" with the
+                // cursor at its end (the setText below passes through beforeTextChanged, so the
+                // previous text is kept first). If there was no valid previous value, the field
+                // is cleared.
                 if(lastAmountText!=""&&BigDecimal(lastAmountText)<=maxAmount){
-                    et_recharge_amount.setText(lastAmountText)
-                    et_recharge_amount.setSelection(lastAmountText.length-1)
+                    val previous = lastAmountText
+                    et_recharge_amount.setText(previous)
+                    et_recharge_amount.setSelection(previous.length)
                     ToastUtils.showToast("单笔限额" + minAmount + "元~" + maxAmount + "元");
                 }else{
                     et_recharge_amount.setText("")

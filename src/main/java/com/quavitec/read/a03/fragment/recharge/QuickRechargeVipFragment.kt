@@ -1,7 +1,5 @@
 package com.quavitec.read.a03.fragment.recharge
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -181,15 +179,11 @@ class QuickRechargeVipFragment : BaseOnlineRechargeFragment() {
         // Null fields are written into the URL as the text "null".
         val str =
             "${chatHost}/chat/chatClient/chatbox.jsp?skillId=${skillId}&companyID=YOUR_COMPANY_ID&enterurl=${enterUrl}&configID=${configId}&info=&userId=" + UserSession.userId +
-                "&loginname=演示会员&grade=" + (UserSession.level + 1) + "&name=" + UserSession.userId + "&timestamp=" + timestamp +
+                "&loginname=" + UserSession.loginName() + "&grade=" + (UserSession.level + 1) + "&name=" + UserSession.userId + "&timestamp=" + timestamp +
                 "&hashCode=" + "${encryptCode.toUpperCase()}"
 
-        // The URL opens in whichever installed app handles ACTION_VIEW for it.
-        val uri = Uri.parse(str)
-        val intent = Intent()
-        intent.action = Intent.ACTION_VIEW
-        intent.data = uri
-        startActivity(intent)
+        // The chat screen opens on this address.
+        AmountFormatter.openCustomerService(activity!!, str)
     }
 
     fun loadPayConfig() {
