@@ -79,7 +79,7 @@ class RechargeFastSelectionListAdapter:BaseAdapter{
         var builder=StringBuilder()
         // "50000" becomes "5万". Text not ending in "0000", such as "500", is shown unchanged.
         if(text.endsWith("0000")){
-            builder.append(text.replace("0000",""))
+            builder.append(text.removeSuffix("0000"))
             builder.append("万")
         }else{
             builder.append(text)

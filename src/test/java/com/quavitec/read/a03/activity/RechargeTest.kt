@@ -66,6 +66,7 @@ class RechargeTest {
         assertEquals("单笔限额10元~50000元", page.find<EditText>(R.id.et_recharge_amount).hint.toString())
 
         // A quick amount fills the amount; out of the limits is refused as the page checks it.
+        assertEquals("1万", page.row(R.id.lv_selections, 3).text(R.id.tv_name))
         page.row(R.id.lv_selections, 1).findViewById<CheckedTextView>(R.id.ctv_check).performClick()
         assertEquals("500", page.text(R.id.et_recharge_amount))
         page.find<EditText>(R.id.et_recharge_amount).setText("5")
