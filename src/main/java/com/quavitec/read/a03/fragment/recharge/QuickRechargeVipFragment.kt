@@ -1,7 +1,5 @@
 package com.quavitec.read.a03.fragment.recharge
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -76,16 +74,16 @@ class QuickRechargeVipFragment : BaseOnlineRechargeFragment() {
      */
     override fun showPromoBanner() {
         super.showPromoBanner()
-        view.findViewById<ImageView>(R.id.iv_card).setImageResource(payType2.payItemIcon)
-        view.findViewById<TextView>(R.id.tv_transfer_account).text = payType2.payTypeName
-        view.findViewById<TextView>(R.id.tv_back_money).visibility = View.GONE
-        view.findViewById<LinearLayout>(R.id.linear_visible).visibility = View.VISIBLE
-        view.findViewById<RelativeLayout>(R.id.pay_name_layout).visibility = View.GONE
-        view.findViewById<RelativeLayout>(R.id.qrcode_pay_layout).visibility = View.GONE
-        view.findViewById<RelativeLayout>(R.id.pay_bank_layout).visibility = View.GONE
-        view.findViewById<LinearLayout>(R.id.ll_amount).visibility = View.GONE
-        view.findViewById<RelativeLayout>(R.id.rl_quick_layout).visibility = View.VISIBLE
-        view.findViewById<TextView>(R.id.tv_next).apply {
+        view!!.findViewById<ImageView>(R.id.iv_card).setImageResource(payType2.payItemIcon)
+        view!!.findViewById<TextView>(R.id.tv_transfer_account).text = payType2.payTypeName
+        view!!.findViewById<TextView>(R.id.tv_back_money).visibility = View.GONE
+        view!!.findViewById<LinearLayout>(R.id.linear_visible).visibility = View.VISIBLE
+        view!!.findViewById<RelativeLayout>(R.id.pay_name_layout).visibility = View.GONE
+        view!!.findViewById<RelativeLayout>(R.id.qrcode_pay_layout).visibility = View.GONE
+        view!!.findViewById<RelativeLayout>(R.id.pay_bank_layout).visibility = View.GONE
+        view!!.findViewById<LinearLayout>(R.id.ll_amount).visibility = View.GONE
+        view!!.findViewById<RelativeLayout>(R.id.rl_quick_layout).visibility = View.VISIBLE
+        view!!.findViewById<TextView>(R.id.tv_next).apply {
             text = "立即充值"
             setTextColor(-0x1)
             setBackgroundResource(R.drawable.bg_button_next)
@@ -100,7 +98,7 @@ class QuickRechargeVipFragment : BaseOnlineRechargeFragment() {
     fun selectPayType(payType: Int, title: String) {
         payType2.payTypeName = title
         payType2.payType = payType
-        view.findViewById<TextView>(R.id.tv_transfer_account).text = title
+        view!!.findViewById<TextView>(R.id.tv_transfer_account).text = title
         loadPayConfig()
     }
 
@@ -181,15 +179,11 @@ class QuickRechargeVipFragment : BaseOnlineRechargeFragment() {
         // Null fields are written into the URL as the text "null".
         val str =
             "${chatHost}/chat/chatClient/chatbox.jsp?skillId=${skillId}&companyID=YOUR_COMPANY_ID&enterurl=${enterUrl}&configID=${configId}&info=&userId=" + UserSession.userId +
-                "&loginname=演示会员&grade=" + (UserSession.level + 1) + "&name=" + UserSession.userId + "&timestamp=" + timestamp +
+                "&loginname=" + UserSession.loginName() + "&grade=" + (UserSession.level + 1) + "&name=" + UserSession.userId + "&timestamp=" + timestamp +
                 "&hashCode=" + "${encryptCode.toUpperCase()}"
 
-        // The URL opens in whichever installed app handles ACTION_VIEW for it.
-        val uri = Uri.parse(str)
-        val intent = Intent()
-        intent.action = Intent.ACTION_VIEW
-        intent.data = uri
-        startActivity(intent)
+        // The chat screen opens on this address.
+        AmountFormatter.openCustomerService(activity!!, str)
     }
 
     fun loadPayConfig() {
@@ -241,10 +235,10 @@ class QuickRechargeVipFragment : BaseOnlineRechargeFragment() {
                             .load(imgUrl)
                             .placeholder(R.mipmap.icon_quick_recharge)
                             .error(R.mipmap.icon_quick_recharge)
-                            .into(view.findViewById<ImageView>(R.id.iv_back_quick))
+                            .into(view!!.findViewById<ImageView>(R.id.iv_back_quick))
                     }
-                    view.findViewById<TextView>(R.id.tv_daozhang).text = first
-                    view.findViewById<TextView>(R.id.tv_limit_money).text = second
+                    view!!.findViewById<TextView>(R.id.tv_daozhang).text = first
+                    view!!.findViewById<TextView>(R.id.tv_limit_money).text = second
                 }
 
                 override fun onError(code: Int, apiErrorModel: ApiErrorModel) {
