@@ -2,7 +2,9 @@
  * Endpoints of the platform's server stand-in for the games tab: the home data, online count and
  * promotions, the game list with its platforms, search filters and the user's favourites, entering a
  * game (its page served by [GamePages] on loopback), sports, other apps and the red-packet rain.
- * The catalogue is platform-seed.json's "games" and "gamesTab" (and "byKey" for a03/queryByKeyList).
+ * The catalogue is platform-seed.json's "games" and "gamesTab"; the platforms list is its "byKey"
+ * entry gamePlatforms (a03/queryByKeyList, DiscoverEndpoints), the sports pictures its imageGroups
+ * entry APP_HOME_TY_PIC (a03/queryImageList, RechargeEndpoints).
  */
 package com.quavitec.read.a03.standin
 
@@ -29,9 +31,7 @@ object GamesEndpoints {
         "game/queryGameList" to ::gameList,
         "game/queryFavorite" to { call -> favourites(call).let { ids -> games(call).filter { it.str("gameId") in ids } } },
         "game/updateFavorite" to ::updateFavourite,
-        "a03/queryByKeyList" to ::byKeys,
         "a03/querySports" to { _ -> tab().get("sports") },
-        "a03/queryImageList" to ::images,
         "a03/home/other" to { _ -> tab().get("otherApps") },
         "a03/activity/queryBaijialeStatus" to ::redPacketStatus,
         "a03/activity/snatchRedEnvelope" to ::snatchRedPacket,
@@ -117,18 +117,6 @@ object GamesEndpoints {
         val id = call.string("gameId") ?: throw PlatformError("GW_800602", "游戏不存在")
         if (call.int("flag") == 1) liked += id else liked -= id
         return true
-    }
-
-    /** The catalogue lists by key (platform-seed.json's "byKey"). */
-    private fun byKeys(call: Call): Any {
-        val catalogue = Platform.seed.getAsJsonObject("byKey") ?: JsonObject()
-        return call.json.getAsJsonArray("keys")?.map { it.asString }.orEmpty().associateWith { catalogue.get(it) }
-    }
-
-    private fun images(call: Call): Any {
-        val groups = tab().getAsJsonObject("imageGroups")
-        val asked = call.string("imageGroups").orEmpty().split(",")
-        return mapOf("imageGroups" to asked.filter { groups.has(it) }.associateWith { groups.get(it) })
     }
 
     /** The game's page on loopback; a PT game also gets the form to post there. */
