@@ -29,7 +29,7 @@ class BalancesAdapter(platformData: MutableList<PlatformObj>) :
         this.platforms = platformData
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindItem(holder as ViewHolder, position)
     }
 

@@ -78,7 +78,7 @@ class AddBankCardFragment: LazyLoadFragment() {
                         ToastUtils.helper.show("请先获取验证码")
                         return
                     }
-                    val inputCode = msgCodeView?.msgCode
+                    val inputCode = msgCodeView?.getMsgCode()
                     if (TextUtils.isEmpty(inputCode) || (inputCode != null && inputCode.length < 6)) {
                         ToastUtils.helper.show("验证码必须是6位数字")
                         return
@@ -108,11 +108,11 @@ class AddBankCardFragment: LazyLoadFragment() {
         if (type >= 1) {
             msgCodeView?.visibility = View.VISIBLE
             msgCodeView?.mActivity = activity
-            msgCodeView?.setMsgCodeListener(object: GetMsgCodeView.MsgCodeListener {
+            msgCodeView?.msgCodeListener = object: GetMsgCodeView.MsgCodeListener {
                 override fun onCodeSent(code: String?) {
                     msgCode = code
                 }
-            })
+            }
         }
     }
 

@@ -103,12 +103,12 @@ class AddBitWalletFragment : LazyLoadFragment() {
         // the submit path in checkAddress.
         if (argType >= 1) {
             msgCodeView?.visibility = View.VISIBLE
-            msgCodeView?.setMActivity(activity)
-            msgCodeView?.setMsgCodeListener(object : GetMsgCodeView.MsgCodeListener {
+            msgCodeView?.mActivity = activity
+            msgCodeView?.msgCodeListener = object : GetMsgCodeView.MsgCodeListener {
                 override fun onCodeSent(s: String?) {
                     msgCode = s
                 }
-            })
+            }
         }
 
     }
@@ -150,7 +150,7 @@ class AddBitWalletFragment : LazyLoadFragment() {
     }
 
 
-    private fun bindWallet(msgId: String, validateId: String) {
+    private fun bindWallet(msgId: String?, validateId: String?) {
         val params = CreateBtcRequest()
 
         val etWalletName = view!!.findViewById<EditText>(R.id.et_wallet_name)

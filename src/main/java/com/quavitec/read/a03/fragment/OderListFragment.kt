@@ -220,7 +220,7 @@ class OderListFragment : LazyLoadFragment() {
                     }
 
                     override fun failure(errorPage: Int, apiErrorModel: ApiErrorModel) {
-                        onError(errorPage, apiErrorModel)
+                        onError(page, apiErrorModel)
                     }
                 })
         } else if (type == "电游") {
@@ -268,7 +268,7 @@ class OderListFragment : LazyLoadFragment() {
                     }
 
                     override fun failure(errorPage: Int, apiErrorModel: ApiErrorModel) {
-                        onError(errorPage, apiErrorModel)
+                        onError(page, apiErrorModel)
                     }
                 })
         } else if (type == "小金库") {
@@ -305,7 +305,7 @@ class OderListFragment : LazyLoadFragment() {
                     }
 
                     override fun failure(errorPage: Int, apiErrorModel: ApiErrorModel) {
-                        onError(errorPage, apiErrorModel)
+                        onError(page, apiErrorModel)
                     }
                 })
         } else {

@@ -125,9 +125,9 @@ object QuickChargeChecker {
                 LogUtil.debug(tag, "查询币商用户等级范围成功  满足范围：starLevel:" + starLevel + " depositLevel:" + depositLevel)
                 LogUtil.debug(tag, "用户等级：starLevel:" + UserSession.getStarLevel() + " depositLevel:" + UserSession.getDepositLevel())
                 CacheStore.getInstance(activity).put("KEY_COIN_CONFIGS_STATUS_LIST", gson.toJson(data.body))
-                // Both range strings must contain the user's level as text. For example, starLevel
-                // "1,2,3" accepts star level 2. A result of 3 means in range and 2 means not.
-                if (starLevel.contains(UserSession.getStarLevel().toString()) && depositLevel.contains(UserSession.getDepositLevel().toString())) {
+                // Both comma lists must name the user's level as one entry. For example, starLevel
+                // "1,2,3" accepts star level 2, "10,12" not 1. A result of 3 means in range and 2 means not.
+                if (starLevel.split(",").map { it.trim() }.contains(UserSession.getStarLevel().toString()) && depositLevel.split(",").map { it.trim() }.contains(UserSession.getDepositLevel().toString())) {
                     LogUtil.debug(tag, "满足币商充值用户等级范围")
                     SPUtils.putInt("QUICK_CHARGE_STATUS", 3, activity)
                     listener?.onStatus(3)
