@@ -18,7 +18,24 @@ import java.util.EnumMap;
 import java.util.Map;
 
 public class CodeUtils {
+    public static final String RESULT_TYPE = "result_type";
+    public static final String RESULT_STRING = "result_string";
+    public static final int RESULT_SUCCESS = 1;
+    public static final int RESULT_FAILED = 2;
+
+    /** What the scanner hands back: the text of a code read, or that it could not read one. */
+    public interface AnalyzeCallback {
+        void onAnalyzeSuccess(Bitmap bitmap, String result);
+
+        void onAnalyzeFailed();
+    }
+
     static boolean lightOn;
+
+    /** Whether the scanner's light was last asked to be on. */
+    public static boolean isLightOn() {
+        return lightOn;
+    }
 
     /** Turns the scanner's flash light on or off (recorded: there is no camera here). */
     public static void isLightEnable(boolean enable) {

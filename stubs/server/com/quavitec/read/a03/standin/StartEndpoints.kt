@@ -49,9 +49,9 @@ object StartEndpoints {
             "balance" to amount,
             "localBalance" to amount,
             "withdrawBal" to amount,
-            "platformTotalBalance" to "0.00",
+            "platformTotalBalance" to MoneyEndpoints.platformTotal(account),
             "yebAmount" to "0.00",
-            "platformBalances" to emptyList<Any>(),
+            "platformBalances" to MoneyEndpoints.platformBalances(account),
         )
     }
 }
