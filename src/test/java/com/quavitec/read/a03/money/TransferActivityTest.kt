@@ -52,13 +52,14 @@ class TransferActivityTest {
         assertEquals("¥0.00", text(screen, R.id.tv_wallet_balance))
         assertEquals("300.00", balanceRow(screen, 1).findViewById<TextView>(R.id.item_balance_number).text)
         val records = screen.findViewById<LinearLayout>(R.id.ll_transfer_records)
-        assertEquals("转入PT电子", records.getChildAt(0).findViewById<TextView>(R.id.item_balance_name).text)
+        fun latest() = records.getChildAt(0)?.findViewById<TextView>(R.id.item_balance_name)?.text
+        waitFor("the transfer among the changes") { latest() == "转入PT电子" }
 
         screen.findViewById<View>(R.id.tv_to_local).performClick()
         waitForToast("已转回钱包")
         waitFor("the wallet again") { text(screen, R.id.tv_wallet_balance) == "¥300.00" }
         assertEquals(0, BigDecimal(300).compareTo(user.balance))
-        assertEquals("PT电子转回钱包", records.getChildAt(0).findViewById<TextView>(R.id.item_balance_name).text)
+        waitFor("the way back among the changes") { latest() == "PT电子转回钱包" }
     }
 
     @Test
