@@ -16,6 +16,8 @@ import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.fragment.OderListFragment
 import com.quavitec.read.a03.money.MoneyTestKit.waitFor
 import com.quavitec.read.a03.standin.MoneyEndpoints
+import com.quavitec.read.a03.standin.RechargeEndpoints
+import com.quavitec.read.a03.standin.RechargeOrder
 import com.quavitec.read.a03.view.CommonDialog
 import com.quavitec.read.a03.view.CustomTabLayout
 import com.quavitec.read.a03.view.LoadErrorView
@@ -27,7 +29,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.math.BigDecimal
 import java.net.InetSocketAddress
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /** Job 8 and CustomTabLayout on its tabs (opened as the account tab's 交易记录 would, extra index). */
 @RunWith(RobolectricTestRunner::class)
@@ -112,7 +117,8 @@ class TradingRecordActivityTest {
     @Test
     fun rowsOpenTheirDetailsAndAPendingOrderIsRemindedOnce() {
         val user = MoneyTestKit.signIn().loginName
-        MoneyEndpoints.addOrder(user, 1, "100", 0, "在线支付")
+        // An unpaid order as the recharge pages leave it.
+        RechargeEndpoints.orders.add(RechargeOrder("DP" + System.nanoTime(), user, 1, BigDecimal("100"), null, SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())))
         MoneyEndpoints.addBet(user, "039", listOf("20", "30.5"))
         val screen = open(0)
         val recharge = page(screen, "充值")
@@ -120,6 +126,7 @@ class TradingRecordActivityTest {
         row(recharge, 0).performClick()
         val detail = Robolectric.buildActivity(NewOrderDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         assertEquals("¥100.00", detail.findViewById<TextView>(R.id.tv_order_amount).text)
+        assertEquals("在线支付", detail.findViewById<TextView>(R.id.tv_account_name).text)
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.tv_take).visibility)
         val remind = detail.findViewById<TextView>(R.id.tv_progress)
         assertEquals("催一下", remind.text)
