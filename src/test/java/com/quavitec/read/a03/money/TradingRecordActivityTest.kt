@@ -126,7 +126,7 @@ class TradingRecordActivityTest {
         row(recharge, 0).performClick()
         val detail = Robolectric.buildActivity(NewOrderDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         assertEquals("¥100.00", detail.findViewById<TextView>(R.id.tv_order_amount).text)
-        assertEquals("在线支付", detail.findViewById<TextView>(R.id.tv_account_name).text)
+        assertEquals("网银在线", detail.findViewById<TextView>(R.id.tv_account_name).text)
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.tv_take).visibility)
         val remind = detail.findViewById<TextView>(R.id.tv_progress)
         assertEquals("催一下", remind.text)
