@@ -53,6 +53,7 @@ object PlatformServer {
     private val endpointSets: List<Map<String, Handler>> = listOf(
         StartEndpoints.routes,
         MoneyEndpoints.routes,
+        DiscoverEndpoints.routes,
         RechargeEndpoints.routes,
     )
 
