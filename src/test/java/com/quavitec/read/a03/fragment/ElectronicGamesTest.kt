@@ -92,6 +92,7 @@ class ElectronicGamesTest {
         // Launching: a PT game posts its form in the PT screen, another opens in the H5 screen.
         main.findViewById<View>(R.id.tv_all_game).performClick()
         waitUntil { games(list).size == 5 }
+        shadowOf(GamesStart.app).clearNextStartedActivities()
         row(main, list, 0).performClick()
         waitUntil { shadowOf(GamesStart.app).peekNextStartedActivity() != null }
         val pt1 = opened()
