@@ -14,6 +14,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
+import android.text.method.LinkMovementMethod
 import android.widget.Toast
 
 import com.trello.rxlifecycle2.android.FragmentEvent
@@ -59,11 +61,13 @@ class UsernameRegisterFragment : LazyLoadFragment() {
      * Becomes true only in showLoginSuccess.
      */
     private var loginSuccess = false
-    val hostActivity: Activity? = null
+    val hostActivity: Activity get() = requireActivity()
 
     fun setCaptchaId(captchaId: String?) {
         this.captchaId = captchaId
     }
+
+    fun getCaptchaId(): String? = captchaId
 
     /**
      * Inflated with no parent, so the container's layout params are not applied to the root view.
@@ -144,6 +148,8 @@ class UsernameRegisterFragment : LazyLoadFragment() {
 
         val what2 = ForegroundColorSpan(resources.getColor(R.color.card_view_blue))
         spannableString.setSpan(what2, 22, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        requireView().findViewById<TextView>(R.id.fragment_register_username_tv_tips).movementMethod = LinkMovementMethod.getInstance()
+        requireView().findViewById<TextView>(R.id.fragment_register_username_tv_tips).text = spannableString
     }
 
     private fun setupListeners() {
@@ -153,8 +159,8 @@ class UsernameRegisterFragment : LazyLoadFragment() {
             dialog.show()
             dialog.setListener(object : AccountInputDialog.OnSubmitListener {
                 override fun onSubmit() {
-                    val account = dialog.username
-                    val password = dialog.password
+                    val account = dialog.getUsername()
+                    val password = dialog.getPassword()
                     // A username that fails validation returns with no toast here and leaves the
                     // dialog open.
                     if (!AmountFormatter.isValidUsername(account, true)) {
@@ -175,7 +181,7 @@ class UsernameRegisterFragment : LazyLoadFragment() {
                 override fun onFocusChanged(hasFocus: Boolean) {
                     // Every focus change checks the username typed so far, whether focus was
                     // gained or lost.
-                    checkLoginName(dialog.username)
+                    checkLoginName(dialog.getUsername())
                 }
             })
         })
@@ -188,8 +194,8 @@ class UsernameRegisterFragment : LazyLoadFragment() {
             dialog.show()
             dialog.setListener(object : AccountInputDialog.OnSubmitListener {
                 override fun onSubmit() {
-                    val account = dialog.username
-                    val password = dialog.password
+                    val account = dialog.getUsername()
+                    val password = dialog.getPassword()
                     if (AppConfig.evaluatePassword(password) !== AppConfig.levelStrong) {
                         ToastUtils.show("请输入正确的密码")
                         return

@@ -101,11 +101,11 @@ class AccountInputDialog : Dialog {
     /**
      * Reads straight from the view, so it is only valid after onCreate.
      */
-    fun getUsername(): String? {
+    fun getUsername(): String {
         return findViewById<CustomInputTextView>(R.id.ct_username).getEditTextContent()
     }
 
-    fun getPassword(): String? {
+    fun getPassword(): String {
         return findViewById<CustomInputTextView>(R.id.ct_password).getEditTextContent()
     }
 }

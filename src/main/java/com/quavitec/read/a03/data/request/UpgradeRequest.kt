@@ -1,3 +1,6 @@
 package com.quavitec.read.a03.data.request
 
-class UpgradeRequest : BaseRequestObject()
+/** Asks for a newer app than [version] (the installed version name). */
+class UpgradeRequest : BaseRequestObject() {
+    var version: String? = null
+}

@@ -1,3 +1,6 @@
 package com.quavitec.read.a03.data.response
 
-class CreateTryAccountResponse : BaseResponseObject()
+/** The try (guest) account created for this device, already signed in. */
+class CreateTryAccountResponse : BaseResponseObject() {
+    var body: CommonLoginBody? = null
+}

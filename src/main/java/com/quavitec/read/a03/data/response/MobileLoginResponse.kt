@@ -6,5 +6,8 @@ class MobileLoginResponse : BaseResponseObject() {
 
     class Body {
         var loginName: String? = null
+        var password: String? = null
+        var token: String? = null
+        var customerId: String? = null
     }
 }

@@ -1,3 +1,11 @@
 package com.quavitec.read.a03.data.response
 
-class PreModifyPwdBySmsCodeResponse : BaseResponseObject()
+/** The SMS sent to the account's phone ([mobileNo] masked) for a password reset. */
+class PreModifyPwdBySmsCodeResponse : BaseResponseObject() {
+    var body: Body? = null
+
+    class Body {
+        var messageId: String? = null
+        var mobileNo: String? = null
+    }
+}
