@@ -3,10 +3,10 @@ package com.quavitec.read.a03.login
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.support.v4.app.DialogFragment
 import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
 import com.quavitec.read.a03.activity.MainActivity
 import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.activity.SplashPageActivity
@@ -55,11 +55,10 @@ object LoginFlows {
         return open(started(MainActivity::class.java), MainActivity::class.java)
     }
 
-    /** The not-logged-in dialog (CommonDialog type 4) over [screen]; returns its view. */
-    fun notLoggedInDialog(screen: FragmentActivity): View {
-        AmountFormatter.showDialog(screen.supportFragmentManager, 4)
-        shadowOf(Looper.getMainLooper()).idle()
-        return (screen.supportFragmentManager.findFragmentByTag("dialog") as DialogFragment).dialog.window!!.decorView
+    /** CommonDialog [type] (4: not logged in, 12: bind a phone) over [screen], as the screens show it. */
+    fun commonDialog(screen: FragmentActivity, type: Int): View {
+        AmountFormatter.showDialog(screen.supportFragmentManager, type)
+        return latestDialog()
     }
 
     fun type(root: View, id: Int, text: String) = root.findViewById<CustomInputTextView>(id).setEditText(text)
@@ -76,8 +75,12 @@ object LoginFlows {
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
-    /** The window of the dialog shown last (CustomDialog, AccountInputDialog...). */
-    fun latestDialog(): View = ShadowDialog.getLatestDialog().window!!.decorView
+    /** The window of the dialog showing last, besides the loading spinner. */
+    fun latestDialog(): View = waitFor("a dialog") {
+        ShadowDialog.getShownDialogs().lastOrNull {
+            it.isShowing && it.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) !is ProgressBar
+        }?.window?.decorView
+    }
 
     /** Taps the "修改" action at the right of an input row. */
     fun tapModify(row: CustomInputTextView) {

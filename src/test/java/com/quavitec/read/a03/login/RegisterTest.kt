@@ -19,7 +19,7 @@ import com.quavitec.read.a03.login.LoginFlows.toast
 import com.quavitec.read.a03.standin.LoginEndpoints
 import com.quavitec.read.a03.standin.Platform
 import com.quavitec.read.a03.hybride.BrowserActivity
-import com.quavitec.read.a03.login.LoginFlows.notLoggedInDialog
+import com.quavitec.read.a03.login.LoginFlows.commonDialog
 import com.quavitec.read.a03.login.LoginFlows.open
 import com.quavitec.read.a03.login.LoginFlows.smsCode
 import com.quavitec.read.a03.login.LoginFlows.startMain
@@ -42,7 +42,7 @@ class RegisterTest {
 
     private fun openRegister(): RegisterActivity {
         val main = startMain()
-        tap(notLoggedInDialog(main), R.id.btn_register)
+        tap(commonDialog(main, 4), R.id.btn_register)
         return open(started(RegisterActivity::class.java), RegisterActivity::class.java)
     }
 
