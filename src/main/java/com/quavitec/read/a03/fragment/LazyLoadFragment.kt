@@ -24,6 +24,9 @@ abstract class LazyLoadFragment : RxFragment() {
     /** The fragment's view, once created. */
     protected val mRootView: View? get() = view
 
+    /** The fragment's view; throws before onCreateView or after onDestroyView (as AndroidX's). */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
     open fun initViews() {}
 
     open fun onLazyLoad() {}

@@ -390,7 +390,7 @@ class MyFragment : LazyLoadFragment(), QuickChargeChecker.ChargeStatusListener {
         cl_share_bg.setOnClickListener { popupWindow.dismiss() }
         // The popup is attached through iv_share's window and pinned to the bottom. Being
         // MATCH_PARENT, it covers the screen, and a tap on the backdrop closes it.
-        popupWindow.showAtLocation(requireView().findViewById(R.id.iv_share), Gravity.BOTTOM, 0, 0)
+        popupWindow.showAtLocation(requireView().findViewById<View>(R.id.iv_share), Gravity.BOTTOM, 0, 0)
         popupWindow.setOnDismissListener(NoOpDismissListener())
     }
 

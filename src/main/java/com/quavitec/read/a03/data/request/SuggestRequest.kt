@@ -4,4 +4,6 @@ import com.quavitec.read.a03.util.UserSession
 
 class SuggestRequest : BaseRequestObject() {
     var loginName: String? = UserSession.getLoginName()
+    /** The text of the suggestion. */
+    var content: String? = null
 }

@@ -20,5 +20,9 @@ class GetByLoginNameResponse : BaseResponseObject() {
         var promoAmountByMonth: BigDecimal? = null
         var rebatedAmountByMonth: BigDecimal? = null
         var verifyCode: String? = null
+        var email: String? = null
+        var address: String? = null
+        /** The WeChat id given with the real name. */
+        var reservedInfo: String? = null
     }
 }

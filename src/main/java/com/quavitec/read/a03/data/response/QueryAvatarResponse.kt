@@ -1,3 +1,6 @@
 package com.quavitec.read.a03.data.response
 
-class QueryAvatarResponse : BaseResponseObject()
+/** The avatars a user may pick, as image URLs. */
+class QueryAvatarResponse : BaseResponseObject() {
+    var body: List<String>? = null
+}
