@@ -93,7 +93,7 @@ class LetterFragment : LazyLoadFragment() {
 
         requireView().findViewById<TextView>(R.id.tv_delete).setOnClickListener {
             // Deleting with no selection only shows a hint. No dialog or request is made.
-            if (adapter.getSelectedIds().isEmpty()) {
+            if (adapter.selectedIds.isEmpty()) {
                 Toast.makeText(activity, R.string.notice_center_activity_select_delete_item, Toast.LENGTH_SHORT).show()
             } else {
                 showDeleteConfirm()
@@ -143,8 +143,11 @@ class LetterFragment : LazyLoadFragment() {
 
     private fun deleteNotices() {
         val request = DelNoticeRequest()
-        request.ids = adapter.getSelectedIds()
-        LogUtil.log("ids=" + Arrays.toString(adapter.getSelectedIds().toIntArray()))
+        // Copies: the OK button unchecks select-all right after this, which clears the adapter's
+        // selection before the request is sent and before its answer arrives.
+        request.ids = adapter.selectedIds.toList()
+        val deletedPositions = adapter.selectedPositions.toList()
+        LogUtil.log("ids=" + Arrays.toString(adapter.selectedIds.toIntArray()))
         ApiClient.instance.service.deleteLetter(request)
                 .compose(SchedulerTransformers.applySchedulers())
                 .bindUntilEvent(this, FragmentEvent.DESTROY)
@@ -165,7 +168,7 @@ class LetterFragment : LazyLoadFragment() {
                     private fun onDeleteSuccess(data: DelNoticeResponse) {
 
                         // The positions are read here, before setAllChecked(false) below.
-                        val selectedPositions = adapter.getSelectedPositions()
+                        val selectedPositions = deletedPositions
                         val indexes = selectedPositions.toIntArray()
                         // Sorting ascending lets the reverse loop run from highest to lowest,
                         // whatever order the adapter returns.

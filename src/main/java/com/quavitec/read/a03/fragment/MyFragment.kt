@@ -61,6 +61,7 @@ import com.quavitec.read.a03.util.RoundedCornerTransform
 import com.quavitec.read.a03.util.ScreenUtils
 import com.quavitec.read.a03.util.ToastUtils
 import com.quavitec.read.a03.view.LoadingHeader
+import com.quavitec.read.a03.view.StopUseDialog
 import com.wangnan.library.util.BitmapUtil
 import com.wangnan.library.util.DimensionUtil
 import com.wangnan.library.util.PathUtils
@@ -331,6 +332,8 @@ class MyFragment : LazyLoadFragment(), QuickChargeChecker.ChargeStatusListener {
             } else {
                 giftsNewsView?.visibility = View.GONE
             }
+            // A negative status is a stopped account.
+            if (integer < 0) activity?.let { StopUseDialog().show(it.fragmentManager, "stopUse") }
         }
         // This is the initial label, taken from cached session state. onStatus replaces it once
         // the quick-charge check answers.

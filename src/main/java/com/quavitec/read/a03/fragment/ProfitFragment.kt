@@ -62,6 +62,13 @@ class ProfitFragment : BaseMvpFragment<MyPromoView, MyPromoModel>(), MyPromoView
         return mPresenter
     }
 
+    // Nothing else calls showLoading (list and request) and hideLoading (listeners): run them, in
+    // this order, once the view exists.
+    override fun initViews() {
+        showLoading()
+        hideLoading()
+    }
+
     // Order matters here: the adapter must exist before the request is sent, because the result
     // handlers act on it through safe calls that do nothing when it is null.
     override fun showLoading() {

@@ -107,7 +107,7 @@ class SystemNoticeFragment : LazyLoadFragment() {
             adapter.setAllChecked(isChecked) }
 
         requireView().findViewById<TextView>(R.id.tv_delete).setOnClickListener {
-            if (adapter.getSelectedIds().isEmpty()) {
+            if (adapter.selectedIds.isEmpty()) {
                 ToastUtils.show(R.string.notice_center_activity_select_delete_item)
             } else {
                 showDeleteDialog()
@@ -136,7 +136,9 @@ class SystemNoticeFragment : LazyLoadFragment() {
 
     private fun deleteNotices() {
         val request = DelNoticeRequest()
-        request.ids = adapter.getSelectedIds()
+        // Copies, as in LetterFragment: unchecking select-all clears the adapter's selection.
+        request.ids = adapter.selectedIds.toList()
+        val deletedPositions = adapter.selectedPositions.toList()
         ApiClient.instance.service.deleteNotice(request)
                 .compose(SchedulerTransformers.applySchedulers()).bindUntilEvent(this, FragmentEvent.DESTROY)
                 .subscribe(object : ApiSubscriber<DelNoticeResponse>(activity!!, false) {
@@ -154,7 +156,7 @@ class SystemNoticeFragment : LazyLoadFragment() {
                     }
 
                     private fun handleDeleteSuccess(data: DelNoticeResponse) {
-                        val ids = adapter.getSelectedPositions().toIntArray()
+                        val ids = deletedPositions.toIntArray()
                         // Example: selected positions [3, 1] sort to [1, 3]. Removing 3 and then 1
                         // drops both intended items. Removing 1 first would move the item at 3 to
                         // 2.
@@ -371,10 +373,10 @@ class SystemNoticeFragment : LazyLoadFragment() {
         })
 
         adapter = NoticeListAdapter(context!!, list)
-        adapter.setOnClickListener(object : NoticeListAdapter.ItemClickCallback {
+        adapter.setClickCallBack(object : NoticeListAdapter.ItemClickCallback {
             override fun onItemClick(pos: Int) {
                 // Items only open their details while the list is not in selection mode
-                if (adapter.getMode() == adapter.getNormalMode()) {
+                if (adapter.mode == adapter.normalMode) {
                     showPopup(requireView().findViewById<XRecyclerView>(R.id.lv_notice_center), list[pos])
                     // Read state is set in the adapter for display, and in the database and
                     // readIds so later pages and refreshes keep the flag.

@@ -38,6 +38,7 @@ import com.quavitec.read.a03.util.DensityUtil2
 import com.quavitec.read.a03.util.PhoneUtils
 import com.quavitec.read.a03.util.ToastUtils
 import com.quavitec.read.a03.view.CommonDialog
+import com.quavitec.read.a03.view.GradationScrollView
 import com.quavitec.read.a03.view.LoadingHeader
 import com.wangnan.library.util.StringUtils
 import kotlinx.android.synthetic.main.fragment_vip_privilege.*
@@ -61,6 +62,23 @@ class VipPrivilegeFragment : BaseMvpFragment<AccountView, ApiRequestModel>(), Ac
         mPresenter = AccountPresenter()
         mPresenter.setModel(ApiRequestModel())
         return mPresenter
+    }
+
+    /**
+     * Nothing else calls the logged-out bottom view's check (showLoading) and the listeners'
+     * set-up (hideLoading). The title bar floats over the page and fades in over the first
+     * scrolled title-bar height.
+     */
+    override fun initViews() {
+        showLoading()
+        hideLoading()
+        val titleBackground = fragment_vip_privilege_title_bar.background.mutate()
+        titleBackground.alpha = 0
+        fragment_vip_privilege_scroll.setScrollViewListener(object : GradationScrollView.ScrollViewListener {
+            override fun onScroll(scrollView: GradationScrollView, x: Int, y: Int, oldx: Int, oldy: Int) {
+                titleBackground.alpha = (y * 255 / fragment_vip_privilege_title_bar.height.coerceAtLeast(1)).coerceIn(0, 255)
+            }
+        })
     }
 
     override fun setLoading(pullUpFlag: Boolean) {
@@ -175,8 +193,8 @@ class VipPrivilegeFragment : BaseMvpFragment<AccountView, ApiRequestModel>(), Ac
         }
         fragment_vip_privilege_benefit_btn_tr.setOnClickListener {
             val title = getString(R.string.tv_vip_TR)
-            createTitledDialog(7, title).setVisitCallback(object : CommonDialog.VisitCallback {
-                override fun onVisitConfirmed(time: String, number: String, phone: String, title: String, name: String) {
+            createTitledDialog(7, title).setVisitListener(object : CommonDialog.VisitCallback {
+                override fun onVisit(time: String, number: String, phone: String, title: String, name: String) {
                     val params = TravelRequest()
                     // Spaces are removed before normalising, so "138 0000 0000" is passed as one
                     // run of digits.
@@ -192,8 +210,8 @@ class VipPrivilegeFragment : BaseMvpFragment<AccountView, ApiRequestModel>(), Ac
         }
         fragment_vip_privilege_activity_ll_club1.setOnClickListener {
             val title = getString(R.string.tv_vip_club1)
-            createTitledDialog(7, title).setVisitCallback(object : CommonDialog.VisitCallback {
-                override fun onVisitConfirmed(time: String, number: String, phone: String, title: String, name: String) {
+            createTitledDialog(7, title).setVisitListener(object : CommonDialog.VisitCallback {
+                override fun onVisit(time: String, number: String, phone: String, title: String, name: String) {
                     val params = VipVisitRequest()
                     params.mobileNo = PhoneUtils.normalizePhone(phone.replace(" ",""))
                     params.visitDate = time
@@ -209,8 +227,8 @@ class VipPrivilegeFragment : BaseMvpFragment<AccountView, ApiRequestModel>(), Ac
         }
         fragment_vip_privilege_activity_ll_club2.setOnClickListener {
             val title = getString(R.string.tv_vip_club2)
-            createTitledDialog(7, title).setVisitCallback(object : CommonDialog.VisitCallback {
-                override fun onVisitConfirmed(time: String, number: String, phone: String, title: String, name: String) {
+            createTitledDialog(7, title).setVisitListener(object : CommonDialog.VisitCallback {
+                override fun onVisit(time: String, number: String, phone: String, title: String, name: String) {
                     val params = VipVisitRequest()
                     params.mobileNo = PhoneUtils.normalizePhone(phone.replace(" ",""))
                     params.visitDate = time
@@ -224,8 +242,8 @@ class VipPrivilegeFragment : BaseMvpFragment<AccountView, ApiRequestModel>(), Ac
         }
         fragment_vip_privilege_activity_ll_club3.setOnClickListener {
             val title = getString(R.string.tv_vip_club3)
-            createTitledDialog(7, title).setVisitCallback(object : CommonDialog.VisitCallback {
-                override fun onVisitConfirmed(time: String, number: String, phone: String, title: String, name: String) {
+            createTitledDialog(7, title).setVisitListener(object : CommonDialog.VisitCallback {
+                override fun onVisit(time: String, number: String, phone: String, title: String, name: String) {
                     val params = VipVisitRequest()
                     params.mobileNo = PhoneUtils.normalizePhone(phone.replace(" ",""))
                     params.visitDate = time
@@ -239,8 +257,8 @@ class VipPrivilegeFragment : BaseMvpFragment<AccountView, ApiRequestModel>(), Ac
         }
         fragment_vip_privilege_activity_ll_club4.setOnClickListener {
             val title = getString(R.string.tv_vip_club4)
-            createTitledDialog(7, title).setVisitCallback(object : CommonDialog.VisitCallback {
-                override fun onVisitConfirmed(time: String, number: String, phone: String, title: String, name: String) {
+            createTitledDialog(7, title).setVisitListener(object : CommonDialog.VisitCallback {
+                override fun onVisit(time: String, number: String, phone: String, title: String, name: String) {
                     val params = VipVisitRequest()
                     params.mobileNo = PhoneUtils.normalizePhone(phone.replace(" ",""))
                     params.visitDate = time
@@ -254,8 +272,8 @@ class VipPrivilegeFragment : BaseMvpFragment<AccountView, ApiRequestModel>(), Ac
         }
         fragment_vip_privilege_activity_ll_club5.setOnClickListener {
             val title = getString(R.string.tv_vip_club5)
-            createTitledDialog(7, title).setVisitCallback(object : CommonDialog.VisitCallback {
-                override fun onVisitConfirmed(time: String, number: String, phone: String, title: String, name: String) {
+            createTitledDialog(7, title).setVisitListener(object : CommonDialog.VisitCallback {
+                override fun onVisit(time: String, number: String, phone: String, title: String, name: String) {
                     val params = VipVisitRequest()
                     params.mobileNo = PhoneUtils.normalizePhone(phone.replace(" ",""))
                     params.visitDate = time
@@ -268,8 +286,8 @@ class VipPrivilegeFragment : BaseMvpFragment<AccountView, ApiRequestModel>(), Ac
             })
         }
         fragment_vip_privilege_activity_ll_club6.setOnClickListener {
-            createTypedDialog(9).setPhoneCallback(object : CommonDialog.PhoneCallback {
-                override fun onPhoneConfirmed(phone: String) {
+            createTypedDialog(9).setPhoneListener(object : CommonDialog.PhoneCallback {
+                override fun onCall(phone: String) {
                     // A phone typed into the dialog wins. The bound phone is used only when the
                     // input is empty. With neither, the user is asked to enter one.
                     if (phone != "") {
