@@ -9,12 +9,15 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.fragment.GameFragment
+import com.quavitec.read.a03.fragment.MessageFragment
+import com.quavitec.read.a03.fragment.MyFragment
+import com.quavitec.read.a03.fragment.VipFragment
 import com.quavitec.read.a03.util.AmountFormatter
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
 /**
- * The main screen: the tab pages over a bottom navigation (games, discover, letters, my account).
- * The extra [EXTRA_TAB] (0-3) picks the tab, also when the screen is brought back.
+ * The main screen: the tab pages over a bottom navigation (games, discover, letters, my account, VIP).
+ * The extra [EXTRA_TAB] (0-4; 4 the VIP tab) picks the tab, also when the screen is brought back.
  */
 class MainActivity : RxAppCompatActivity() {
 
@@ -68,6 +71,9 @@ class MainActivity : RxAppCompatActivity() {
     /** The page of each tab, one line per tab. */
     private fun tabPage(checkedId: Int): Fragment? = when (checkedId) {
         R.id.activity_main_tab_game -> GameFragment()
+        R.id.activity_main_tab_letter -> MessageFragment()
+        R.id.activity_main_tab_my -> MyFragment()
+        R.id.activity_main_tab_vip -> VipFragment()
         else -> null
     }
 

@@ -1,0 +1,74 @@
+package com.quavitec.read.a03.account
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentActivity
+import android.view.View
+import android.widget.TextView
+import com.quavitec.read.a03.activity.MainActivity
+import com.quavitec.read.a03.activity.SplashPageActivity
+import com.quavitec.read.a03.standin.Platform
+import com.quavitec.read.a03.standin.StandIns
+import com.quavitec.read.a03.util.UserSession
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.math.BigDecimal
+
+/** Runs the main looper until [done] holds (the stand-in answers on its own threads). */
+fun awaitUi(what: String, millis: Long = 20_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + millis
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+        Thread.sleep(20)
+    }
+}
+
+/** A new account on the platform, signed in as LoginActivity leaves the session. */
+fun signIn(balance: String = "0"): String {
+    StandIns.start()
+    val account = Platform.signIn(Platform.createAccount("acc" + System.nanoTime() % 100_000_000, "secret123"))
+    Platform.setBalance(account.loginName, BigDecimal(balance))
+    UserSession.setLoginName(account.loginName)
+    UserSession.setToken(account.token)
+    UserSession.setCustomerId(account.customerId)
+    UserSession.setLoginType(2)
+    return account.loginName
+}
+
+/** The program's start: the splash screen (permissions allowed) restores the login and opens the main screen on [tab]. */
+fun startMain(tab: Int): MainActivity {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(*SplashPageActivity.PERMISSIONS)
+    Robolectric.buildActivity(SplashPageActivity::class.java).setup()
+    var next: Intent? = null
+    awaitUi("the splash screen") { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+    return Robolectric.buildActivity(MainActivity::class.java, next!!.putExtra(MainActivity.EXTRA_TAB, tab)).setup().get()
+}
+
+/** Builds the screen [intent] names (one the app started) and shows it. */
+fun <T : Activity> open(intent: Intent?): T {
+    @Suppress("UNCHECKED_CAST")
+    val cls = Class.forName(intent!!.component!!.className) as Class<T>
+    return Robolectric.buildActivity(cls, intent).setup().get()
+}
+
+/** The next screen [activity] started, by class name. */
+fun startedBy(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+inline fun <reified T : Fragment> FragmentActivity.page(): T =
+    supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<T>().first()
+
+fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+fun View.click(id: Int) {
+    findViewById<View>(id).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
