@@ -185,7 +185,8 @@ object AccountEndpoints {
 
     private fun notices(call: Call): Any {
         val (_, user) = call.user()
-        val rows = synchronized(this) { seedList("notices").map { mapOf("id" to it.get("id").asInt, "title" to it.str("title"), "content" to it.str("content"), "publishDate" to it.str("publishDate")) } + notices }
+        // Newest first: the ones published while the server runs, then the catalogue's.
+        val rows = synchronized(this) { notices + seedList("notices").map { mapOf("id" to it.get("id").asInt, "title" to it.str("title"), "content" to it.str("content"), "publishDate" to it.str("publishDate")) } }
         return page(call, rows.filter { it["id"] !in user.deletedNotices })
     }
 

@@ -23,7 +23,7 @@ internal fun Activity.accountTitle(title: String) {
  * Sends [request] while the screen lives, with the loading dialog: the answer goes to [onSuccess];
  * the server's refusal or a failed call is shown as a toast with its message.
  */
-internal fun <T : BaseResponseObject> RxAppCompatActivity.send(request: Observable<T>, onSuccess: (T) -> Unit) {
+internal fun <T : BaseResponseObject> RxAppCompatActivity.sendCall(request: Observable<T>, onSuccess: (T) -> Unit) {
     request.compose(SchedulerTransformers.applySchedulers())
         .bindUntilEvent(this, ActivityEvent.DESTROY)
         .subscribe(object : ApiSubscriber<T>(this, true) {

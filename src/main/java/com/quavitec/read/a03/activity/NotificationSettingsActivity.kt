@@ -23,6 +23,6 @@ class NotificationSettingsActivity : RxAppCompatActivity() {
         val list = findViewById<RecyclerView>(R.id.notification_list)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
-        send(ApiClient.instance.service.querySubscribe(SubscribeRequest())) { adapter.setNewData(it.body.orEmpty()) }
+        sendCall(ApiClient.instance.service.querySubscribe(SubscribeRequest())) { adapter.setNewData(it.body.orEmpty()) }
     }
 }

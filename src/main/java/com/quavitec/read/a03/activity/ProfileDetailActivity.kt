@@ -48,8 +48,8 @@ class ProfileDetailActivity : RxAppCompatActivity() {
     private fun load() {
         val request = GetByLoginNameRequest()
         request.setInclRealName(1)
-        send(ApiClient.instance.service.getByLoginName(request)) { data ->
-            val body = data.body ?: return@send
+        sendCall(ApiClient.instance.service.getByLoginName(request)) { data ->
+            val body = data.body ?: return@sendCall
             findViewById<TextView>(R.id.profile_login_name).text = body.loginName
             realName.setText(body.realName)
             // The real name is set once; after that it only shows.
@@ -71,13 +71,13 @@ class ProfileDetailActivity : RxAppCompatActivity() {
         info.email = email.text.toString().trim()
         info.address = address.text.toString().trim()
         val saveInfo = {
-            send(ApiClient.instance.service.modifyUserInfo(info)) { ToastUtils.show("保存成功") }
+            sendCall(ApiClient.instance.service.modifyUserInfo(info)) { ToastUtils.show("保存成功") }
         }
         if (realName.isEnabled && realName.text.isNotBlank()) {
             val request = ModifyRealNameRequest()
             request.realName = realName.text.toString().trim()
             request.reservedInfo = wechat.text.toString().trim()
-            send(ApiClient.instance.service.modifyRealName(request)) {
+            sendCall(ApiClient.instance.service.modifyRealName(request)) {
                 UserSession.setRealName(request.realName)
                 realName.isEnabled = false
                 saveInfo()
@@ -88,7 +88,7 @@ class ProfileDetailActivity : RxAppCompatActivity() {
     }
 
     private fun pickAvatar() {
-        send(ApiClient.instance.service.queryAvatars(QueryAvatarRequest())) { data ->
+        sendCall(ApiClient.instance.service.queryAvatars(QueryAvatarRequest())) { data ->
             val content = layoutInflater.inflate(R.layout.popup_profile_avatars, null)
             val popup = PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
             val list = content.findViewById<LinearLayout>(R.id.profile_avatar_list)
@@ -108,7 +108,7 @@ class ProfileDetailActivity : RxAppCompatActivity() {
     private fun chooseAvatar(url: String, popup: PopupWindow) {
         val request = ModifyUserInfoRequest()
         request.avatar = url
-        send(ApiClient.instance.service.modifyUserInfo(request)) {
+        sendCall(ApiClient.instance.service.modifyUserInfo(request)) {
             popup.dismiss()
             showAvatar(url)
             ToastUtils.show("头像已更换")

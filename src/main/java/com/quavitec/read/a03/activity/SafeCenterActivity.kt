@@ -87,7 +87,7 @@ class SafeCenterActivity : RxAppCompatActivity() {
         val request = ModifyPassWordRequest()
         request.oldPassword = PhoneUtils.encryptPassword(old)
         request.newPassword = PhoneUtils.encryptPassword(new)
-        send(ApiClient.instance.service.modifyPassword(request)) {
+        sendCall(ApiClient.instance.service.modifyPassword(request)) {
             listOf(R.id.safe_old_password, R.id.safe_new_password, R.id.safe_confirm_password).forEach { id -> findViewById<EditText>(id).setText("") }
             val dialog = CustomDialog(this)
             dialog.show(0f)

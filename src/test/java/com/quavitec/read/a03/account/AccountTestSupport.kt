@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import com.quavitec.read.a03.activity.MainActivity
 import com.quavitec.read.a03.activity.SplashPageActivity
+import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.standin.Platform
 import com.quavitec.read.a03.standin.StandIns
 import com.quavitec.read.a03.util.UserSession
@@ -24,7 +25,7 @@ fun awaitUi(what: String, millis: Long = 20_000, done: () -> Boolean) {
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
-        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what (last toast: ${lastToast()})")
         Thread.sleep(20)
     }
 }
@@ -32,6 +33,8 @@ fun awaitUi(what: String, millis: Long = 20_000, done: () -> Boolean) {
 /** A new account on the platform, signed in as LoginActivity leaves the session. */
 fun signIn(balance: String = "0"): String {
     StandIns.start()
+    // The app set its API client up before the stand-in started (which may have taken another port).
+    ApiClient.instance.setup()
     val account = Platform.signIn(Platform.createAccount("acc" + System.nanoTime() % 100_000_000, "secret123"))
     Platform.setBalance(account.loginName, BigDecimal(balance))
     UserSession.setLoginName(account.loginName)

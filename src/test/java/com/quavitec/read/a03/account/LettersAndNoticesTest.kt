@@ -1,0 +1,95 @@
+package com.quavitec.read.a03.account
+
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.CheckBox
+import com.jcodecraeer.xrecyclerview.XRecyclerView
+import com.quavitec.read.a03.R
+import com.quavitec.read.a03.adapter.NoticeListAdapter
+import com.quavitec.read.a03.database.Notice
+import com.quavitec.read.a03.fragment.LetterFragment
+import com.quavitec.read.a03.fragment.MessageFragment
+import com.quavitec.read.a03.fragment.SystemNoticeFragment
+import com.quavitec.read.a03.standin.AccountEndpoints
+import com.quavitec.read.a03.view.LoadErrorView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.litepal.crud.DataSupport
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class LettersAndNoticesTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun XRecyclerView.notices() = adapter as NoticeListAdapter
+
+    /** Row [i] of the list (the list's own header row comes first). */
+    private fun XRecyclerView.row(i: Int): View {
+        scrollToPosition(i + 1)
+        awaitUi("row $i") { findViewHolderForAdapterPosition(i + 1) != null }
+        return findViewHolderForAdapterPosition(i + 1)!!.itemView
+    }
+
+    @Test
+    fun lettersPageReadAndDeleteAfterAConfirm() {
+        val name = signIn()
+        repeat(11) { AccountEndpoints.sendLetter(name, "信件$it", "内容$it") }
+        val main = startMain(tab = 2)
+        val list = main.page<LetterFragment>().requireView().findViewById<XRecyclerView>(R.id.lv_notice_center)
+        awaitUi("the first page") { list.adapter?.itemCount == 10 }
+        assertEquals("信件10", list.notices().notices[0].title)
+
+        // Paging: the end of the list loads page 2 (the welcome letter is the twelfth).
+        list.scrollToPosition(11)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
+        awaitUi("the second page") { list.notices().itemCount == 12 }
+        assertEquals("欢迎加入", list.notices().notices[11].title)
+
+        // Reading one: its pop-up, and the platform marks it read.
+        list.row(0).performClick()
+        val popup = shadowOf(app).latestPopupWindow!!
+        assertEquals("内容10", popup.contentView.text(R.id.tv_content))
+        awaitUi("the letter marked read") { list.notices().notices[0].flag == "1" }
+        assertTrue(AccountEndpoints.of(name).letters.first { it.title == "信件10" }.read)
+        popup.contentView.click(R.id.iv_close)
+
+        // Edit mode: select all, delete after the confirm dialog; the platform gets every id.
+        val tab = main.page<MessageFragment>().requireView()
+        tab.click(R.id.tab_pages_action)
+        assertEquals("完成", tab.text(R.id.tab_pages_action))
+        val letters = main.page<LetterFragment>().requireView()
+        letters.findViewById<CheckBox>(R.id.iv_select_all_mark).isChecked = true
+        letters.click(R.id.tv_delete)
+        val confirm = ShadowDialog.getLatestDialog()
+        confirm.window!!.decorView.click(R.id.btn_ok)
+        val empty = letters.findViewById<LoadErrorView>(R.id.load_error)
+        awaitUi("the empty list") { empty.visibility == View.VISIBLE }
+        assertEquals("暂无系统消息", empty.tips)
+        assertTrue(AccountEndpoints.of(name).letters.all { it.deleted })
+    }
+
+    @Test
+    fun aReadNoticeIsKeptInTheNoticeTable() {
+        val name = signIn()
+        AccountEndpoints.publishNotice("新功能上线", "VIP专属活动上线")
+        val main = startMain(tab = 2)
+        main.page<MessageFragment>().requireView().findViewById<ViewPager>(R.id.tab_pages_pager).currentItem = 1
+        val list = main.page<SystemNoticeFragment>().requireView().findViewById<XRecyclerView>(R.id.lv_notice_center)
+        awaitUi("the notices") { (list.adapter?.itemCount ?: 0) >= 2 }
+        val notice = list.notices().notices[0]
+        assertEquals("新功能上线" to "0", notice.title to notice.flag)
+
+        list.row(0).performClick()
+        assertEquals("新功能上线", shadowOf(app).latestPopupWindow!!.contentView.text(R.id.tv_title))
+        assertEquals("1", notice.flag)
+        val read = DataSupport.where("loginName = ?", name).find(Notice::class.java)
+        assertEquals(listOf(notice.id), read.map { it.noticeReadId })
+    }
+}
