@@ -237,7 +237,7 @@ object AccountEndpoints {
 
     private fun myPromos(call: Call): Any {
         call.account()
-        return mapOf("myPromoList" to Platform.seed.getAsJsonArray("promotions"))
+        return mapOf("myPromoList" to Platform.seed.getAsJsonArray("myPromos"))
     }
 
     private fun suggest(call: Call): Any {
