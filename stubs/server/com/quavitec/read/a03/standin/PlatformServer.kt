@@ -50,6 +50,7 @@ object PlatformServer {
     private val endpointSets: List<Map<String, Handler>> = listOf(
         StartEndpoints.routes,
         LoginEndpoints.routes,
+        AccountEndpoints.routes,
     )
 
     private val routes = HashMap<String, Handler>()
