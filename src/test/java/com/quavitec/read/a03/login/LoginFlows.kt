@@ -15,6 +15,7 @@ import com.quavitec.read.a03.util.AmountFormatter
 import com.quavitec.read.a03.view.CustomInputTextView
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -45,14 +46,19 @@ object LoginFlows {
     fun <A : Activity> open(intent: Intent, screen: Class<A>): A =
         Robolectric.buildActivity(screen, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
 
-    /** The program's start: splash screen (permissions allowed) into the main screen. */
-    fun startMain(): MainActivity {
+    /** The main screen as the last start left it. */
+    lateinit var main: ActivityController<MainActivity>
+
+    /** The program's start: splash screen (permissions allowed) into the main screen's [tab]. */
+    fun startMain(tab: Int = 0): MainActivity {
         StandIns.start()
         // The app built its API client before the stand-in started, maybe on another port.
         ApiClient.instance.clearSession()
         shadowOf(app).grantPermissions(*SplashPageActivity.PERMISSIONS)
         Robolectric.buildActivity(SplashPageActivity::class.java).setup()
-        return open(started(MainActivity::class.java), MainActivity::class.java)
+        main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java).putExtra(MainActivity.EXTRA_TAB, tab)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main.get()
     }
 
     /** CommonDialog [type] (4: not logged in, 12: bind a phone) over [screen], as the screens show it. */

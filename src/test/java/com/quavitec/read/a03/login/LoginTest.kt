@@ -1,6 +1,7 @@
 package com.quavitec.read.a03.login
 
 import android.content.Intent
+import android.widget.TextView
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.activity.BindMobilePhoneActivity
 import com.quavitec.read.a03.activity.LoginActivity
@@ -35,8 +36,8 @@ class LoginTest {
     }
 
     @Test
-    fun logInByNameAndPasswordFromTheNotLoggedInDialog() {
-        val main = startMain()
+    fun logInByNameAndPasswordFromTheNotLoggedInDialogThenTheAccountTabShowsTheUser() {
+        val main = startMain(tab = 3)
         val name = newName()
         val account = Platform.createAccount(name, "abc12345")
         val screen = openLogin(main)
@@ -59,6 +60,9 @@ class LoginTest {
         assertEquals(account.customerId, UserSession.getCustomerId())
         assertEquals(2, UserSession.getLoginType())
         assertEquals(1, UserSession.getUserType())
+        // Back on the screen that asked: the account tab's header shows the user.
+        LoginFlows.main.pause().resume()
+        waitFor("the account tab's header") { main.findViewById<TextView>(R.id.tv_nickname).text.toString().takeIf { it == name } }
     }
 
     @Test

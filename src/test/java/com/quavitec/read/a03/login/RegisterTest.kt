@@ -10,7 +10,9 @@ import android.widget.EditText
 import android.widget.TextView
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.activity.LoginActivity
+import com.quavitec.read.a03.activity.MainActivity
 import com.quavitec.read.a03.activity.RegisterActivity
+import com.quavitec.read.a03.activity.SettingsCenterActivity
 import com.quavitec.read.a03.fragment.PhoneRegisterFragment
 import com.quavitec.read.a03.fragment.UsernameRegisterFragment
 import com.quavitec.read.a03.login.LoginFlows.latestDialog
@@ -40,8 +42,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RegisterTest {
 
-    private fun openRegister(): RegisterActivity {
-        val main = startMain()
+    private fun openRegister(tab: Int = 0): RegisterActivity {
+        val main = startMain(tab)
         tap(commonDialog(main, 4), R.id.btn_register)
         return open(started(RegisterActivity::class.java), RegisterActivity::class.java)
     }
@@ -90,8 +92,8 @@ class RegisterTest {
     }
 
     @Test
-    fun registerByUserNameWithTheCaptchaThenPickNameAndPassword() {
-        val screen = openRegister()
+    fun registerByUserNameThenLogOutAndLogInWithThatNameAndPassword() {
+        val screen = openRegister(tab = 3)
         screen.findViewById<ViewPager>(R.id.vp_register).currentItem = 1
         val page = screen.supportFragmentManager.fragments.filterIsInstance<UsernameRegisterFragment>().single().requireView()
         waitFor("the captcha") { page.findViewById<ImageView>(R.id.iv_verification_code).drawable }
@@ -126,5 +128,22 @@ class RegisterTest {
         assertEquals(2, UserSession.getLoginType())
         assertEquals("abc12345", Platform.account(name)!!.password)
         assertNull(Platform.account(madeUp))
+
+        // Log out from the account tab's settings, log in again: the account tab shows the name.
+        val main = LoginFlows.main.get()
+        main.findViewById<View>(R.id.fragment_my_ll_setting).performClick()
+        val settings = open(started(SettingsCenterActivity::class.java), SettingsCenterActivity::class.java)
+        tap(settings, R.id.btn_logout)
+        tap(latestDialog(), R.id.btn_ok)
+        started(MainActivity::class.java)
+        assertEquals(0, UserSession.getLoginStatus())
+        tap(commonDialog(main, 4), R.id.btn_login)
+        val login = open(started(LoginActivity::class.java), LoginActivity::class.java)
+        type(login, R.id.ct_login_name, name)
+        type(login, R.id.ct_login_password, "abc12345")
+        tap(login, R.id.btn_login)
+        waitFor("the log-in") { login.isFinishing.takeIf { it } }
+        LoginFlows.main.pause().resume()
+        waitFor("the account tab's header") { main.findViewById<TextView>(R.id.tv_nickname).text.toString().takeIf { it == name } }
     }
 }
