@@ -74,6 +74,7 @@ class MainActivity : RxAppCompatActivity() {
         R.id.activity_main_tab_letter -> MessageFragment()
         R.id.activity_main_tab_my -> MyFragment()
         R.id.activity_main_tab_vip -> VipFragment()
+        R.id.activity_main_tab_discover -> com.quavitec.read.a03.fragment.DiscoverFragment()
         else -> null
     }
 
