@@ -54,6 +54,8 @@ object PlatformServer {
         StartEndpoints.routes,
         GamesEndpoints.routes,
         MoneyEndpoints.routes,
+        LoginEndpoints.routes,
+        AccountEndpoints.routes,
         DiscoverEndpoints.routes,
         RechargeEndpoints.routes,
     )

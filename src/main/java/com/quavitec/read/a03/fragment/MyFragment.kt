@@ -61,6 +61,7 @@ import com.quavitec.read.a03.util.RoundedCornerTransform
 import com.quavitec.read.a03.util.ScreenUtils
 import com.quavitec.read.a03.util.ToastUtils
 import com.quavitec.read.a03.view.LoadingHeader
+import com.quavitec.read.a03.view.StopUseDialog
 import com.wangnan.library.util.BitmapUtil
 import com.wangnan.library.util.DimensionUtil
 import com.wangnan.library.util.PathUtils
@@ -331,6 +332,8 @@ class MyFragment : LazyLoadFragment(), QuickChargeChecker.ChargeStatusListener {
             } else {
                 giftsNewsView?.visibility = View.GONE
             }
+            // A negative status is a stopped account.
+            if (integer < 0) activity?.let { StopUseDialog().show(it.fragmentManager, "stopUse") }
         }
         // This is the initial label, taken from cached session state. onStatus replaces it once
         // the quick-charge check answers.
@@ -390,7 +393,7 @@ class MyFragment : LazyLoadFragment(), QuickChargeChecker.ChargeStatusListener {
         cl_share_bg.setOnClickListener { popupWindow.dismiss() }
         // The popup is attached through iv_share's window and pinned to the bottom. Being
         // MATCH_PARENT, it covers the screen, and a tap on the backdrop closes it.
-        popupWindow.showAtLocation(requireView().findViewById(R.id.iv_share), Gravity.BOTTOM, 0, 0)
+        popupWindow.showAtLocation(requireView().findViewById<View>(R.id.iv_share), Gravity.BOTTOM, 0, 0)
         popupWindow.setOnDismissListener(NoOpDismissListener())
     }
 
