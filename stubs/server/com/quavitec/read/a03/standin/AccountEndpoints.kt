@@ -13,29 +13,29 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
-/** A letter the platform sent to one user. */
-class Letter(val id: Int, val title: String, val content: String, val createDate: String) {
-    var read = false
-    var deleted = false
-}
-
-/** What the account screens keep for one user. */
-class AccountData {
-    var avatar: String? = null
-    var email: String? = null
-    var address: String? = null
-    var wechat: String? = null
-    val letters = mutableListOf<Letter>()
-    val deletedNotices = mutableSetOf<Int>()
-    val subscriptions = LinkedHashMap<String, Int>()
-    val suggestions = mutableListOf<String>()
-    val bookings = mutableListOf<Map<String, String?>>()
-    val claimed = mutableSetOf<String>()
-    /** The user status: gifts waiting to be received (> 0), or -1 for a stopped account. */
-    var giftStatus = 0
-}
-
 object AccountEndpoints {
+    /** A letter the platform sent to one user. */
+    class Letter(val id: Int, val title: String, val content: String, val createDate: String) {
+        var read = false
+        var deleted = false
+    }
+
+    /** What the account screens keep for one user. */
+    class AccountData {
+        var avatar: String? = null
+        var email: String? = null
+        var address: String? = null
+        var wechat: String? = null
+        val letters = mutableListOf<Letter>()
+        val deletedNotices = mutableSetOf<Int>()
+        val subscriptions = LinkedHashMap<String, Int>()
+        val suggestions = mutableListOf<String>()
+        val bookings = mutableListOf<Map<String, String?>>()
+        val claimed = mutableSetOf<String>()
+        /** The user status: gifts waiting to be received (> 0), or -1 for a stopped account. */
+        var giftStatus = 0
+    }
+
     val routes: Map<String, Handler> = mapOf(
         "customer/getByLoginName" to ::profile,
         "customer/modify" to ::modifyProfile,

@@ -60,15 +60,25 @@ class LettersAndNoticesTest {
         assertTrue(AccountEndpoints.of(name).letters.first { it.title == "信件10" }.read)
         popup.contentView.click(R.id.iv_close)
 
-        // Edit mode: select all, delete after the confirm dialog; the platform gets every id.
+        // A pull to refresh starts again from page 1.
+        list.refresh()
+        awaitUi("the refreshed list") { list.notices().itemCount == 10 }
+
+        // Edit mode: select all (the 10 shown), delete after the confirm dialog; the platform gets those ids.
         val tab = main.page<MessageFragment>().requireView()
         tab.click(R.id.tab_pages_action)
         assertEquals("完成", tab.text(R.id.tab_pages_action))
         val letters = main.page<LetterFragment>().requireView()
         letters.findViewById<CheckBox>(R.id.iv_select_all_mark).isChecked = true
         letters.click(R.id.tv_delete)
-        val confirm = ShadowDialog.getLatestDialog()
-        confirm.window!!.decorView.click(R.id.btn_ok)
+        ShadowDialog.getLatestDialog().window!!.decorView.click(R.id.btn_ok)
+        awaitUi("the list reloaded") { list.notices().itemCount == 2 }
+        assertEquals(listOf("信件0", "欢迎加入"), AccountEndpoints.of(name).letters.filter { !it.deleted }.map { it.title })
+
+        // The last two go too: the empty view.
+        letters.findViewById<CheckBox>(R.id.iv_select_all_mark).isChecked = true
+        letters.click(R.id.tv_delete)
+        ShadowDialog.getLatestDialog().window!!.decorView.click(R.id.btn_ok)
         val empty = letters.findViewById<LoadErrorView>(R.id.load_error)
         awaitUi("the empty list") { empty.visibility == View.VISIBLE }
         assertEquals("暂无系统消息", empty.tips)
