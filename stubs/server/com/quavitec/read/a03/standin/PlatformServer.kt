@@ -54,6 +54,7 @@ object PlatformServer {
         StartEndpoints.routes,
         DiscoverEndpoints.routes,
         RechargeEndpoints.routes,
+        LoginEndpoints.routes,
         AccountEndpoints.routes,
     )
 

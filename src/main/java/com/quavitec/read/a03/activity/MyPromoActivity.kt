@@ -14,7 +14,7 @@ class MyPromoActivity : RxAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_promo)
-        accountTitle("我的优惠")
+        titleBar(R.string.account_my_promo_title)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(R.id.my_promo_content, ProfitFragment()).commit()
         }

@@ -18,11 +18,11 @@ class NotificationSettingsActivity : RxAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_notification_settings)
-        accountTitle("通知设置")
+        titleBar(R.string.account_notification_title)
         val adapter = SubscribeAdapter(this, R.layout.item_subscribe)
         val list = findViewById<RecyclerView>(R.id.notification_list)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
-        sendCall(ApiClient.instance.service.querySubscribe(SubscribeRequest())) { adapter.setNewData(it.body.orEmpty()) }
+        send(ApiClient.instance.service.querySubscribe(SubscribeRequest())) { adapter.setNewData(it.body.orEmpty()) }
     }
 }
