@@ -167,7 +167,7 @@ class LetterFragment : LazyLoadFragment() {
 
                     private fun onDeleteSuccess(data: DelNoticeResponse) {
 
-                        // The positions are read here, before setAllChecked(false) below.
+                        // The positions chosen when the delete was sent.
                         val selectedPositions = deletedPositions
                         val indexes = selectedPositions.toIntArray()
                         // Sorting ascending lets the reverse loop run from highest to lowest,
