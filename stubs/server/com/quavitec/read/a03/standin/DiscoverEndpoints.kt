@@ -22,10 +22,11 @@ object DiscoverEndpoints {
     fun article(articleId: Int?): JsonObject =
         seedArticles.firstOrNull { it.get("articleId").asInt == articleId } ?: throw PlatformError("GW_800601", "文章不存在")
 
-    /** The catalogue lists asked for; the tags are the list "title", the other keys the seed's byKey entries. */
+    /** The catalogue lists asked for; the tags are the list "title". */
     private fun byKeys(call: Call): Any {
         val keys = call.json.getAsJsonArray("keys")?.map { it.asString }.orEmpty()
-        return keys.associateWith { if (it == "title") Platform.seed.getAsJsonArray("articleTags") else Platform.seed.getAsJsonObject("byKey")?.get(it) }
+        val byKey = Platform.seed.getAsJsonObject("byKey")?.entrySet().orEmpty().filter { it.key in keys }.associate { it.key to it.value }
+        return byKey + if ("title" in keys) mapOf("title" to Platform.seed.getAsJsonArray("articleTags")) else emptyMap()
     }
 
     /** The articles of the asked articleType (all for none), without their content. */

@@ -52,6 +52,8 @@ object PlatformServer {
 
     private val endpointSets: List<Map<String, Handler>> = listOf(
         StartEndpoints.routes,
+        GamesEndpoints.routes,
+        MoneyEndpoints.routes,
         DiscoverEndpoints.routes,
         RechargeEndpoints.routes,
         LoginEndpoints.routes,
