@@ -2,7 +2,8 @@
  * Endpoints of the platform's server stand-in for the account tab and its screens: the profile
  * (getByLoginName, modify, real name, avatars), the log-in password, notification settings,
  * letters and system notices (read and deleted per user), the VIP benefits and bookings, my
- * promotions, suggestions, the user status and the catalogue keys (queryByKeyList).
+ * promotions, suggestions and the user status. (The download link, queryByKeyList "appDownLoad",
+ * is the seed's byKey entry, answered by DiscoverEndpoints.)
  * What these screens change is kept per login name in [AccountData].
  */
 package com.quavitec.read.a03.standin
@@ -13,36 +14,35 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
-/** A letter the platform sent to one user. */
-class Letter(val id: Int, val title: String, val content: String, val createDate: String) {
-    var read = false
-    var deleted = false
-}
-
-/** What the account screens keep for one user. */
-class AccountData {
-    var avatar: String? = null
-    var email: String? = null
-    var address: String? = null
-    var wechat: String? = null
-    val letters = mutableListOf<Letter>()
-    val deletedNotices = mutableSetOf<Int>()
-    val subscriptions = LinkedHashMap<String, Int>()
-    val suggestions = mutableListOf<String>()
-    val bookings = mutableListOf<Map<String, String?>>()
-    val claimed = mutableSetOf<String>()
-    /** The user status: gifts waiting to be received (> 0), or -1 for a stopped account. */
-    var giftStatus = 0
-}
-
 object AccountEndpoints {
+    /** A letter the platform sent to one user. */
+    class Letter(val id: Int, val title: String, val content: String, val createDate: String) {
+        var read = false
+        var deleted = false
+    }
+
+    /** What the account screens keep for one user. */
+    class AccountData {
+        var avatar: String? = null
+        var email: String? = null
+        var address: String? = null
+        var wechat: String? = null
+        val letters = mutableListOf<Letter>()
+        val deletedNotices = mutableSetOf<Int>()
+        val subscriptions = LinkedHashMap<String, Int>()
+        val suggestions = mutableListOf<String>()
+        val bookings = mutableListOf<Map<String, String?>>()
+        val claimed = mutableSetOf<String>()
+        /** The user status: gifts waiting to be received (> 0), or -1 for a stopped account. */
+        var giftStatus = 0
+    }
+
     val routes: Map<String, Handler> = mapOf(
         "customer/getByLoginName" to ::profile,
         "customer/modify" to ::modifyProfile,
         "customer/modifyRealName" to ::modifyRealName,
         "a03/queryAvatars" to ::avatars,
         "customer/modifyPwd" to ::modifyPassword,
-        "a03/queryByKeyList" to ::byKeys,
         "a03/getUserStatus" to ::userStatus,
         "subscribe/query" to ::subscriptions,
         "subscribe/modify" to ::modifySubscriptions,
@@ -95,6 +95,8 @@ object AccountEndpoints {
             "starLevel" to level.get("levelId").asInt, "starLevelName" to level.str("levelName"), "depositLevel" to 0,
             "avatar" to user.avatar, "email" to user.email, "address" to user.address, "reservedInfo" to user.wechat,
             "bankCardNum" to 0, "btcNum" to 0, "promoAmountByMonth" to "0.00", "rebatedAmountByMonth" to "0.00",
+            // The code a recharge transfer's remark carries.
+            "verifyCode" to account.customerId.drop(1),
         )
     }
 
@@ -130,12 +132,6 @@ object AccountEndpoints {
         if (password.length !in 8..16) throw PlatformError("GW_800105", "新密码须为8-16位")
         account.password = password
         return null
-    }
-
-    /** Each requested key with its catalogue entry (seed "byKey"), e.g. appDownLoad: {imgLink}. */
-    private fun byKeys(call: Call): Any {
-        val catalogue = Platform.seed.getAsJsonObject("byKey") ?: JsonObject()
-        return call.json.getAsJsonArray("keys")?.map { it.asString }.orEmpty().associateWith { catalogue.get(it) }
     }
 
     private fun userStatus(call: Call): Any {

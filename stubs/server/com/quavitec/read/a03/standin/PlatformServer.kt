@@ -58,6 +58,8 @@ object PlatformServer {
         AccountEndpoints.routes,
         DiscoverEndpoints.routes,
         RechargeEndpoints.routes,
+        LoginEndpoints.routes,
+        AccountEndpoints.routes,
     )
 
     private val routes = HashMap<String, Handler>()

@@ -1,6 +1,6 @@
 /*
  * Endpoints of the platform's server stand-in for recharging: the pay ways and their limits,
- * banks and depositors, the user's profile with the transfer's verify code, the recharge banner
+ * banks and depositors (the profile with the transfer's verify code: AccountEndpoints), the recharge banner
  * and image groups, and the orders. The platform is a billing service: an order is created and
  * stays unpaid ("待支付", or "待审核" once the user says the transfer is done); nothing here credits
  * a balance. Online orders are paid on a page this stand-in serves (recharge/pay).
@@ -26,7 +26,6 @@ class RechargeOrder(
 object RechargeEndpoints {
     val routes: Map<String, Handler> = mapOf(
         "deposit/queryPayWaysV3" to ::payWays,
-        "customer/getByLoginName" to ::profile,
         "constant/query" to ::constants,
         "a03/queryImageList" to ::imageGroups,
         "deposit/queryOnlineBanks" to ::onlineBanks,
@@ -69,15 +68,6 @@ object RechargeEndpoints {
     private fun payWays(call: Call): Any {
         val account = call.account()
         return mapOf("lastPayType" to lastPayType[account.loginName], "payTypeList" to Platform.seed.get("payWays"))
-    }
-
-    /** The profile, with the verify code a transfer's remark carries. */
-    private fun profile(call: Call): Any {
-        val account = call.account()
-        return mapOf(
-            "loginName" to account.loginName, "realName" to account.realName, "mobileNo" to account.mobileNo,
-            "verifyCode" to account.customerId.drop(1),
-        )
     }
 
     private fun constants(call: Call): Any {

@@ -71,10 +71,10 @@ class MainActivity : RxAppCompatActivity() {
     /** The page of each tab, one line per tab. */
     private fun tabPage(checkedId: Int): Fragment? = when (checkedId) {
         R.id.activity_main_tab_game -> GameFragment()
+        R.id.activity_main_tab_discover -> com.quavitec.read.a03.fragment.DiscoverFragment()
         R.id.activity_main_tab_letter -> MessageFragment()
         R.id.activity_main_tab_my -> MyFragment()
         R.id.activity_main_tab_vip -> VipFragment()
-        R.id.activity_main_tab_discover -> com.quavitec.read.a03.fragment.DiscoverFragment()
         else -> null
     }
 

@@ -36,7 +36,7 @@ class ProfileDetailActivity : RxAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_profile_detail)
-        accountTitle("个人资料")
+        titleBar(R.string.account_profile_title)
         findViewById<View>(R.id.profile_change_avatar).setOnClickListener { pickAvatar() }
         findViewById<View>(R.id.profile_save).setOnClickListener {
             ProfileDetailSaveDataListener.onClick(it)
@@ -48,8 +48,8 @@ class ProfileDetailActivity : RxAppCompatActivity() {
     private fun load() {
         val request = GetByLoginNameRequest()
         request.setInclRealName(1)
-        sendCall(ApiClient.instance.service.getByLoginName(request)) { data ->
-            val body = data.body ?: return@sendCall
+        send(ApiClient.instance.service.getByLoginName(request)) { data ->
+            val body = data.body ?: return@send
             findViewById<TextView>(R.id.profile_login_name).text = body.loginName
             realName.setText(body.realName)
             // The real name is set once; after that it only shows.
@@ -71,13 +71,13 @@ class ProfileDetailActivity : RxAppCompatActivity() {
         info.email = email.text.toString().trim()
         info.address = address.text.toString().trim()
         val saveInfo = {
-            sendCall(ApiClient.instance.service.modifyUserInfo(info)) { ToastUtils.show("保存成功") }
+            send(ApiClient.instance.service.modifyUserInfo(info)) { ToastUtils.show("保存成功") }
         }
         if (realName.isEnabled && realName.text.isNotBlank()) {
             val request = ModifyRealNameRequest()
             request.realName = realName.text.toString().trim()
             request.reservedInfo = wechat.text.toString().trim()
-            sendCall(ApiClient.instance.service.modifyRealName(request)) {
+            send(ApiClient.instance.service.modifyRealName(request)) {
                 UserSession.setRealName(request.realName)
                 realName.isEnabled = false
                 saveInfo()
@@ -88,7 +88,7 @@ class ProfileDetailActivity : RxAppCompatActivity() {
     }
 
     private fun pickAvatar() {
-        sendCall(ApiClient.instance.service.queryAvatars(QueryAvatarRequest())) { data ->
+        send(ApiClient.instance.service.queryAvatars(QueryAvatarRequest())) { data ->
             val content = layoutInflater.inflate(R.layout.popup_profile_avatars, null)
             val popup = PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
             val list = content.findViewById<LinearLayout>(R.id.profile_avatar_list)
@@ -108,7 +108,7 @@ class ProfileDetailActivity : RxAppCompatActivity() {
     private fun chooseAvatar(url: String, popup: PopupWindow) {
         val request = ModifyUserInfoRequest()
         request.avatar = url
-        sendCall(ApiClient.instance.service.modifyUserInfo(request)) {
+        send(ApiClient.instance.service.modifyUserInfo(request)) {
             popup.dismiss()
             showAvatar(url)
             ToastUtils.show("头像已更换")

@@ -29,7 +29,7 @@ class SafeCenterActivity : RxAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_safe_center)
-        accountTitle("安全中心")
+        titleBar(R.string.account_safe_title)
         findViewById<View>(R.id.safe_modify_password).setOnClickListener { modifyPassword() }
         findViewById<View>(R.id.safe_bind_phone).setOnClickListener {
             startActivity(Intent(this, BindMobilePhoneActivity::class.java))
@@ -87,7 +87,7 @@ class SafeCenterActivity : RxAppCompatActivity() {
         val request = ModifyPassWordRequest()
         request.oldPassword = PhoneUtils.encryptPassword(old)
         request.newPassword = PhoneUtils.encryptPassword(new)
-        sendCall(ApiClient.instance.service.modifyPassword(request)) {
+        send(ApiClient.instance.service.modifyPassword(request)) {
             listOf(R.id.safe_old_password, R.id.safe_new_password, R.id.safe_confirm_password).forEach { id -> findViewById<EditText>(id).setText("") }
             val dialog = CustomDialog(this)
             dialog.show(0f)
