@@ -49,6 +49,7 @@ object PlatformServer {
 
     private val endpointSets: List<Map<String, Handler>> = listOf(
         StartEndpoints.routes,
+        FriendsEndpoints.routes,
     )
 
     private val routes = HashMap<String, Handler>()

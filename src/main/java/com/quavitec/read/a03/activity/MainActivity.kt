@@ -44,6 +44,7 @@ class MainActivity : RxAppCompatActivity() {
     private fun selectTab(intent: Intent) {
         val index = intent.getIntExtra(EXTRA_TAB, 0).coerceIn(0, navigation.childCount - 1)
         (navigation.getChildAt(index) as RadioButton).isChecked = true
+        if (intent.getBooleanExtra(com.quavitec.read.a03.util.ArgKeys.keys.showKey(), false)) com.quavitec.read.a03.view.ShareToFriendsDialog().show(supportFragmentManager, "share")
     }
 
     private fun showTab(checkedId: Int) {

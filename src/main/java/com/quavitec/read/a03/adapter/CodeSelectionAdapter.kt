@@ -68,7 +68,7 @@ class CodeSelectionAdapter(private val context: Context, private val xmCodes: Li
         if (holder.checkBox.isChecked) {
             // Every checked row is added to WashCodeDoubleFragment2's shared list on every bind,
             // so a reused view can be added more than once.
-            WashCodeDoubleFragment2.getCheckedViews().add(holder.checkBox)
+            WashCodeDoubleFragment2.selectedViews.add(holder.checkBox)
         }
         // The listener is replaced on each bind, so a reused view reports its current position.
         holder.checkBox.setOnClickListener {

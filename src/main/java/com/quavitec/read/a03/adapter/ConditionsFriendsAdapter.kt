@@ -22,7 +22,7 @@ class ConditionsFriendsAdapter(list: MutableList<ConditionFriendResponse.Conditi
     private var conditions: MutableList<ConditionFriendResponse.ConditionFriendInfo> = list
     private var listener: OnItemClickListener? = null
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindItem(holder as RegisteredFriendsHolder, position)
     }
 

@@ -16,6 +16,9 @@ abstract class BaseFragment : RxFragment() {
     var mRootView: View? = null
         protected set
 
+    /** The fragment's view; throws before onCreateView or after onDestroyView (as AndroidX's). */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
     abstract fun getContentViewId(): Int
 
     open fun initView() {}

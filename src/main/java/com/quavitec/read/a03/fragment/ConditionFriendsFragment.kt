@@ -108,7 +108,7 @@ class ConditionFriendsFragment : BaseFragment() {
                     val intent = Intent(activity, ReceiveGiftsActivity::class.java)
                     // A null list or an out-of-range position throws, and the catch below logs it,
                     // so nothing is opened.
-                    val data = adapter?.conditions
+                    val data = adapter?.getConditions()
                     val loginName = data!![position].loginName
                     intent.putExtra(ArgKeys.Keys.KEY_LOGIN_NAME, loginName)
                     startActivity(intent)
@@ -128,13 +128,20 @@ class ConditionFriendsFragment : BaseFragment() {
     private fun loadData() {
         // An exception in handleResponse is caught and logged, leaving the list as it was. One
         // example is data!! on a later page with no data.
-        EventRepository.instance.fetchFriendCondition(pageNum!!) {
+        EventRepository.instance.fetchFriendCondition(pageNum!!, {
             try {
                 handleResponse(it)
             }catch (e:Exception){
                 e.printStackTrace()
             }
-        }
+        }, ::loadFailed)
+    }
+
+    /** A failed load ends the spinner and keeps the page number of the last page shown. */
+    private fun loadFailed() {
+        refreshLayout?.finishRefresh(false)
+        refreshLayout?.finishLoadMore(false)
+        if (pageNum!! > 1) pageNum = pageNum!! - 1
     }
 
 

@@ -73,7 +73,7 @@ class RegisteredFriendsFragment : BaseFragment() {
             override fun onFriendClick(position: Int) {
                 // A stale or out-of-range position throws here, and the click is then only logged.
                 try {
-                    val friends = adapter?.friends
+                    val friends = adapter?.getFriends()
                     val info = friends!!.get(position)
                     bindFriend(info?.loginName)
                 } catch (e: Exception) {
@@ -107,8 +107,8 @@ class RegisteredFriendsFragment : BaseFragment() {
 
     private fun bindFriend(loginName: String?) {
         LoadingDialog.show(getActivity())
-        EventRepository.getInstance().sendExhortation(
-            loginName
+        EventRepository.instance.sendExhortation(
+            loginName.orEmpty()
         ) { response ->
             if (response.body == 1) {
                 ExhortInfoDialog().show(childFragmentManager, "")
@@ -127,14 +127,21 @@ class RegisteredFriendsFragment : BaseFragment() {
     }
 
     fun loadFriends() {
-        EventRepository.getInstance()
-            .fetchFriendRegistration(pageNum!!) { response ->
+        EventRepository.instance
+            .fetchFriendRegistration(pageNum!!, { response ->
                 try {
                     showFriends(response)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            }
+            }, ::loadFailed)
+    }
+
+    /** A failed load ends the spinner and keeps the page number of the last page shown. */
+    private fun loadFailed() {
+        refreshLayout?.finishRefresh(false)
+        refreshLayout?.finishLoadMore(false)
+        if (pageNum!! > 1) pageNum = pageNum!! - 1
     }
 
     private fun showFriends(response: RegisterFriendResponse) {
@@ -151,12 +158,12 @@ class RegisteredFriendsFragment : BaseFragment() {
         } else {
             // Page 1 replaces the list and sets tab 0's count; later pages append.
             if (pageNum != null && pageNum == 1) {
-                adapter?.setFriends(friendInfos!!)
+                adapter?.setFriends(friendInfos!!.toMutableList())
                 if (this@RegisteredFriendsFragment.activity is MyIncomeActivity) {
                     (this@RegisteredFriendsFragment.activity as MyIncomeActivity).setTabCount(0, totalNum!!)
                 }
             } else {
-                adapter?.addFriends(friendInfos!!)
+                adapter?.addFriends(friendInfos!!.toMutableList())
             }
             emptyView?.setVisibility(View.GONE)
             refreshLayout?.setVisibility(View.VISIBLE)

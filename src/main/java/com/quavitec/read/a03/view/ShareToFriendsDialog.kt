@@ -57,7 +57,7 @@ class ShareToFriendsDialog: DialogFragment2(), RegisteredFriendsAdapter.FriendCl
 
         // Both callbacks hide the loader. On failure no adapter is set and the grid stays empty.
         LoadingDialog.show(activity)
-        EventRepository.getInstance().fetchShareList({ list: List<ShareResponse.Share>, id: String ->
+        EventRepository.instance.fetchShareList({ list: List<ShareResponse.Share>, id: String ->
             LoadingDialog.cancel()
             this.linkSuffix = id
             adapter = ShareToFriendsAdapter(list)
@@ -76,7 +76,7 @@ class ShareToFriendsDialog: DialogFragment2(), RegisteredFriendsAdapter.FriendCl
         // Dismisses before showing the next dialog, which is shown through the activity's fragment
         // manager.
         dismissAllowingStateLoss()
-        val share = adapter?.shares?.get(position)
+        val share = adapter?.getShares()?.get(position)
         val sharePop = ShareCopyToAppDialog()
         val bundle = Bundle()
         // Link is linkUrl plus suffix, e.g. "abc" + "_7" gives "abc_7".

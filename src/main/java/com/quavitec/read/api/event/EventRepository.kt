@@ -108,7 +108,8 @@ class EventRepository private constructor() {
      */
     fun fetchFriendRegistration(
         pageNo: Int,
-        callbackSucceed: (response: RegisterFriendResponse) -> Unit
+        callbackSucceed: (response: RegisterFriendResponse) -> Unit,
+        callbackFail: () -> Unit = {}
     ) {
         val paging = PageRequest()
         paging.type = "1"
@@ -123,10 +124,12 @@ class EventRepository private constructor() {
 
                 override fun onFailure(data: RegisterFriendResponse) {
                     ToastUtils.showToastShort(data.head?.errMsg ?: "")
+                    callbackFail()
                 }
 
                 override fun onError(code: Int, apiErrorModel: ApiErrorModel) {
                     showError(apiErrorModel)
+                    callbackFail()
                 }
             })
     }
@@ -137,7 +140,8 @@ class EventRepository private constructor() {
      */
     fun fetchFriendCondition(
         pageNo: Int,
-        callbackSucceed: (response: ConditionFriendResponse) -> Unit
+        callbackSucceed: (response: ConditionFriendResponse) -> Unit,
+        callbackFail: () -> Unit = {}
     ) {
         val paging = PageRequest()
         paging.type = "2"
@@ -152,10 +156,12 @@ class EventRepository private constructor() {
 
                 override fun onFailure(data: ConditionFriendResponse) {
                     ToastUtils.showToastShort(data.head?.errMsg ?: "")
+                    callbackFail()
                 }
 
                 override fun onError(code: Int, apiErrorModel: ApiErrorModel) {
                     showError(apiErrorModel)
+                    callbackFail()
                 }
             })
     }
