@@ -26,7 +26,7 @@ class ReceiveGiftsSelectFragment : BaseFragment() {
         return R.layout.fragment_receive_gifts_select
     }
 
-    override fun initView() {
+    override fun initData() {
     }
 
     override fun initListener() {
@@ -62,7 +62,8 @@ class ReceiveGiftsSelectFragment : BaseFragment() {
         }
     }
 
-    override fun initData() {
+    // The grid is built in initView, so that initListener finds its adapter.
+    override fun initView() {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view_gifts)
         recyclerView.layoutManager = GridLayoutManager(activity,3)
 
