@@ -1,8 +1,8 @@
 /*
  * Endpoints of the platform's server stand-in for the friends, gifts, sharing, wash-code, points,
  * small-treasury, betting-limit and account-details jobs, with the state they keep: invited
- * friends and the reminders sent them, gift requests, wash-code proposals, points, treasury
- * amounts, betting limits and the credit log of every balance change made here.
+ * friends (a reminder is a letter of AccountEndpoints), gift requests, wash-code proposals,
+ * points, treasury amounts, betting limits and the credit log of every balance change made here.
  *
  * Nothing is credited on the app's word: a points exchange and a treasury move change the balance
  * by the platform's own rule, computed from what the user asked for; a wash-code proposal and a
@@ -48,7 +48,6 @@ object FriendsEndpoints {
 
     /** By login name, in the order they registered. */
     val friends: MutableMap<String, Friend> = java.util.Collections.synchronizedMap(LinkedHashMap())
-    val letters = mutableListOf<Pair<String, String>>()
     val claims = mutableListOf<Claim>()
     private val points = ConcurrentHashMap<String, Long>()
     private val treasury = ConcurrentHashMap<String, BigDecimal>()
@@ -62,7 +61,13 @@ object FriendsEndpoints {
     val routes: Map<String, Handler> = mapOf(
         "a03/getByParentLoginName" to ::friendList,
         "a03/createLetter" to ::remind,
-        "a03/getUserStatus" to ::userStatus,
+        // AccountEndpoints' user status, with the gifts open for the user's qualified friends.
+        "a03/getUserStatus" to { call ->
+            @Suppress("UNCHECKED_CAST")
+            val status = AccountEndpoints.routes.getValue("a03/getUserStatus")(call) as Map<String, Any?>
+            val mine = status["myGetStuats"] as Int
+            if (mine < 0) status else status + ("myGetStuats" to mine + openGifts(call.account().loginName))
+        },
         "a03/queryDownlineAction" to ::income,
         "a03/createOtherRequest" to ::receiveGift,
         "a03/queryImageList" to ::shareList,
@@ -77,7 +82,10 @@ object FriendsEndpoints {
         "yeb/yebInterestStatis" to ::interestStats,
         "yeb/yebInterestCreditLogs" to { call -> page(call, treasuryLogs[call.account().loginName].orEmpty().asReversed()) },
         "credit/queryCreditLogs" to { call -> page(call, creditLogs[call.account().loginName].orEmpty().asReversed()) },
-        "a03/queryByKeyList" to ::limit,
+        // The betting limit (RedLimitedRequest, no "keys"); catalogue keys are AccountEndpoints'.
+        "a03/queryByKeyList" to { call ->
+            if (call.json.has("keys")) AccountEndpoints.routes.getValue("a03/queryByKeyList")(call) else limit(call)
+        },
         "limitRed/modify" to ::modifyLimit,
         // StartEndpoints' balance, with the small treasury's amount.
         "customer/getBalance" to { call ->
@@ -147,15 +155,12 @@ object FriendsEndpoints {
             ?: throw PlatformError("GW_801501", "该用户不是您的好友")
         if (friend.warnFlag == 1) throw PlatformError("GW_801502", "已叮嘱过该好友")
         friend.warnFlag = 1
-        synchronized(letters) { letters.add(friend.loginName to "您的好友 $parent 提醒您：完成存款即可领取礼包") }
+        AccountEndpoints.sendLetter(friend.loginName, "好友提醒", "您的好友 $parent 提醒您：完成存款即可领取礼包")
         return 1
     }
 
-    /** myGetStuats: the gifts the user may apply for (qualified friends without a request). */
-    private fun userStatus(call: Call): Any {
-        val open = friendsOf(call.account().loginName).count { qualified(it) && it.giftFlag == 0 }
-        return mapOf("myGetStuats" to open, "friendGetStuats" to 0)
-    }
+    /** The gifts the user may apply for: qualified friends without a request. */
+    private fun openGifts(loginName: String) = friendsOf(loginName).count { qualified(it) && it.giftFlag == 0 }
 
     /** The commission from friends is paid by the platform's settlement, which the stand-in does not run. */
     private fun income(call: Call): Any = mapOf("commissionAmount" to money(BigDecimal.ZERO).also { call.account() })
@@ -292,8 +297,7 @@ object FriendsEndpoints {
         return mapOf("pageNo" to pageNo, "totalPage" to (rows.size + size - 1) / size, "data" to rows.drop((pageNo - 1) * size).take(size))
     }
 
-    // Betting limits (RedLimitedRequest comes without "keys"; the catalogue lists of that path are
-    // other areas' answers).
+    // Betting limits.
 
     private fun limit(call: Call): Any = mapOf("limitRedValue" to (limits[call.account().loginName] ?: LIMITS[0]))
 

@@ -25,6 +25,7 @@ import com.quavitec.read.a03.friends.FriendsScreensSupport.settle
 import com.quavitec.read.a03.friends.FriendsScreensSupport.shows
 import com.quavitec.read.a03.friends.FriendsScreensSupport.signedIn
 import com.quavitec.read.a03.friends.FriendsScreensSupport.tap
+import com.quavitec.read.a03.standin.AccountEndpoints
 import com.quavitec.read.a03.standin.FriendsEndpoints
 import com.quavitec.read.a03.standin.Platform
 import com.quavitec.read.a03.standin.PlatformServer
@@ -75,7 +76,7 @@ class FriendsJobsTest {
         settle { registered.childFragmentManager.fragments.any { it is ExhortInfoDialog } }
         val reminded = FriendsEndpoints.friends.values.filter { it.parent == me && it.warnFlag == 1 }
         assertEquals(1, reminded.size)
-        assertTrue(FriendsEndpoints.letters.any { it.first == reminded[0].loginName })
+        assertEquals("好友提醒", AccountEndpoints.of(reminded[0].loginName).letters.first().title)
         settle { shows(registered.view!!, "已叮嘱") }
 
         // Qualified friends, paged; a failed page keeps the page number (gap 2 §5).
