@@ -113,7 +113,8 @@ object AmountFormatter {
     /** Whether this click follows the last one within 0.8 s (and should be ignored). */
     fun isFastClick(): Boolean {
         val now = SystemClock.elapsedRealtime()
-        val fast = lastClick != 0L && now - lastClick < CLICK_GAP_MS
+        // A clock behind the last click (a host that restarts it) starts afresh instead of ignoring every click.
+        val fast = lastClick != 0L && now - lastClick in 0 until CLICK_GAP_MS
         if (!fast) lastClick = now
         return fast
     }

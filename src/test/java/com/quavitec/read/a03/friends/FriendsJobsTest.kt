@@ -19,6 +19,7 @@ import com.quavitec.read.a03.fragment.ReceiveGiftsSelectFragment
 import com.quavitec.read.a03.fragment.RegisteredFriendsFragment
 import com.quavitec.read.a03.friends.FriendsScreensSupport.app
 import com.quavitec.read.a03.friends.FriendsScreensSupport.dragUp
+import com.quavitec.read.a03.friends.FriendsScreensSupport.fromAccountTab
 import com.quavitec.read.a03.friends.FriendsScreensSupport.lastToast
 import com.quavitec.read.a03.friends.FriendsScreensSupport.open
 import com.quavitec.read.a03.friends.FriendsScreensSupport.settle
@@ -90,6 +91,8 @@ class FriendsJobsTest {
         Platform.accounts[me] = account
         loadMore(qualified, R.id.refreshLayout)
         settle { list(qualified).adapter!!.itemCount == 12 }
+        tap(qualified.view!!, "去领奖")
+        assertTrue(shadowOf(income).nextStartedActivity.getStringExtra(ArgKeys.Keys.KEY_LOGIN_NAME)!!.startsWith("${me}f"))
     }
 
     @Test
@@ -108,15 +111,8 @@ class FriendsJobsTest {
         val me = signedIn("gifter")
         val friend = "${me}q"
         FriendsEndpoints.invite(me, friend, BigDecimal(150))
-        val income = open(MyIncomeActivity::class.java)
-        income.findViewById<CustomTabLayout>(R.id.ctl_my_income).tabLayout!!.getTabAt(1)!!.select()
-        val qualified = income.supportFragmentManager.fragments.filterIsInstance<ConditionFriendsFragment>().single()
-        settle { shows(qualified.view!!, "去领奖") }
-        tap(qualified.view!!, "去领奖")
-        val next = shadowOf(income).nextStartedActivity
-        assertEquals(friend, next.getStringExtra(ArgKeys.Keys.KEY_LOGIN_NAME))
-
-        val gifts = open(ReceiveGiftsActivity::class.java, next)
+        // The account tab's "推荐好友" shows the open gift and opens the gift page.
+        val gifts = fromAccountTab<ReceiveGiftsActivity>(R.id.rl_recommend_friends, R.id.tv_recommend_gifts_news)
         val root = gifts.window.decorView
         val select = gifts.supportFragmentManager.fragments.filterIsInstance<ReceiveGiftsSelectFragment>().single()
         tap(root, "下一步")

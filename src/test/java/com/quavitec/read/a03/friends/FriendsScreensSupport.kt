@@ -8,7 +8,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.quavitec.read.a03.account.page
+import com.quavitec.read.a03.account.startMain
 import com.quavitec.read.a03.api.ApiClient
+import com.quavitec.read.a03.fragment.MyFragment
 import com.quavitec.read.a03.standin.Platform
 import com.quavitec.read.a03.standin.StandIns
 import com.quavitec.read.a03.util.UserSession
@@ -32,6 +35,20 @@ object FriendsScreensSupport {
         UserSession.setToken(account.token)
         UserSession.setCustomerId(account.customerId)
         return account.loginName
+    }
+
+    /**
+     * The program's start (splash screen, main screen on the account tab) and the user's tap on the
+     * account tab's entry [entry] once [shown] shows: the screen it opens.
+     */
+    fun <T : Activity> fromAccountTab(entry: Int, shown: Int = entry): T {
+        val main = startMain(3)
+        val account = main.page<MyFragment>()
+        settle { account.view?.findViewById<View>(shown)?.isShown == true }
+        account.requireView().findViewById<View>(entry).performClick()
+        val next = shadowOf(main).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        return open(Class.forName(next.component!!.className) as Class<T>, next)
     }
 
     fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T =

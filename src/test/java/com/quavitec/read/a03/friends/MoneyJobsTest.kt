@@ -13,6 +13,7 @@ import com.quavitec.read.a03.activity.ChangeLimitActivity
 import com.quavitec.read.a03.activity.PointExchangeActivity
 import com.quavitec.read.a03.activity.SmallTreasuryActivity
 import com.quavitec.read.a03.friends.FriendsScreensSupport.dragUp
+import com.quavitec.read.a03.friends.FriendsScreensSupport.fromAccountTab
 import com.quavitec.read.a03.friends.FriendsScreensSupport.lastToast
 import com.quavitec.read.a03.friends.FriendsScreensSupport.open
 import com.quavitec.read.a03.friends.FriendsScreensSupport.settle
@@ -37,7 +38,7 @@ class MoneyJobsTest {
     fun pointsAreExchangedIntoTheBalance() {
         val me = signedIn("points")
         FriendsEndpoints.setPoints(me, 1234)
-        val screen = open(PointExchangeActivity::class.java)
+        val screen = fromAccountTab<PointExchangeActivity>(R.id.ll_exchange_point)
         settle { text(screen, R.id.tv_point_count) == "1234" && text(screen, R.id.tv_point_balance) == "账户余额 0.00 元" }
         val input = screen.findViewById<EditText>(R.id.et_point_amount)
         input.setText("5000")
@@ -54,7 +55,7 @@ class MoneyJobsTest {
     fun moneyMovesIntoAndOutOfTheSmallTreasury() {
         val me = signedIn("treasury")
         Platform.setBalance(me, BigDecimal(500))
-        val screen = open(SmallTreasuryActivity::class.java)
+        val screen = fromAccountTab<SmallTreasuryActivity>(R.id.ll_small_treasury)
         val input = screen.findViewById<EditText>(R.id.et_treasury_amount)
         settle { input.hint == "最低转入 10.00 元" && text(screen, R.id.tv_treasury_balance) == "账户余额 500.00 元" }
         assertEquals("昨日收益 0.00　累计收益 0.00", text(screen, R.id.tv_treasury_interest))
@@ -78,7 +79,7 @@ class MoneyJobsTest {
     @Test
     fun theBettingLimitIsShownAndChanged() {
         signedIn("limits")
-        val screen = open(ChangeLimitActivity::class.java)
+        val screen = fromAccountTab<ChangeLimitActivity>(R.id.fragment_my_ll_change_limit)
         settle { text(screen, R.id.tv_limit_current) == "10-5000" }
         val options = screen.findViewById<RadioGroup>(R.id.rg_limits)
         assertEquals("10-5000", screen.findViewById<RadioButton>(options.checkedRadioButtonId).text.toString())
@@ -99,7 +100,7 @@ class MoneyJobsTest {
                 addProperty("amount", (10 + it).toString())
             }))
         }
-        val screen = open(AccountDetailsActivity::class.java)
+        val screen = fromAccountTab<AccountDetailsActivity>(R.id.ll_balance_num)
         val list = screen.findViewById<RecyclerView>(R.id.rv_account_details)
         settle { list.adapter?.itemCount == 10 }
         assertTrue(shows(list, "转入小金库") && shows(list, "-20.00"))

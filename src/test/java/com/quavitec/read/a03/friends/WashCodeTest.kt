@@ -8,6 +8,7 @@ import com.quavitec.read.a03.R
 import com.quavitec.read.a03.activity.SuccessGetActivity
 import com.quavitec.read.a03.activity.WashingCodeActivity
 import com.quavitec.read.a03.database.WashCodeRecord
+import com.quavitec.read.a03.friends.FriendsScreensSupport.fromAccountTab
 import com.quavitec.read.a03.friends.FriendsScreensSupport.open
 import com.quavitec.read.a03.friends.FriendsScreensSupport.settle
 import com.quavitec.read.a03.friends.FriendsScreensSupport.shows
@@ -59,7 +60,7 @@ class WashCodeTest {
         val member = signedIn("washer")
         FriendsEndpoints.addBets(member, "AGBAC", BigDecimal(1000))
         FriendsEndpoints.enableWashCode(member)
-        val screen = open(WashingCodeActivity::class.java)
+        val screen = fromAccountTab<WashingCodeActivity>(R.id.ll_rebate)
         assertTrue(noticeShown())
         assertEquals(1, DataSupport.where("loginName = ?", member).find(WashCodeRecord::class.java).single().firstTime)
         dismissNotice()
