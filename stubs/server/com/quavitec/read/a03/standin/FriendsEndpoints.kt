@@ -70,7 +70,10 @@ object FriendsEndpoints {
         },
         "a03/queryDownlineAction" to ::income,
         "a03/createOtherRequest" to ::receiveGift,
-        "a03/queryImageList" to ::shareList,
+        // The share targets (SHARING_SET); other image groups are RechargeEndpoints'.
+        "a03/queryImageList" to { call ->
+            if (call.string("imageGroups") == "SHARING_SET") shareList(call) else RechargeEndpoints.routes.getValue("a03/queryImageList")(call)
+        },
         "xm/queryXmpPlatformRequest" to ::washHalls,
         "xm/calcAmountV3" to ::washAmounts,
         "xm/createRequest" to ::washClaim,
@@ -181,7 +184,6 @@ object FriendsEndpoints {
 
     /** The share targets (imgExUrl names the app), their links leading to registration under the user. */
     private fun shareList(call: Call): Any {
-        if (call.string("imageGroups") != "SHARING_SET") throw PlatformError("GW_404", "no image group ${call.string("imageGroups")}")
         val account = call.account()
         val link = PlatformServer.baseUrl + "register?parent=" + account.loginName
         val targets = listOf("微信" to "wechat", "微博" to "sinaweibo", "QQ" to "mqq", "短信" to "sms", "复制链接" to "")
