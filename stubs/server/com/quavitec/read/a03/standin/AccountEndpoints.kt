@@ -95,6 +95,7 @@ object AccountEndpoints {
             "starLevel" to level.get("levelId").asInt, "starLevelName" to level.str("levelName"), "depositLevel" to 0,
             "avatar" to user.avatar, "email" to user.email, "address" to user.address, "reservedInfo" to user.wechat,
             "bankCardNum" to 0, "btcNum" to 0, "promoAmountByMonth" to "0.00", "rebatedAmountByMonth" to "0.00",
+            "verifyCode" to account.customerId.drop(1),
         )
     }
 

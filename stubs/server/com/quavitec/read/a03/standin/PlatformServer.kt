@@ -52,8 +52,8 @@ object PlatformServer {
 
     private val endpointSets: List<Map<String, Handler>> = listOf(
         StartEndpoints.routes,
-        AccountEndpoints.routes,
         RechargeEndpoints.routes,
+        AccountEndpoints.routes,
         FriendsEndpoints.routes,
     )
 
