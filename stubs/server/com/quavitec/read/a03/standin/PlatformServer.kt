@@ -60,6 +60,9 @@ object PlatformServer {
         RechargeEndpoints.routes,
         LoginEndpoints.routes,
         AccountEndpoints.routes,
+        RechargeEndpoints.routes,
+        AccountEndpoints.routes,
+        FriendsEndpoints.routes,
     )
 
     private val routes = HashMap<String, Handler>()
