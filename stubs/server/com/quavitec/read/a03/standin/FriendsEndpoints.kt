@@ -87,7 +87,7 @@ object FriendsEndpoints {
         "credit/queryCreditLogs" to { call -> page(call, creditLogs[call.account().loginName].orEmpty().asReversed()) },
         // The betting limit (RedLimitedRequest, no "keys"); catalogue keys are AccountEndpoints'.
         "a03/queryByKeyList" to { call ->
-            if (call.json.has("keys")) AccountEndpoints.routes.getValue("a03/queryByKeyList")(call) else limit(call)
+            if (call.json.has("keys")) DiscoverEndpoints.routes.getValue("a03/queryByKeyList")(call) else limit(call)
         },
         "limitRed/modify" to ::modifyLimit,
         // StartEndpoints' balance, with the small treasury's amount.

@@ -1,7 +1,6 @@
 package com.quavitec.read.a03.activity
 
 import android.app.Activity
-import android.support.annotation.StringRes
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
@@ -19,15 +18,9 @@ import io.reactivex.Observable
 import java.math.BigDecimal
 
 /*
- * What the friends, points, treasury, limit and account-details screens share: the title bar of
- * layout friends_title_bar, one platform call and the rows of a money log.
+ * What the friends, points, treasury, limit and account-details screens share: one platform call
+ * and the rows of a money log (their title bar is LoginCalls' titleBar).
  */
-
-/** Names the screen in its title bar; the bar's back text closes it. */
-internal fun Activity.titleBar(@StringRes title: Int) {
-    findViewById<TextView>(R.id.tv_friends_title).setText(title)
-    findViewById<View>(R.id.tv_friends_back).setOnClickListener { finish() }
-}
 
 /**
  * Sends [call] with the loading spinner over the screen. The answer goes to [done] while the
