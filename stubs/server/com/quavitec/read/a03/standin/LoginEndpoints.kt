@@ -80,7 +80,9 @@ object LoginEndpoints {
 
     private fun verifySmsCode(call: Call): Any {
         smsPhone(call)
-        return mapOf("messageId" to call.string("messageId"), "validateId" to UUID.randomUUID().toString())
+        val validateId = UUID.randomUUID().toString()
+        Platform.account(call.string("loginName"))?.let { MoneyEndpoints.validated(it, validateId) }
+        return mapOf("messageId" to call.string("messageId"), "validateId" to validateId)
     }
 
     /** A 4-digit captcha as a PNG (Base64), checked by its id; used up once right. */

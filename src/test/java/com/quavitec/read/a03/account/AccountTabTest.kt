@@ -55,8 +55,9 @@ class AccountTabTest {
         assertEquals("0.00", view.text(R.id.tv_small_treasury))
         // The quick-charge check answered (whatever the platform's switch): the label follows its status.
         val prefs = app.getSharedPreferences(app.packageName + "_preferences", 0)
-        awaitUi("the quick-charge status") { prefs.contains("QUICK_CHARGE_STATUS") }
-        assertEquals(if (prefs.getInt("QUICK_CHARGE_STATUS", 0) == 3) "VIP快充" else "充值", view.text(R.id.tv_charge))
+        awaitUi("the label of the quick-charge status") {
+            prefs.contains("QUICK_CHARGE_STATUS") && view.text(R.id.tv_charge) == (if (prefs.getInt("QUICK_CHARGE_STATUS", 0) == 3) "VIP快充" else "充值")
+        }
 
         // A refresh loads the profile again; the saved login list keeps the avatar.
         view.findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
