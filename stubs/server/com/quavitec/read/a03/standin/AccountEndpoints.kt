@@ -134,9 +134,11 @@ object AccountEndpoints {
         return null
     }
 
+    /** A stopped account (-1) stays so; otherwise the gifts open for the user's qualified friends count too. */
     private fun userStatus(call: Call): Any {
-        val (_, user) = call.user()
-        return mapOf("myGetStuats" to user.giftStatus, "friendGetStuats" to 0)
+        val (account, user) = call.user()
+        val gifts = if (user.giftStatus < 0) user.giftStatus else user.giftStatus + FriendsEndpoints.openGifts(account.loginName)
+        return mapOf("myGetStuats" to gifts, "friendGetStuats" to 0)
     }
 
     private fun subscriptions(call: Call): Any {

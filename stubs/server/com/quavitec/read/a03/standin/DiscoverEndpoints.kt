@@ -22,8 +22,9 @@ object DiscoverEndpoints {
     fun article(articleId: Int?): JsonObject =
         seedArticles.firstOrNull { it.get("articleId").asInt == articleId } ?: throw PlatformError("GW_800601", "文章不存在")
 
-    /** The catalogue lists asked for; the tags are the list "title". */
+    /** The catalogue lists asked for; the tags are the list "title". Without keys it is the betting limit (FriendsEndpoints). */
     private fun byKeys(call: Call): Any {
+        if (!call.json.has("keys")) return FriendsEndpoints.limit(call)
         val keys = call.json.getAsJsonArray("keys")?.map { it.asString }.orEmpty()
         val byKey = Platform.seed.getAsJsonObject("byKey")?.entrySet().orEmpty().filter { it.key in keys }.associate { it.key to it.value }
         return byKey + if ("title" in keys) mapOf("title" to Platform.seed.getAsJsonArray("articleTags")) else emptyMap()

@@ -2,7 +2,11 @@
  * Endpoints of the platform's server stand-in for the friends, gifts, sharing, wash-code, points,
  * small-treasury, betting-limit and account-details jobs, with the state they keep: invited
  * friends (a reminder is a letter of AccountEndpoints), gift requests, wash-code proposals,
- * points, treasury amounts, betting limits and the credit log of every balance change made here.
+ * points, treasury amounts and betting limits. Every balance or treasury change made here is a row
+ * of MoneyEndpoints' records (its addCredit), whose credit/queryCreditLogs and
+ * yeb/yebInterestCreditLogs list them. The base handlers answer this area's cases of the balance
+ * (the treasury amount), the user status (open gifts), the image list (SHARING_SET) and
+ * queryByKeyList without keys (the betting limit).
  *
  * Nothing is credited on the app's word: a points exchange and a treasury move change the balance
  * by the platform's own rule, computed from what the user asked for; a wash-code proposal and a
@@ -55,25 +59,12 @@ object FriendsEndpoints {
     private val washEnabled = ConcurrentHashMap.newKeySet<String>()
     /** Per login name and wash-code type: [total bets, bets not washed yet]. */
     private val bets = ConcurrentHashMap<String, MutableMap<String, Array<BigDecimal>>>()
-    private val creditLogs = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
-    private val treasuryLogs = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
 
     val routes: Map<String, Handler> = mapOf(
         "a03/getByParentLoginName" to ::friendList,
         "a03/createLetter" to ::remind,
-        // AccountEndpoints' user status, with the gifts open for the user's qualified friends.
-        "a03/getUserStatus" to { call ->
-            @Suppress("UNCHECKED_CAST")
-            val status = AccountEndpoints.routes.getValue("a03/getUserStatus")(call) as Map<String, Any?>
-            val mine = status["myGetStuats"] as Int
-            if (mine < 0) status else status + ("myGetStuats" to mine + openGifts(call.account().loginName))
-        },
         "a03/queryDownlineAction" to ::income,
         "a03/createOtherRequest" to ::receiveGift,
-        // The share targets (SHARING_SET); other image groups are RechargeEndpoints'.
-        "a03/queryImageList" to { call ->
-            if (call.string("imageGroups") == "SHARING_SET") shareList(call) else RechargeEndpoints.routes.getValue("a03/queryImageList")(call)
-        },
         "xm/queryXmpPlatformRequest" to ::washHalls,
         "xm/calcAmountV3" to ::washAmounts,
         "xm/createRequest" to ::washClaim,
@@ -83,19 +74,7 @@ object FriendsEndpoints {
         "yeb/transferIn" to { call -> moveTreasury(call, true) },
         "yeb/transferOut" to { call -> moveTreasury(call, false) },
         "yeb/yebInterestStatis" to ::interestStats,
-        "yeb/yebInterestCreditLogs" to { call -> page(call, treasuryLogs[call.account().loginName].orEmpty().asReversed()) },
-        "credit/queryCreditLogs" to { call -> page(call, creditLogs[call.account().loginName].orEmpty().asReversed()) },
-        // The betting limit (RedLimitedRequest, no "keys"); catalogue keys are AccountEndpoints'.
-        "a03/queryByKeyList" to { call ->
-            if (call.json.has("keys")) DiscoverEndpoints.routes.getValue("a03/queryByKeyList")(call) else limit(call)
-        },
         "limitRed/modify" to ::modifyLimit,
-        // StartEndpoints' balance, with the small treasury's amount.
-        "customer/getBalance" to { call ->
-            @Suppress("UNCHECKED_CAST")
-            val balance = StartEndpoints.routes.getValue("customer/getBalance")(call) as Map<String, Any?>
-            balance + ("yebAmount" to money(treasury[call.account().loginName] ?: BigDecimal.ZERO))
-        },
     )
 
     // For tests: what the platform records outside the app.
@@ -162,8 +141,8 @@ object FriendsEndpoints {
         return 1
     }
 
-    /** The gifts the user may apply for: qualified friends without a request. */
-    private fun openGifts(loginName: String) = friendsOf(loginName).count { qualified(it) && it.giftFlag == 0 }
+    /** The gifts the user may apply for: qualified friends without a request (AccountEndpoints' user status adds them). */
+    internal fun openGifts(loginName: String) = friendsOf(loginName).count { qualified(it) && it.giftFlag == 0 }
 
     /** The commission from friends is paid by the platform's settlement, which the stand-in does not run. */
     private fun income(call: Call): Any = mapOf("commissionAmount" to money(BigDecimal.ZERO).also { call.account() })
@@ -182,8 +161,8 @@ object FriendsEndpoints {
         return 1
     }
 
-    /** The share targets (imgExUrl names the app), their links leading to registration under the user. */
-    private fun shareList(call: Call): Any {
+    /** The share targets (imgExUrl names the app), their links leading to registration under the user (RechargeEndpoints' image list, SHARING_SET). */
+    internal fun shareList(call: Call): Any {
         val account = call.account()
         val link = PlatformServer.baseUrl + "register?parent=" + account.loginName
         val targets = listOf("微信" to "wechat", "微博" to "sinaweibo", "QQ" to "mqq", "短信" to "sms", "复制链接" to "")
@@ -240,7 +219,7 @@ object FriendsEndpoints {
         return null
     }
 
-    // Points, treasury and the credit log.
+    // Points and the treasury.
 
     private fun pointsInfo(call: Call): Any = mapOf("integralCount" to (points[call.account().loginName] ?: 0L))
 
@@ -267,22 +246,20 @@ object FriendsEndpoints {
         if (!into && amount > inTreasury) throw PlatformError("GW_800404", "小金库余额不足")
         val moved = if (into) amount else amount.negate()
         treasury[account.loginName] = inTreasury + moved
-        credit(account, moved.negate(), if (into) "转入小金库" else "小金库转出")
-        treasuryLogs.getOrPut(account.loginName) { mutableListOf() }
-            .add(row(account.loginName, moved, treasury.getValue(account.loginName), if (into) "转入" else "转出"))
+        // The transfer codes the app's transfer details name (111601 balance to treasury, 111602 back).
+        credit(account, moved.negate(), if (into) "转入小金库" else "小金库转出", if (into) "111601" else "111602")
+        MoneyEndpoints.addCredit(account, "", if (into) "转入" else "转出", moved, treasury.getValue(account.loginName), "interest")
         return null
     }
 
-    /** Changes the balance by [amount] and logs it. */
-    private fun credit(account: Account, amount: BigDecimal, title: String) {
-        account.balance += amount
-        creditLogs.getOrPut(account.loginName) { mutableListOf() }.add(row(account.loginName, amount, account.balance, title))
-    }
+    /** The small treasury's amount (StartEndpoints' balance answers it as yebAmount). */
+    internal fun treasuryAmount(loginName: String) = money(treasury[loginName] ?: BigDecimal.ZERO)
 
-    private fun row(loginName: String, amount: BigDecimal, after: BigDecimal, title: String) = mapOf(
-        "loginName" to loginName, "amount" to amount.setScale(2, RoundingMode.DOWN), "afterAmount" to after.setScale(2, RoundingMode.DOWN),
-        "titleName" to title, "title" to title, "createDate" to now(), "flag" to 2, "flagDesc" to "成功",
-    )
+    /** Changes the balance by [amount] and logs it in MoneyEndpoints' credit log. */
+    private fun credit(account: Account, amount: BigDecimal, title: String, transCode: String = "") {
+        account.balance += amount
+        MoneyEndpoints.addCredit(account, transCode, title, amount, account.balance)
+    }
 
     /** Interest is paid by the platform's nightly settlement, which the stand-in does not run: 0 so far. */
     private fun interestStats(call: Call): Any {
@@ -292,16 +269,10 @@ object FriendsEndpoints {
             mapOf("time" to "", "timePiece" to "1", "interestAmt" to zero))
     }
 
-    /** One page (pageNo, pageSize) of a log, newest first. */
-    private fun page(call: Call, rows: List<Map<String, Any?>>): Any {
-        val pageNo = call.int("pageNo") ?: 1
-        val size = call.int("pageSize") ?: PAGE_SIZE
-        return mapOf("pageNo" to pageNo, "totalPage" to (rows.size + size - 1) / size, "data" to rows.drop((pageNo - 1) * size).take(size))
-    }
-
     // Betting limits.
 
-    private fun limit(call: Call): Any = mapOf("limitRedValue" to (limits[call.account().loginName] ?: LIMITS[0]))
+    /** The betting limit (RedLimitedRequest: queryByKeyList without keys, which DiscoverEndpoints hands on). */
+    internal fun limit(call: Call): Any = mapOf("limitRedValue" to (limits[call.account().loginName] ?: LIMITS[0]))
 
     private fun modifyLimit(call: Call): Any? {
         val account = call.account()

@@ -7,7 +7,8 @@
  * {"head":{"errCode":"GW_...","errMsg":"..."}}. What the app sends is kept in [Platform].
  *
  * Adding endpoints: write an object with `val routes: Map<String, Handler>` (path as in
- * ApiService's @POST, handler from request to body) and add it to [endpointSets].
+ * ApiService's @POST, handler from request to body) and add it to [endpointSets]. A path has one
+ * handler: a second one stops [start].
  */
 package com.quavitec.read.a03.standin
 
@@ -72,7 +73,7 @@ object PlatformServer {
     @Synchronized
     fun start() {
         if (server != null) return
-        endpointSets.forEach { routes.putAll(it) }
+        endpointSets.forEach { set -> set.forEach { (path, handler) -> check(routes.put(path, handler) == null) { "two handlers for $path" } } }
         Platform.load()
         val http = try {
             HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0)

@@ -76,8 +76,9 @@ object RechargeEndpoints {
         return JsonObject().apply { keys.forEach { add(it, all.get(it)) } }
     }
 
-    /** The image groups asked for (imageGroups, comma-separated) from the seed's imageGroups. */
+    /** The image groups asked for (imageGroups, comma-separated) from the seed's imageGroups; SHARING_SET alone is the friends' share list. */
     private fun imageGroups(call: Call): Any {
+        if (call.string("imageGroups") == "SHARING_SET") return FriendsEndpoints.shareList(call)
         val all = Platform.seed.getAsJsonObject("imageGroups")
         val groups = JsonObject()
         call.string("imageGroups").orEmpty().split(",").filter { it.isNotBlank() }.forEach { groups.add(it, all.get(it)) }

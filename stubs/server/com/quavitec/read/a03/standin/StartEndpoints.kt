@@ -41,7 +41,7 @@ object StartEndpoints {
         return mapOf("loginName" to account.loginName, "token" to account.token, "customerId" to account.customerId)
     }
 
-    /** Serves GetBalanceResponse (balance, yebAmount) and BalanceResponse (its wallets too). */
+    /** Serves GetBalanceResponse (balance, yebAmount: the small treasury) and BalanceResponse (its wallets too). */
     private fun balance(call: Call): Any {
         val account = call.account()
         val amount = account.balance.setScale(2, java.math.RoundingMode.DOWN).toPlainString()
@@ -50,7 +50,7 @@ object StartEndpoints {
             "localBalance" to amount,
             "withdrawBal" to amount,
             "platformTotalBalance" to MoneyEndpoints.platformTotal(account),
-            "yebAmount" to "0.00",
+            "yebAmount" to FriendsEndpoints.treasuryAmount(account.loginName),
             "platformBalances" to MoneyEndpoints.platformBalances(account),
         )
     }
