@@ -249,12 +249,8 @@ object AccountEndpoints {
     /** Nobody bets on the stand-in, so every user is at the first level. */
     private fun vipLevel(): JsonObject = seedList("vipLevels").first()
 
-    private fun page(call: Call, rows: List<Map<String, Any?>>): Any {
-        val size = call.int("pageSize") ?: return mapOf("data" to rows, "pageNo" to 1, "totalPage" to 1)
-        val pageNo = call.int("pageNo") ?: 1
-        val totalPage = maxOf(1, (rows.size + size - 1) / size)
-        return mapOf("data" to rows.drop((pageNo - 1) * size).take(size), "pageNo" to pageNo, "totalPage" to totalPage)
-    }
+    private fun page(call: Call, rows: List<Map<String, Any?>>): Any =
+        if (call.int("pageSize") == null) mapOf("data" to rows, "pageNo" to 1, "totalPage" to 1) else call.page(rows)
 
     private fun ids(call: Call): Set<Int> = call.json.getAsJsonArray("ids")?.map { it.asInt }?.toSet().orEmpty()
 

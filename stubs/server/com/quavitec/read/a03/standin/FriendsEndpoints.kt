@@ -123,11 +123,7 @@ object FriendsEndpoints {
                 "depositAmount" to money(it.depositAmount), "loginName" to it.loginName,
                 "warnFlag" to it.warnFlag, "flag" to it.giftFlag)
         }
-        val pageNo = call.int("pageNo") ?: 1
-        val totalPage = (rows.size + PAGE_SIZE - 1) / PAGE_SIZE
-        val data = rows.drop((pageNo - 1) * PAGE_SIZE).take(PAGE_SIZE)
-        return mapOf("personNum" to listed.size, "aentCustomerRsp" to mapOf(
-            "pageNo" to pageNo, "pageSize" to PAGE_SIZE, "totalPage" to totalPage, "totalRow" to rows.size, "data" to data))
+        return mapOf("personNum" to listed.size, "aentCustomerRsp" to call.page(rows, PAGE_SIZE) + ("pageSize" to PAGE_SIZE))
     }
 
     /** A reminder letter to one of the user's friends, once. */

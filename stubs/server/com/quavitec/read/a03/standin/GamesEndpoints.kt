@@ -108,8 +108,7 @@ object GamesEndpoints {
                 (ranges.isEmpty() || ranges.any { game.get("payLine").asInt in it }) &&
                 game.str("gameName").orEmpty().contains(name)
         }
-        val size = call.int("pageSize") ?: 10
-        return mapOf("data" to found.drop(((call.int("pageNo") ?: 1) - 1) * size).take(size))
+        return call.page(found)
     }
 
     private fun updateFavourite(call: Call): Any {

@@ -42,6 +42,11 @@ class Call(val path: String, val json: JsonObject) {
 
     fun int(name: String): Int? = json.get(name)?.takeUnless { it.isJsonNull }?.asInt
 
+    /** The page pageNo (from 1) of [rows], [size] a page, as the platform's lists answer it. */
+    fun page(rows: List<Any?>, size: Int = (int("pageSize") ?: 10).coerceAtLeast(1)): Map<String, Any> = (int("pageNo") ?: 1).coerceAtLeast(1).let {
+        mapOf("data" to rows.drop((it - 1) * size).take(size), "pageNo" to it, "totalPage" to (rows.size + size - 1) / size, "totalRow" to rows.size)
+    }
+
     /** The account named by the request's loginName; refused when nobody is signed in. */
     fun account(): Account =
         Platform.account(string("loginName")) ?: throw PlatformError("GW_800100", "请先登录")
