@@ -2,11 +2,9 @@
  * Endpoints of the platform's server stand-in for the friends, gifts, sharing, wash-code, points,
  * small-treasury, betting-limit and account-details jobs, with the state they keep: invited
  * friends (a reminder is a letter of AccountEndpoints), gift requests, wash-code proposals,
- * points, treasury amounts and betting limits. Every balance or treasury change made here is a row
- * of MoneyEndpoints' records (its addCredit), whose credit/queryCreditLogs and
- * yeb/yebInterestCreditLogs list them. The base handlers answer this area's cases of the balance
- * (the treasury amount), the user status (open gifts), the image list (SHARING_SET) and
- * queryByKeyList without keys (the betting limit).
+ * points, treasury amounts and betting limits. Its balance and treasury changes are rows of
+ * MoneyEndpoints' credit and treasury logs (addCredit); the base handlers of the balance, user
+ * status, image list and queryByKeyList ask this area for its cases.
  *
  * Nothing is credited on the app's word: a points exchange and a treasury move change the balance
  * by the platform's own rule, computed from what the user asked for; a wash-code proposal and a
