@@ -35,7 +35,7 @@ class VipTest {
         val name = signIn(balance = "66")
         val main = startMain(tab = 4)
         val vip = main.page<VipPrivilegeFragment>().requireView()
-        awaitUi("the VIP page") { vip.text(R.id.tv_account) == "66.00" && vip.text(R.id.fragment_vip_privilege_benefit_tv_tr) != "" }
+        awaitUi("the VIP page") { vip.text(R.id.tv_account) == "66.00" && vip.text(R.id.fragment_vip_privilege_benefit_tv_tr) != "" && vip.text(R.id.fragment_vip_privilege_tv_level) != "" }
         assertEquals(listOf("VIP0", "VIP0 新手", "下一等级VIP1 青铜"), listOf(R.id.fragment_vip_privilege_tv_level, R.id.fragment_vip_privilege_tv_level2, R.id.fragment_vip_privilege_tv_next_level).map { vip.text(it) })
         assertEquals(listOf("0.6%", "旅游福利", "每年一次VIP专享旅游"), listOf(R.id.fragment_vip_privilege_benefit_tv_zr, R.id.fragment_vip_privilege_benefit_tv_tr_title, R.id.fragment_vip_privilege_benefit_tv_tr).map { vip.text(it) })
         assertEquals("申请", vip.text(R.id.fragment_vip_privilege_benefit_btn_jj))
