@@ -42,7 +42,7 @@ class VipTest {
 
         // A promotion claimed once; the platform refuses it the second time.
         vip.click(R.id.fragment_vip_privilege_benefit_btn_jj)
-        awaitUi("the claim") { "VIPJJYH" in AccountEndpoints.of(name).claimed }
+        awaitUi("the claim") { "VIPJJYH" in AccountEndpoints.of(name).claimed && lastToast() == "成功" }
         vip.click(R.id.fragment_vip_privilege_benefit_btn_jj)
         awaitUi("the refusal") { lastToast() == "您已申请过该优惠" }
 
