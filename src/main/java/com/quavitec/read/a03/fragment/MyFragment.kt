@@ -53,7 +53,7 @@ import com.quavitec.read.a03.data.response.GetByLoginNameResponse
 import com.quavitec.read.a03.data.response.QueryByKeyListAppDownLoadUrlResponse
 import com.quavitec.read.api.event.EventRepository
 import com.quavitec.read.a03.hybride.BrowserActivity
-import com.quavitec.read.a03.util.AmountFormatter
+import com.quavitec.read.a03.activity.CustomerServiceActivity
 import com.quavitec.read.a03.util.DensityUtil2
 import com.quavitec.read.a03.util.EventTracker
 import com.quavitec.read.a03.util.QrCodeUtils
@@ -272,7 +272,7 @@ class MyFragment : LazyLoadFragment(), QuickChargeChecker.ChargeStatusListener {
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshListener { refreshLayout -> refreshUserData() }
         requireView().findViewById<LinearLayout>(R.id.ll_customer_service).setOnClickListener {
             EventTracker.instance.track("myhome_service")
-            AmountFormatter.openCustomerService(requireActivity())
+            openActivity(Intent(requireActivity(), CustomerServiceActivity::class.java))
         }
         requireView().findViewById<LinearLayout>(R.id.ll_balance_num).setOnClickListener { openActivity(Intent(requireActivity(), AccountDetailsActivity::class.java)) }
         requireView().findViewById<LinearLayout>(R.id.ll_exchange_point).setOnClickListener {
