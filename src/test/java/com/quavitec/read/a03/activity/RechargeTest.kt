@@ -90,6 +90,11 @@ class RechargeTest {
     fun onlineBankAndJdOrdersArePaidOnTheirPageInTheBrowser() {
         val screen = openRecharge()
         var page = screen.shown()
+        // The field takes decimals (transfers) but online orders whole yuan: "100.5" is refused.
+        page.find<EditText>(R.id.et_recharge_amount).setText("100.5")
+        tap(page.view!!.findViewById(R.id.tv_next))
+        tap(shadowOf(app).latestPopupWindow.contentView.findViewById(R.id.tv_sure))
+        assertEquals("请输入整数金额" to null, ShadowToast.getTextOfLatestToast() to shadowOf(app).nextStartedActivity)
         page.find<EditText>(R.id.et_recharge_amount).setText("100")
         tap(page.view!!.findViewById(R.id.tv_next))
         var popup = shadowOf(app).latestPopupWindow.contentView

@@ -100,9 +100,9 @@ open class BaseOnlineRechargeFragment : BaseRechargeFragment() {
     fun showVerifyCode() {
         val request = CreateOnlineRequest()
         request.payType = payType2.payType
-        // The amount text must be a whole number. Empty text or a value such as "10.5" throws
-        // NumberFormatException.
-        request.amount = (findViewById(R.id.et_recharge_amount) as EditText).text.toString().toInt()
+        // The amount must be a whole number (the field takes decimals for transfers): "10.5" is refused.
+        request.amount = (findViewById(R.id.et_recharge_amount) as EditText).text.toString().toIntOrNull()
+                ?: return Toast.makeText(hostContext, "请输入整数金额", Toast.LENGTH_SHORT).show()
         request.payid = onlineBanks?.body?.payid
         if (onlineBanks?.body?.bankList?.size != 0) {
             // bankNo comes from the selected entry, so selectedBankIndex must lie within bankList.
