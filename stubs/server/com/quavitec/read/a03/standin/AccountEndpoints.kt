@@ -134,9 +134,11 @@ object AccountEndpoints {
         return null
     }
 
+    /** A stopped account (-1) stays so; otherwise the gifts open for the user's qualified friends count too. */
     private fun userStatus(call: Call): Any {
-        val (_, user) = call.user()
-        return mapOf("myGetStuats" to user.giftStatus, "friendGetStuats" to 0)
+        val (account, user) = call.user()
+        val gifts = if (user.giftStatus < 0) user.giftStatus else user.giftStatus + FriendsEndpoints.openGifts(account.loginName)
+        return mapOf("myGetStuats" to gifts, "friendGetStuats" to 0)
     }
 
     private fun subscriptions(call: Call): Any {
@@ -247,12 +249,8 @@ object AccountEndpoints {
     /** Nobody bets on the stand-in, so every user is at the first level. */
     private fun vipLevel(): JsonObject = seedList("vipLevels").first()
 
-    private fun page(call: Call, rows: List<Map<String, Any?>>): Any {
-        val size = call.int("pageSize") ?: return mapOf("data" to rows, "pageNo" to 1, "totalPage" to 1)
-        val pageNo = call.int("pageNo") ?: 1
-        val totalPage = maxOf(1, (rows.size + size - 1) / size)
-        return mapOf("data" to rows.drop((pageNo - 1) * size).take(size), "pageNo" to pageNo, "totalPage" to totalPage)
-    }
+    private fun page(call: Call, rows: List<Map<String, Any?>>): Any =
+        if (call.int("pageSize") == null) mapOf("data" to rows, "pageNo" to 1, "totalPage" to 1) else call.page(rows)
 
     private fun ids(call: Call): Set<Int> = call.json.getAsJsonArray("ids")?.map { it.asInt }?.toSet().orEmpty()
 

@@ -7,7 +7,8 @@
  * {"head":{"errCode":"GW_...","errMsg":"..."}}. What the app sends is kept in [Platform].
  *
  * Adding endpoints: write an object with `val routes: Map<String, Handler>` (path as in
- * ApiService's @POST, handler from request to body) and add it to [endpointSets].
+ * ApiService's @POST, handler from request to body) and add it to [endpointSets]. A path has one
+ * handler: a second one stops [start].
  */
 package com.quavitec.read.a03.standin
 
@@ -41,6 +42,11 @@ class Call(val path: String, val json: JsonObject) {
 
     fun int(name: String): Int? = json.get(name)?.takeUnless { it.isJsonNull }?.asInt
 
+    /** The page pageNo (from 1) of [rows], [size] a page, as the platform's lists answer it. */
+    fun page(rows: List<Any?>, size: Int = (int("pageSize") ?: 10).coerceAtLeast(1)): Map<String, Any> = (int("pageNo") ?: 1).coerceAtLeast(1).let {
+        mapOf("data" to rows.drop((it - 1) * size).take(size), "pageNo" to it, "totalPage" to (rows.size + size - 1) / size, "totalRow" to rows.size)
+    }
+
     /** The account named by the request's loginName; refused when nobody is signed in. */
     fun account(): Account =
         Platform.account(string("loginName")) ?: throw PlatformError("GW_800100", "请先登录")
@@ -72,7 +78,7 @@ object PlatformServer {
     @Synchronized
     fun start() {
         if (server != null) return
-        endpointSets.forEach { routes.putAll(it) }
+        endpointSets.forEach { set -> set.forEach { (path, handler) -> check(routes.put(path, handler) == null) { "two handlers for $path" } } }
         Platform.load()
         val http = try {
             HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0)
