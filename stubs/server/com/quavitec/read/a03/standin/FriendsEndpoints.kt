@@ -155,10 +155,10 @@ object FriendsEndpoints {
         return 1
     }
 
-    /** The share targets (imgExUrl names the app), their links leading to registration under the user (RechargeEndpoints' image list, SHARING_SET). */
+    /** The share targets (imgExUrl names the app), their links leading to registration, the same for every user, as the app keeps the list for the process (RechargeEndpoints' image list, SHARING_SET). */
     internal fun shareList(call: Call): Any {
         val account = call.account()
-        val link = PlatformServer.baseUrl + "register?parent=" + account.loginName
+        val link = PlatformServer.baseUrl + "register"
         val targets = listOf("微信" to "wechat", "微博" to "sinaweibo", "QQ" to "mqq", "短信" to "sms", "复制链接" to "")
         val shares = targets.mapIndexed { i, (name, app) ->
             mapOf("imgUrl" to "", "linkUrl" to link, "sortNo" to i + 1, "imgCode" to name, "imgExUrl" to app, "linkType" to 1)

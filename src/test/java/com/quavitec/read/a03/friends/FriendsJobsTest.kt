@@ -143,7 +143,7 @@ class FriendsJobsTest {
 
     @Test
     fun sharingCopiesTheLinkAndOpensTheNamedApp() {
-        val me = signedIn("sharer")
+        signedIn("sharer")
         val wechat = ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI")
         shadowOf(app.packageManager).addActivityIfNotPresent(wechat)
         shadowOf(app.packageManager).addIntentFilterForActivity(wechat,
@@ -158,8 +158,7 @@ class FriendsJobsTest {
         fun copyDialog() = main.supportFragmentManager.fragments.filterIsInstance<ShareCopyToAppDialog>().lastOrNull()?.view
         settle { copyDialog() != null }
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        // The share list is kept for the process's life (EventRepository), so it may be an earlier sharer's.
-        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.startsWith(PlatformServer.baseUrl + "register?parent="))
+        assertEquals(PlatformServer.baseUrl + "register", clipboard.primaryClip!!.getItemAt(0).text.toString())
         tap(copyDialog()!!, "打开微信")
         assertEquals("com.tencent.mm", shadowOf(main).nextStartedActivity.component?.packageName)
 
