@@ -132,6 +132,7 @@ class AddBankCardFragment: LazyLoadFragment() {
             })
         }
 
+        et_blank_branch.editText.addTextChangedListener(branchWatcher)
         // 银行卡号
         et_card_number.editText.addTextChangedListener(object: TextWatcher {
             // Holds the `after` value from beforeTextChanged: 0 means characters were only

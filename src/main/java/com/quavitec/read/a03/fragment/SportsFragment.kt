@@ -233,7 +233,7 @@ class SportsFragment : BaseFragment()  {
                 return
             }
         }
-        pageCount = sports?.size
+        pageCount = sports?.size ?: 0
 
         val views = ArrayList<View>()
         if (sports != null) {

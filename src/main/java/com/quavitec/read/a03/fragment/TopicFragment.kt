@@ -95,8 +95,8 @@ class TopicFragment : BaseFragment() {
 
             private fun bindTagItem(helper: BaseViewHolder, t: QueryByKeyListResponse.TitleObj) {
                 helper.setText(R.id.tv_topic, t.tagName)
-                // The last tag toggles the expanded tag list
-                if (helper.adapterPosition == topTags.size - 1) {
+                // The last tag toggles the expanded tag list (there is one only beyond two tags)
+                if (helper.adapterPosition == topTags.size - 1 && allTags.size > 2) {
                     val tv = helper.getView<TextView>(R.id.tv_topic)
                     val dp15 = DensityUtil2.dip2px(activity, 15f)
                     if (ll_topic_tag_2.isShown) {

@@ -170,6 +170,11 @@ class DiscoverTabTest {
 
     @Test
     fun topicsShowBannersTagsAndFilterTheArticlesByTag() {
+        // With only two tags there is nothing more to show: the last one is a tag, not the toggle.
+        val allTags = Platform.seed.getAsJsonArray("articleTags")
+        Platform.seed.add("articleTags", com.google.gson.JsonArray().apply { allTags.filter { it.asJsonObject["id"].asInt !in 3..4 }.forEach(::add) })
+        try { assertEquals(listOf("全部", "攻略", "捕鱼王"), titles(page(startOnDiscoverTab(), 0).findViewById(R.id.rv_topic_tag_1))) }
+        finally { Platform.seed.add("articleTags", allTags) }
         val topics = page(startOnDiscoverTab(), 0)
         val banner = topics.findViewById<ConvenientBanner<*>>(R.id.banner)
         assertEquals(2, (banner.getChildAt(1) as ViewGroup).childCount) // a dot per isBanner article

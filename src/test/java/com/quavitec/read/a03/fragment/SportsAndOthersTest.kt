@@ -82,6 +82,15 @@ class SportsAndOthersTest {
         main.findViewById<RecyclerView>(R.id.recycler_view_game).findViewHolderForAdapterPosition(0)!!
             .itemView.findViewById<View>(R.id.iv_cover).performClick()
         opensBrowser("环亚体育")
+
+        // An answer without matches empties the carousel, which then stays still.
+        val tab = com.quavitec.read.a03.standin.Platform.seed.getAsJsonObject("gamesTab")
+        val sports = tab.remove("sports")
+        try {
+            GamesStart.games(main).childFragmentManager.fragments.filterIsInstance<SportsFragment>().single().view!!.findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+            waitUntil { matches.adapter?.count == 0 }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100))
+        } finally { tab.add("sports", sports) }
     }
 
     @Test

@@ -63,7 +63,10 @@ class AddBankCardActivityTest {
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tv_sure).performClick()
         assertTrue(form.findViewById<TextView>(R.id.et_province).text.isNotEmpty())
         form.findViewById<EditText>(R.id.et_cardholder).setText("张三")
-        form.findViewById<CustomInputTextView>(R.id.et_blank_branch).editText.setText("深圳分行")
+        val branch = form.findViewById<CustomInputTextView>(R.id.et_blank_branch)
+        branch.editText.setText("深圳分行")
+        branch.editText.append("x") // a branch name is Chinese only: the edit is taken back
+        assertEquals("深圳分行", branch.editTextContent)
 
         submit(form)
         assertEquals("请先获取验证码", MoneyTestKit.toast())
