@@ -43,6 +43,8 @@ class QuickChargeCheckerTest {
     fun switchAndLevelRangesDecideTheStatus() {
         MoneyTestKit.signIn()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra(MainActivity.EXTRA_TAB, 3)).setup().get()
+        // The tab's own user-info answer stores the account's levels: let it land before setting them.
+        waitFor("the account's user info") { main.findViewById<android.widget.TextView>(com.quavitec.read.a03.R.id.tv_nickname).text.toString() == UserSession.getLoginName() }
         MoneyEndpoints.coinScope = """{"starLevel":"10,12","depositLevel":"1,2"}"""
         UserSession.setDepositLevel(1)
         UserSession.setStarLevel(1)
