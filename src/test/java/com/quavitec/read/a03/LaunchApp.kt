@@ -7,9 +7,13 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.AdapterView
+import android.widget.EditText
 import android.widget.TextView
 import com.quavitec.read.a03.standin.StandIns
 import org.junit.Test
@@ -19,7 +23,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -27,12 +33,15 @@ import java.time.Duration
 /**
  * The host's part of the start: boots the app under Robolectric through its manifest (the
  * Application class, then the launcher activity or the activity named as the first argument),
- * follows the activities it starts, prints what the screen shows, writes target/screen.png and exits.
+ * follows the activities it starts, prints what the screen shows and writes target/screen.png.
+ * Then the user plays the app by hand through commands read from standard input, one a line, until
+ * "quit" or its end: tap <text|#id>, type <#id> <text>, back, show.
  */
 object LaunchApp {
     @JvmStatic
     fun main(args: Array<String>) {
         System.setProperty("app.start", args.firstOrNull() ?: "launcher")
+        System.setProperty("robolectric.logging", "stdout")
         StandIns.start()
         val result = JUnitCore.runClasses(AppRun::class.java)
         result.failures.forEach { println(it.trace) }
@@ -48,7 +57,7 @@ class AppRun {
     fun run() {
         val app = RuntimeEnvironment.getApplication()
         val start = System.getProperty("app.start") ?: "launcher"
-        var intent = if (start == "launcher") {
+        val intent = if (start == "launcher") {
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             // The main app's entry comes before the shell's, which is started by name.
             val found = app.packageManager.queryIntentActivities(main, 0).sortedBy { ".shell." in it.activityInfo.name }.firstOrNull()
@@ -59,25 +68,115 @@ class AppRun {
             main.setClassName(app, found.activityInfo.name)
         } else Intent().setClassName(app, start)
         hostServices(app)
-        var activity: Activity? = null
-        for (hop in 0 until 6) {
-            println("Starting ${intent.component?.className}")
-            @Suppress("UNCHECKED_CAST")
-            val cls = Class.forName(intent.component!!.className) as Class<Activity>
-            activity = Robolectric.buildActivity(cls, intent).setup().get()
+        open(intent)
+        follow()
+        show()
+        println("Commands: tap <text|#id>, type <#id> <text>, back, show, quit")
+        val input = System.`in`.bufferedReader()
+        while (true) {
+            val line = input.readLine()?.trim() ?: break
+            if (line.isEmpty()) continue
+            println("> $line")
+            val (command, rest) = line.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            when (command) {
+                "quit" -> break
+                "show" -> { settle(); show() }
+                "back" -> stack.last().get().onBackPressed()
+                "tap" -> find(rest)?.let { tap(it) }
+                "type" -> rest.split(" ", limit = 2).let { (id, text) -> find(id)?.let { editText(it)?.setText(text) } }
+                else -> println("Unknown command: $command")
+            }
             settle()
-            intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: break
-            if (intent.action == REQUEST_PERMISSIONS) intent = allowPermissions(activity) ?: break
+            follow()
+            println("Now: ${stack.last().get().javaClass.simpleName}" + (ShadowToast.getTextOfLatestToast()?.let { "  toast: $it" } ?: ""))
         }
-        val shown = activity!!
+    }
+
+    private val stack = ArrayList<ActivityController<out Activity>>()
+
+    private fun open(intent: Intent) {
+        println("Starting ${intent.component?.className}")
+        stack.lastOrNull()?.pause()
+        @Suppress("UNCHECKED_CAST")
+        stack += Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        settle()
+        // Those that finished as they started another (the splash screen) are gone.
+        stack.filter { it !== stack.last() && it.get().isFinishing }.forEach { stack.remove(it); it.stop().destroy() }
+    }
+
+    /**
+     * Plays Android's part after a step: opens the activities the app started (the app's own; an
+     * intent for another app is only printed), allows what the permission dialog asks, and on a
+     * finished activity returns to the one below with its result.
+     */
+    private fun follow() {
+        val app = RuntimeEnvironment.getApplication()
+        while (true) {
+            val top = stack.last().get()
+            val next = shadowOf(app).nextStartedActivity
+            when {
+                next?.action == REQUEST_PERMISSIONS -> allowPermissions(top, next)
+                next != null && next.component?.packageName == app.packageName -> open(next).also { started[stack.last()] = next }
+                next != null -> println("Sent to another app: $next")
+                top.isFinishing && stack.size > 1 -> {
+                    val done = stack.removeAt(stack.size - 1)
+                    done.pause().stop().destroy()
+                    val request = started.remove(done)
+                    if (request != null) runCatching { shadowOf(stack.last().get()).receiveResult(request, shadowOf(top).resultCode, shadowOf(top).resultIntent) }
+                    stack.last().resume()
+                    settle()
+                }
+                else -> return
+            }
+        }
+    }
+
+    private val started = HashMap<ActivityController<out Activity>, Intent>()
+
+    /** The current activity's window and those over it (dialogs, pop-ups), the topmost last. */
+    private fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews.let { all ->
+        all.drop(all.indexOf(stack.last().get().window.decorView).coerceAtLeast(0)).filter { it.isShown }
+    }
+
+    /** A visible view by "#id" or by its text, looked for from the topmost window down. */
+    private fun find(what: String): View? {
+        fun matches(view: View) = if (what.startsWith("#")) view.id > 0 && runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == what.drop(1)
+        else (view as? TextView)?.text?.toString()?.trim() == what
+        fun search(view: View): View? = if (!view.isShown) null else if (matches(view)) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { search(group.getChildAt(it)) } }
+        return windows().asReversed().firstNotNullOfOrNull { search(it) } ?: null.also { println("Not on the screen: $what") }
+    }
+
+    /** Taps the view, or the nearest one around it that takes taps (a button's frame, a list's row). */
+    private fun tap(view: View) {
+        var target = view
+        while (!target.isClickable) {
+            val parent = target.parent as? View ?: break
+            if (parent is AdapterView<*>) {
+                val at = parent.getPositionForView(target)
+                parent.performItemClick(target, at, parent.getItemIdAtPosition(at))
+                return
+            }
+            target = parent
+        }
+        if (target.isEnabled) target.performClick() else println("Not enabled: $target")
+    }
+
+    private fun editText(view: View): EditText? = view as? EditText
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editText(group.getChildAt(it)) } }
+
+    private fun show() {
+        val shown = stack.last().get()
         println("Activity: ${shown.javaClass.name}  title: ${shown.title}")
+        windows().forEach { printTree(it, 0) }
         val root = shown.window.decorView
-        printTree(root, 0)
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val png = File("target/screen.png")
         FileOutputStream(png).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screen written to ${png.absolutePath}")
+        // As on a phone, the screenshot is also among the device's pictures (for the app's photo pickers).
+        png.copyTo(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }, "screen.png"), true)
     }
 
     /**
@@ -99,13 +198,14 @@ class AppRun {
     private val REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
 
     /** The host plays the user at the system's permission dialog: allows what the activity asked for. */
-    private fun allowPermissions(activity: Activity): Intent? {
-        val asked = shadowOf(activity).lastRequestedPermission
-        println("Permissions asked: ${asked.requestedPermissions.joinToString()} (allowed)")
-        shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+    private fun allowPermissions(activity: Activity, request: Intent) {
+        val asked = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES").orEmpty()
+        println("Permissions asked: ${asked.joinToString()} (allowed)")
+        shadowOf(activity.application).grantPermissions(*asked)
+        val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size))
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer)
         settle()
-        return shadowOf(activity).nextStartedActivity
     }
 
     /** Lets the main looper, timers and replies from the stand-ins on loopback run for a while. */
