@@ -2,14 +2,13 @@ package com.lornetec.live800lib
 
 import android.app.Application
 import android.content.ComponentName
-import android.os.Looper
 import com.lornetec.live800lib.live800sdk.manager.LIVManager
 import com.lornetec.live800lib.live800sdk.receiver.LIVReceiverService
 import com.lornetec.live800lib.ui.service.ChatService
 import com.quavitec.read.a03.R
+import com.quavitec.read.a03.account.awaitUi
 import com.quavitec.read.a03.standin.StandIns
 import com.valvonex.live800.Live800Helper
-import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -40,14 +39,6 @@ class ChatStand(val app: Application) {
 
     companion object {
         /** Runs the main looper until [done] holds: replies from loopback and timer posts come in meanwhile. */
-        fun waitFor(what: String, done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10_000
-            while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (done()) return
-                Thread.sleep(40)
-            }
-            fail("timed out waiting for $what")
-        }
+        fun waitFor(what: String, done: () -> Boolean) = awaitUi(what, 10_000, done)
     }
 }

@@ -19,15 +19,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 
-/** Runs the main looper until [done] holds (the stand-in answers on its own threads). */
-fun awaitUi(what: String, millis: Long = 20_000, done: () -> Boolean) {
+/** Runs the main looper until [found] gives a value (the stand-in answers on its own threads), and returns it. */
+fun <T> awaitValue(what: String, millis: Long = 20_000, found: () -> T?): T {
     val end = System.currentTimeMillis() + millis
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
+        found()?.let { return it }
         if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what (last toast: ${lastToast()})")
         Thread.sleep(20)
     }
+}
+
+/** Runs the main looper until [done] holds (the stand-in answers on its own threads). */
+fun awaitUi(what: String, millis: Long = 20_000, done: () -> Boolean) {
+    awaitValue(what, millis) { done().takeIf { it } }
 }
 
 /** A new account on the platform, signed in as LoginActivity leaves the session. */
@@ -44,15 +49,17 @@ fun signIn(balance: String = "0"): String {
     return account.loginName
 }
 
-/** The program's start: the splash screen (permissions allowed) restores the login and opens the main screen on [tab]. */
-fun startMain(tab: Int): MainActivity {
+/** The program's start: the splash screen (permissions allowed); returns the screen it went on to. */
+fun fromSplash(): Intent {
     val app = RuntimeEnvironment.getApplication()
     shadowOf(app).grantPermissions(*SplashPageActivity.PERMISSIONS)
     Robolectric.buildActivity(SplashPageActivity::class.java).setup()
-    var next: Intent? = null
-    awaitUi("the splash screen") { shadowOf(app).nextStartedActivity?.also { next = it } != null }
-    return Robolectric.buildActivity(MainActivity::class.java, next!!.putExtra(MainActivity.EXTRA_TAB, tab)).setup().get()
+    return awaitValue("the splash screen", 30_000) { shadowOf(app).nextStartedActivity }
 }
+
+/** The program's start: the splash screen restores the login and opens the main screen on [tab]. */
+fun startMain(tab: Int): MainActivity =
+    Robolectric.buildActivity(MainActivity::class.java, fromSplash().putExtra(MainActivity.EXTRA_TAB, tab)).setup().get()
 
 /** Builds the screen [intent] names (one the app started) and shows it. */
 fun <T : Activity> open(intent: Intent?): T {

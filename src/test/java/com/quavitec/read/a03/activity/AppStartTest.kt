@@ -1,11 +1,10 @@
 package com.quavitec.read.a03.activity
 
-import android.content.Intent
-import android.os.Looper
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import com.quavitec.read.a03.MyApplication
 import com.quavitec.read.a03.R
+import com.quavitec.read.a03.account.fromSplash
 import com.quavitec.read.a03.database.DatabaseInitializer
 import com.quavitec.read.a03.standin.Platform
 import com.quavitec.read.a03.standin.StandIns
@@ -21,7 +20,6 @@ import org.litepal.crud.DataSupport
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -30,19 +28,6 @@ class AppStartTest {
     @Before
     fun startStandIns() = StandIns.start()
 
-    /** Opens the splash screen with its permissions allowed; returns the screen it went on to. */
-    private fun startFromSplash(): Intent {
-        shadowOf(app).grantPermissions(*SplashPageActivity.PERMISSIONS)
-        Robolectric.buildActivity(SplashPageActivity::class.java).setup()
-        val until = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedActivity?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("the splash screen opened nothing")
-    }
-
     @Test
     fun appStartsThroughSplashIntoTheMainScreen() {
         assertTrue(app is MyApplication)
@@ -50,7 +35,7 @@ class AppStartTest {
         assertEquals("127.0.0.1", DatabaseInitializer.getUrlData()?.domain)
         assertEquals(1, DataSupport.where().find(T3sAppInitBean::class.java).size)
 
-        val next = startFromSplash()
+        val next = fromSplash()
 
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertEquals(0, UserSession.getLoginStatus())
@@ -66,7 +51,7 @@ class AppStartTest {
         UserSession.setLoginName(account.loginName)
         UserSession.setToken(account.token)
 
-        val next = startFromSplash()
+        val next = fromSplash()
 
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertEquals(1, UserSession.getLoginStatus())
@@ -80,7 +65,7 @@ class AppStartTest {
         UserSession.setLoginName(account.loginName)
         UserSession.setToken("a token from an earlier sign-in")
 
-        val next = startFromSplash()
+        val next = fromSplash()
 
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertEquals(0, UserSession.getLoginStatus())

@@ -11,6 +11,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import com.lornetec.live800lib.ui.activity.LIVChatActivity
 import com.quavitec.read.a03.R
+import com.quavitec.read.a03.account.awaitValue
 import com.quavitec.read.a03.fragment.recharge.BaseRechargeFragment
 import com.quavitec.read.a03.fragment.recharge.JdRechargeFragment
 import com.quavitec.read.a03.hybride.BrowserActivity
@@ -171,15 +172,7 @@ fun logInNewUser(): Account {
 }
 
 /** Idles the main looper (the replies of the stand-ins arrive on it) until [until] gives a value. */
-fun <T> waitFor(until: () -> T?): T {
-    val end = System.currentTimeMillis() + 10_000
-    while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
-        until()?.let { return it }
-        Thread.sleep(20)
-    }
-    throw AssertionError("nothing came; last toast: " + ShadowToast.getTextOfLatestToast())
-}
+fun <T> waitFor(until: () -> T?): T = awaitValue("the recharge screens", 10_000, until)
 
 /** Taps [view] a second after the last tap (the pages ignore taps closer together). */
 fun tap(view: View) {

@@ -1,6 +1,5 @@
 package com.quavitec.read.a03.fragment
 
-import android.content.Intent
 import android.os.Looper
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
@@ -12,9 +11,10 @@ import cn.jzvd.JZMediaInterface
 import cn.jzvd.Jzvd
 import com.bigkoo.convenientbanner.ConvenientBanner
 import com.quavitec.read.a03.R
+import com.quavitec.read.a03.account.awaitUi
+import com.quavitec.read.a03.account.fromSplash
 import com.quavitec.read.a03.activity.MainActivity
 import com.quavitec.read.a03.activity.RechargeActivity
-import com.quavitec.read.a03.activity.SplashPageActivity
 import com.quavitec.read.a03.activity.TopicArticleDetailActivity
 import com.quavitec.read.a03.hybride.BrowserActivity
 import com.quavitec.read.a03.mediaplayer.ListJzvdVideoPlayer
@@ -58,19 +58,13 @@ class DiscoverTabTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Settles until [done] holds (replies from loopback may take a while on a cold start). */
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) settle()
-    }
+    /** Runs the main looper until [done] holds (replies from loopback may take a while on a cold start). */
+    private fun waitFor(done: () -> Boolean) = awaitUi("the discover tab", 10_000, done)
 
     /** Splash (permissions allowed) -> main screen -> the discover tab. */
     private fun startOnDiscoverTab(): DiscoverFragment {
-        shadowOf(app).grantPermissions(*SplashPageActivity.PERMISSIONS)
-        Robolectric.buildActivity(SplashPageActivity::class.java).setup()
-        var next: Intent? = null
-        waitFor { next = shadowOf(app).nextStartedActivity; next != null }
-        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        val next = fromSplash()
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
         main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         main.findViewById<View>(R.id.activity_main_tab_discover).performClick()
         settle()

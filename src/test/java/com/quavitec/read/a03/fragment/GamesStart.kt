@@ -5,9 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
 import com.quavitec.read.a03.R
+import com.quavitec.read.a03.account.awaitUi
+import com.quavitec.read.a03.account.fromSplash
 import com.quavitec.read.a03.activity.MainActivity
 import com.quavitec.read.a03.api.ApiClient
-import com.quavitec.read.a03.activity.SplashPageActivity
 import com.quavitec.read.a03.standin.Platform
 import com.quavitec.read.a03.standin.StandIns
 import com.quavitec.read.a03.util.UserSession
@@ -37,11 +38,8 @@ object GamesStart {
     fun main(): ActivityController<MainActivity> {
         StandIns.start()
         ApiClient.instance.clearSession() // built when the app started: the stand-in may have moved to another port since
-        shadowOf(app).grantPermissions(*SplashPageActivity.PERMISSIONS)
-        Robolectric.buildActivity(SplashPageActivity::class.java).setup()
-        var next: Intent? = null
-        waitUntil { shadowOf(app).nextStartedActivity?.also { next = it } != null }
-        assertEquals(MainActivity::class.java.name, next!!.component?.className)
+        val next = fromSplash()
+        assertEquals(MainActivity::class.java.name, next.component?.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup()
         waitUntil { games(main.get()).view?.findViewById<View>(R.id.fragment_game_vp) != null }
         settle()
@@ -57,15 +55,7 @@ object GamesStart {
     }
 
     /** Runs the main looper until [done] holds (replies from the stand-ins arrive on other threads). */
-    fun waitUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 30_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            if (System.currentTimeMillis() > until) throw AssertionError("waited 30 s in vain")
-            Thread.sleep(20)
-        }
-    }
+    fun waitUntil(done: () -> Boolean) = awaitUi("the games screens", 30_000, done)
 
     /** Lets the calls in flight come back (a few rounds of replies). */
     fun settle() {

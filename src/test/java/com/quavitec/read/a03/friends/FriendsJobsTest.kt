@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.quavitec.read.a03.R
+import com.quavitec.read.a03.account.lastToast
 import com.quavitec.read.a03.activity.MainActivity
 import com.quavitec.read.a03.activity.MyIncomeActivity
 import com.quavitec.read.a03.activity.ReceiveGiftsActivity
@@ -20,7 +21,6 @@ import com.quavitec.read.a03.fragment.RegisteredFriendsFragment
 import com.quavitec.read.a03.friends.FriendsScreensSupport.app
 import com.quavitec.read.a03.friends.FriendsScreensSupport.dragUp
 import com.quavitec.read.a03.friends.FriendsScreensSupport.fromAccountTab
-import com.quavitec.read.a03.friends.FriendsScreensSupport.lastToast
 import com.quavitec.read.a03.friends.FriendsScreensSupport.open
 import com.quavitec.read.a03.friends.FriendsScreensSupport.settle
 import com.quavitec.read.a03.friends.FriendsScreensSupport.shows

@@ -19,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** What the friends screens' tests share: a signed-in user, screens, waiting for the stand-in, taps. */
 object FriendsScreensSupport {
@@ -92,8 +91,6 @@ object FriendsScreensSupport {
     fun type(view: TextView, text: String) {
         view.text = text
     }
-
-    fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
 
     /** The user's drag up at the end of a list (SmartRefreshLayout's pull-up load-more). */
     fun dragUp(view: View) {

@@ -8,13 +8,13 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import com.google.gson.JsonObject
 import com.quavitec.read.a03.R
+import com.quavitec.read.a03.account.lastToast
 import com.quavitec.read.a03.activity.AccountDetailsActivity
 import com.quavitec.read.a03.activity.ChangeLimitActivity
 import com.quavitec.read.a03.activity.PointExchangeActivity
 import com.quavitec.read.a03.activity.SmallTreasuryActivity
 import com.quavitec.read.a03.friends.FriendsScreensSupport.dragUp
 import com.quavitec.read.a03.friends.FriendsScreensSupport.fromAccountTab
-import com.quavitec.read.a03.friends.FriendsScreensSupport.lastToast
 import com.quavitec.read.a03.friends.FriendsScreensSupport.open
 import com.quavitec.read.a03.friends.FriendsScreensSupport.settle
 import com.quavitec.read.a03.friends.FriendsScreensSupport.shows

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
+import com.quavitec.read.a03.account.awaitValue
 import com.quavitec.read.a03.activity.MainActivity
 import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.activity.SplashPageActivity
@@ -28,15 +29,7 @@ object LoginFlows {
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** Idles the main looper (replies from the stand-ins arrive on it) until [found] gives a value. */
-    fun <T> waitFor(what: String, found: () -> T?): T {
-        val until = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            found()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("waited in vain for $what")
-    }
+    fun <T> waitFor(what: String, found: () -> T?): T = awaitValue(what, 10_000, found)
 
     /** The next screen the app opened, of [screen]. */
     fun started(screen: Class<out Activity>): Intent = waitFor(screen.simpleName) {
