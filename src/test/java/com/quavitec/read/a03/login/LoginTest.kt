@@ -49,7 +49,7 @@ class LoginTest {
         assertEquals("请输入密码", toast())
         type(screen, R.id.ct_login_password, "abc12346")
         tap(screen, R.id.btn_login)
-        assertEquals("用户名或密码错误", waitFor("the refusal") { toast() })
+        assertEquals("用户名或密码错误", waitFor("the refusal") { toast().takeIf { it == "用户名或密码错误" } })
         assertEquals(0, UserSession.getLoginStatus())
 
         type(screen, R.id.ct_login_password, "abc12345")
@@ -81,6 +81,6 @@ class LoginTest {
         tap(bind, R.id.bt_sms_code)
         type(bind, R.id.ct_sms_code, smsCode(phone))
         tap(bind, R.id.btn_bind_submit)
-        assertEquals("试玩账号不能绑定手机号", waitFor("the refusal") { toast() })
+        assertEquals("试玩账号不能绑定手机号", waitFor("the refusal") { toast().takeIf { it == "试玩账号不能绑定手机号" } })
     }
 }
