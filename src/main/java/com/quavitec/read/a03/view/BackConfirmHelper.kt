@@ -26,9 +26,10 @@ class BackConfirmHelper {
         dialog.setContent(content)
         dialog.setBtnCancelOnclick(BackConfirmCancelListener(dialog))
 
-        // This handler does not dismiss the dialog; closing it on confirm is left to the listener.
+        // Closes the dialog before the listener leaves (a finishing activity would leak its window).
         dialog.setBtnOkOnclick(object : View.OnClickListener {
             override fun onClick(v: View) {
+                dialog.dismiss()
                 if (null != backListener) {
                     backListener?.onBackConfirmed()
                 }
