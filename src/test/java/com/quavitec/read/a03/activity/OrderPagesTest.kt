@@ -82,7 +82,7 @@ class OrderPagesTest {
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("确定返回上一步？", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
         dialog.findViewById<View>(R.id.btn_ok).performClick()
-        assertTrue(page.isFinishing)
+        assertTrue(page.isFinishing && !dialog.isShowing)
     }
 
     @Test
