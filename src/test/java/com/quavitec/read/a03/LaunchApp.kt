@@ -83,7 +83,7 @@ class AppRun {
                 "show" -> { settle(); show() }
                 "back" -> stack.last().get().onBackPressed()
                 "tap" -> find(rest)?.let { tap(it) }
-                "type" -> rest.split(" ", limit = 2).let { (id, text) -> find(id)?.let { editText(it)?.setText(text) } }
+                "type" -> rest.split(" ", limit = 2).let { (id, keys) -> find(id)?.let { editText(it)?.run { setText(""); keys.forEach { key -> getText().insert(selectionEnd.coerceAtLeast(0), key.toString()) } } } }
                 else -> println("Unknown command: $command")
             }
             settle()
