@@ -135,8 +135,12 @@ class AppRun {
 
     /** The current activity's window and those over it (dialogs, pop-ups), the topmost last. */
     private fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews.let { all ->
-        all.drop(all.indexOf(stack.last().get().window.decorView).coerceAtLeast(0)).filter { it.isShown }
+        val from = all.indexOf(stack.last().get().window.decorView).coerceAtLeast(0)
+        // A dialog shown in onCreate is added before the activity's own window, yet shows over it.
+        (all.drop(from) + all.take(from).filter { owner(it) === stack.last().get() }).filter { it.isShown }
     }
+
+    private fun owner(view: View) = generateSequence(view.context) { (it as? android.content.ContextWrapper)?.baseContext }.firstOrNull { it is Activity }
 
     /** A visible view by "#id" or by its text, looked for from the topmost window down. */
     private fun find(what: String): View? {
