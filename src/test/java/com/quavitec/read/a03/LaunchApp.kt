@@ -135,13 +135,17 @@ class AppRun {
 
     /** The current activity's window and those over it (dialogs, pop-ups), the topmost last. */
     private fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews.let { all ->
-        all.drop(all.indexOf(stack.last().get().window.decorView).coerceAtLeast(0)).filter { it.isShown }
+        val from = all.indexOf(stack.last().get().window.decorView).coerceAtLeast(0)
+        // A dialog shown in onCreate is added before the activity's own window, yet shows over it.
+        (all.drop(from) + all.take(from).filter { owner(it) === stack.last().get() }).filter { it.isShown }
     }
+
+    private fun owner(view: View) = generateSequence(view.context) { (it as? android.content.ContextWrapper)?.baseContext }.firstOrNull { it is Activity }
 
     /** A visible view by "#id" or by its text, looked for from the topmost window down. */
     private fun find(what: String): View? {
         fun matches(view: View) = if (what.startsWith("#")) view.id > 0 && runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == what.drop(1)
-        else (view as? TextView)?.text?.toString()?.trim() == what
+        else (view as? TextView)?.text?.toString()?.trim() == what || view.contentDescription?.toString() == what
         fun search(view: View): View? = if (!view.isShown) null else if (matches(view)) view
         else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { search(group.getChildAt(it)) } }
         return windows().asReversed().firstNotNullOfOrNull { search(it) } ?: null.also { println("Not on the screen: $what") }
