@@ -99,6 +99,7 @@ object PlatformServer {
     private fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.path.trimStart('/')
         val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        if (path.endsWith(".png")) return send(exchange, 200, picture(path), "image/png")
         val handler = routes[path]
         val (status, reply) = if (handler == null) {
             println("StandIn platform: no endpoint for $path")
@@ -117,6 +118,13 @@ object PlatformServer {
             500 to head("GW_500", bug.toString())
         }
         send(exchange, status, gson.toJson(reply).toByteArray(Charsets.UTF_8), "application/json; charset=utf-8")
+    }
+
+    /** The pictures the platform hands out (avatars, bank icons): one solid square each, its colour from its path. */
+    private fun picture(path: String): ByteArray {
+        val image = java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply { color = java.awt.Color(path.hashCode() and 0x7f7f7f); fillRect(0, 0, 48, 48) }
+        return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
     }
 
     private fun query(raw: String?): JsonObject = JsonObject().apply {
