@@ -138,10 +138,10 @@ class AppRun {
         all.drop(all.indexOf(stack.last().get().window.decorView).coerceAtLeast(0)).filter { it.isShown }
     }
 
-    /** A visible view by "#id" or by its text, looked for from the topmost window down. */
+    /** A visible view by "#id" or by its text (an image: its description), looked for from the topmost window down. */
     private fun find(what: String): View? {
         fun matches(view: View) = if (what.startsWith("#")) view.id > 0 && runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == what.drop(1)
-        else (view as? TextView)?.text?.toString()?.trim() == what
+        else (view as? TextView)?.text?.toString()?.trim() == what || (view !is TextView && view.contentDescription?.toString() == what)
         fun search(view: View): View? = if (!view.isShown) null else if (matches(view)) view
         else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { search(group.getChildAt(it)) } }
         return windows().asReversed().firstNotNullOfOrNull { search(it) } ?: null.also { println("Not on the screen: $what") }
