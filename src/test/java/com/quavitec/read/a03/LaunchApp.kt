@@ -7,8 +7,10 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.SurfaceTexture
 import android.os.Environment
 import android.os.Looper
+import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
@@ -68,6 +71,8 @@ class AppRun {
             main.setClassName(app, found.activityInfo.name)
         } else Intent().setClassName(app, start)
         hostServices(app)
+        // Android's media player plays what it is given: here every source is a minute of media.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         open(intent)
         follow()
         show()
@@ -217,7 +222,17 @@ class AppRun {
             generateSequence { shadowOf(app).nextStartedService }.forEach { intent ->
                 services[intent.component?.className]?.onStartCommand(intent, 0, 1)
             }
+            if (stack.isNotEmpty()) windows().forEach { giveSurfaces(it) }
         }
+    }
+
+    /** As Android's drawing does, a shown TextureView gets its surface (a video player waits for it). */
+    private val surfaced = java.util.WeakHashMap<View, Boolean>()
+
+    private fun giveSurfaces(view: View) {
+        if (view is TextureView && view.isShown && surfaced.put(view, true) == null)
+            view.surfaceTextureListener?.onSurfaceTextureAvailable(SurfaceTexture(0), view.width, view.height)
+        if (view is ViewGroup) for (i in 0 until view.childCount) giveSurfaces(view.getChildAt(i))
     }
 
     private fun printTree(view: View, depth: Int) {
