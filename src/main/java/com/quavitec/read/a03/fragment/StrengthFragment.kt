@@ -179,6 +179,7 @@ class StrengthFragment : BaseFragment() {
 		articleAdapter?.setOnItemClickListener { adapter, view, position ->
 			openArticle((adapter.getItem(position) as ArticleObj))
 		}
+		articleAdapter?.setOnItemChildClickListener { adapter, _, position -> openArticle(adapter.getItem(position) as ArticleObj) }
 	}
 
 	private fun openArticle(item: ArticleObj) {

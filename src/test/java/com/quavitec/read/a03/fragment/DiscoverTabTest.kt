@@ -220,6 +220,8 @@ class DiscoverTabTest {
         val browser = shadowOf(app).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, browser.component!!.className)
         assertEquals("http://127.0.0.1:18080/charity.html", browser.getStringExtra("param_url"))
+        row(articles, "公益助学行动").findViewById<View>(R.id.tv_details).performClick() // 查看详情 opens it too
+        assertEquals(BrowserActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test
