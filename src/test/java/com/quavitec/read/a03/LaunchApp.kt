@@ -14,6 +14,7 @@ import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
@@ -38,7 +39,7 @@ import java.time.Duration
  * Application class, then the launcher activity or the activity named as the first argument),
  * follows the activities it starts, prints what the screen shows and writes target/screen.png.
  * Then the user plays the app by hand through commands read from standard input, one a line, until
- * "quit" or its end: tap <text|#id>, type <#id> <text>, back, show.
+ * "quit" or its end: tap <text|#id>, type <#id> <text>, link <url> (a link in the shown web page), back, show.
  */
 object LaunchApp {
     @JvmStatic
@@ -76,7 +77,7 @@ class AppRun {
         open(intent)
         follow()
         show()
-        println("Commands: tap <text|#id>, type <#id> <text>, back, show, quit")
+        println("Commands: tap <text|#id>, type <#id> <text>, link <url>, back, show, quit")
         val input = System.`in`.bufferedReader()
         while (true) {
             val line = input.readLine()?.trim() ?: break
@@ -89,6 +90,9 @@ class AppRun {
                 "back" -> stack.last().get().onBackPressed()
                 "tap" -> find(rest)?.let { tap(it) }
                 "type" -> rest.split(" ", limit = 2).let { (id, text) -> find(id)?.let { editText(it)?.setText(text) } }
+                "link" -> windows().asReversed().firstNotNullOfOrNull { web(it) }?.let { web ->
+                    if (shadowOf(web).webViewClient?.shouldOverrideUrlLoading(web, rest) != true) web.loadUrl(rest)
+                } ?: println("Not on the screen: a web page")
                 else -> println("Unknown command: $command")
             }
             settle()
@@ -166,6 +170,10 @@ class AppRun {
         }
         if (target.isEnabled) target.performClick() else println("Not enabled: $target")
     }
+
+    /** The shown web page, where "link <url>" follows a link as if the user tapped it in the page. */
+    private fun web(view: View): WebView? = if (!view.isShown) null else view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { web(group.getChildAt(it)) } }
 
     private fun editText(view: View): EditText? = view as? EditText
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editText(group.getChildAt(it)) } }
