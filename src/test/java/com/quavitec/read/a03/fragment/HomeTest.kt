@@ -95,6 +95,15 @@ class HomeTest {
     }
 
     @Test
+    fun aHotGameOpensForTheUserWhoLoggedInAfterTheHomeShowed() {
+        val main = GamesStart.main().get()
+        GamesStart.signIn("late")
+        main.findViewById<View>(R.id.fragment_choiceness_iv_hotgame5_2).performClick()
+        waitUntil { shadowOf(GamesStart.app).peekNextStartedActivity() != null }
+        assertEquals(H5GameActivity::class.java.name, opened().component?.className)
+    }
+
+    @Test
     fun topPlayersListsTheRankingAndTryingOneOpensTheAgGame() {
         val main = GamesStart.main()
         waitUntil { main.get().findViewById<RecyclerView>(R.id.fragment_choiceness_rv_players).adapter != null }
