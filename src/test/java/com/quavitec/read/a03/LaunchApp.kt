@@ -7,11 +7,14 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.SurfaceTexture
 import android.os.Environment
 import android.os.Looper
+import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
@@ -35,7 +39,7 @@ import java.time.Duration
  * Application class, then the launcher activity or the activity named as the first argument),
  * follows the activities it starts, prints what the screen shows and writes target/screen.png.
  * Then the user plays the app by hand through commands read from standard input, one a line, until
- * "quit" or its end: tap <text|#id>, type <#id> <text>, back, show.
+ * "quit" or its end: tap <text|#id>, type <#id> <text>, link <url> (a link in the shown web page), back, show.
  */
 object LaunchApp {
     @JvmStatic
@@ -68,10 +72,12 @@ class AppRun {
             main.setClassName(app, found.activityInfo.name)
         } else Intent().setClassName(app, start)
         hostServices(app)
+        // Android's media player plays what it is given: here every source is a minute of media.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         open(intent)
         follow()
         show()
-        println("Commands: tap <text|#id>, type <#id> <text>, back, show, quit")
+        println("Commands: tap <text|#id>, type <#id> <text>, link <url>, back, show, quit")
         val input = System.`in`.bufferedReader()
         while (true) {
             val line = input.readLine()?.trim() ?: break
@@ -84,6 +90,9 @@ class AppRun {
                 "back" -> stack.last().get().onBackPressed()
                 "tap" -> find(rest)?.let { tap(it) }
                 "type" -> rest.split(" ", limit = 2).let { (id, keys) -> find(id)?.let { editText(it)?.run { setText(""); keys.forEach { key -> getText().insert(selectionEnd.coerceAtLeast(0), key.toString()) } } } }
+                "link" -> windows().asReversed().firstNotNullOfOrNull { web(it) }?.let { web ->
+                    if (shadowOf(web).webViewClient?.shouldOverrideUrlLoading(web, rest) != true) web.loadUrl(rest)
+                } ?: println("Not on the screen: a web page")
                 else -> println("Unknown command: $command")
             }
             settle()
@@ -142,7 +151,7 @@ class AppRun {
 
     private fun owner(view: View) = generateSequence(view.context) { (it as? android.content.ContextWrapper)?.baseContext }.firstOrNull { it is Activity }
 
-    /** A visible view by "#id" or by its text, looked for from the topmost window down. */
+    /** A visible view by "#id" or by its text (an image: its description), looked for from the topmost window down. */
     private fun find(what: String): View? {
         fun matches(view: View) = if (what.startsWith("#")) view.id > 0 && runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == what.drop(1)
         else (view as? TextView)?.text?.toString()?.trim() == what || view.contentDescription?.toString() == what
@@ -165,6 +174,10 @@ class AppRun {
         }
         if (target.isEnabled) target.performClick() else println("Not enabled: $target")
     }
+
+    /** The shown web page, where "link <url>" follows a link as if the user tapped it in the page. */
+    private fun web(view: View): WebView? = if (!view.isShown) null else view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { web(group.getChildAt(it)) } }
 
     private fun editText(view: View): EditText? = view as? EditText
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editText(group.getChildAt(it)) } }
@@ -221,7 +234,17 @@ class AppRun {
             generateSequence { shadowOf(app).nextStartedService }.forEach { intent ->
                 services[intent.component?.className]?.onStartCommand(intent, 0, 1)
             }
+            if (stack.isNotEmpty()) windows().forEach { giveSurfaces(it) }
         }
+    }
+
+    /** As Android's drawing does, a shown TextureView gets its surface (a video player waits for it). */
+    private val surfaced = java.util.WeakHashMap<View, Boolean>()
+
+    private fun giveSurfaces(view: View) {
+        if (view is TextureView && view.isShown && surfaced.put(view, true) == null)
+            view.surfaceTextureListener?.onSurfaceTextureAvailable(SurfaceTexture(0), view.width, view.height)
+        if (view is ViewGroup) for (i in 0 until view.childCount) giveSurfaces(view.getChildAt(i))
     }
 
     private fun printTree(view: View, depth: Int) {
