@@ -125,6 +125,13 @@ class AppRun {
             val next = shadowOf(app).nextStartedActivity
             when {
                 next?.action == REQUEST_PERMISSIONS -> allowPermissions(top, next)
+                next != null && stack.any { it.get().javaClass.name == next.component?.className } && (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0
+                        || app.packageManager.getActivityInfo(next.component!!, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) -> {
+                    // Brought back, as Android does: the activities over it close and it gets the intent.
+                    while (stack.last().get().javaClass.name != next.component?.className) stack.removeAt(stack.size - 1).pause().stop().destroy()
+                    stack.last().newIntent(next).resume()
+                    settle()
+                }
                 next != null && next.component?.packageName == app.packageName -> open(next).also { started[stack.last()] = next }
                 next != null -> println("Sent to another app: $next")
                 top.isFinishing && stack.size > 1 -> {
