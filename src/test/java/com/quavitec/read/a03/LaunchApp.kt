@@ -89,8 +89,8 @@ class AppRun {
                 "show" -> { settle(); show() }
                 "back" -> stack.last().get().onBackPressed()
                 "tap" -> find(rest)?.let { tap(it) }
-                "type" -> rest.split(" ", limit = 2).let { (id, keys) -> find(id)?.let { editText(it)?.run { setText(""); keys.forEach { key -> getText().insert(selectionEnd.coerceAtLeast(0), key.toString()) } } } }
-                "link" -> windows().asReversed().firstNotNullOfOrNull { web(it) }?.let { web ->
+                "type" -> rest.split(" ", limit = 2).let { (id, keys) -> find(id)?.let { shown(it).filterIsInstance<EditText>().firstOrNull()?.run { setText(""); keys.forEach { key -> getText().insert(selectionEnd.coerceAtLeast(0), key.toString()) } } } }
+                "link" -> windows().asReversed().firstNotNullOfOrNull { shown(it).filterIsInstance<WebView>().firstOrNull() }?.let { web ->
                     if (shadowOf(web).webViewClient?.shouldOverrideUrlLoading(web, rest) != true) web.loadUrl(rest)
                 } ?: println("Not on the screen: a web page")
                 else -> println("Unknown command: $command")
@@ -162,10 +162,12 @@ class AppRun {
     private fun find(what: String): View? {
         fun matches(view: View) = if (what.startsWith("#")) view.id > 0 && runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == what.drop(1)
         else (view as? TextView)?.text?.toString()?.trim() == what || view.contentDescription?.toString() == what
-        fun search(view: View): View? = if (!view.isShown) null else if (matches(view)) view
-        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { search(group.getChildAt(it)) } }
-        return windows().asReversed().firstNotNullOfOrNull { search(it) } ?: null.also { println("Not on the screen: $what") }
+        return windows().asReversed().firstNotNullOfOrNull { shown(it).firstOrNull(::matches) } ?: null.also { println("Not on the screen: $what") }
     }
+
+    /** The view and the shown views within it, depth first. */
+    private fun shown(view: View): Sequence<View> = if (!view.isShown) emptySequence() else sequenceOf(view) +
+        ((view as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { shown(group.getChildAt(it)) } } ?: emptySequence())
 
     /** Taps the view, or the nearest one around it that takes taps (a button's frame, a list's row). */
     private fun tap(view: View) {
@@ -181,13 +183,6 @@ class AppRun {
         }
         if (target.isEnabled) target.performClick() else println("Not enabled: $target")
     }
-
-    /** The shown web page, where "link <url>" follows a link as if the user tapped it in the page. */
-    private fun web(view: View): WebView? = if (!view.isShown) null else view as? WebView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { web(group.getChildAt(it)) } }
-
-    private fun editText(view: View): EditText? = view as? EditText
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editText(group.getChildAt(it)) } }
 
     private fun show() {
         val shown = stack.last().get()
@@ -241,18 +236,15 @@ class AppRun {
             generateSequence { shadowOf(app).nextStartedService }.forEach { intent ->
                 services[intent.component?.className]?.onStartCommand(intent, 0, 1)
             }
-            if (stack.isNotEmpty()) windows().forEach { giveSurfaces(it) }
+            if (stack.isNotEmpty()) giveSurfaces()
         }
     }
 
     /** As Android's drawing does, a shown TextureView gets its surface (a video player waits for it). */
     private val surfaced = java.util.WeakHashMap<View, Boolean>()
 
-    private fun giveSurfaces(view: View) {
-        if (view is TextureView && view.isShown && surfaced.put(view, true) == null)
-            view.surfaceTextureListener?.onSurfaceTextureAvailable(SurfaceTexture(0), view.width, view.height)
-        if (view is ViewGroup) for (i in 0 until view.childCount) giveSurfaces(view.getChildAt(i))
-    }
+    private fun giveSurfaces() = windows().flatMap { shown(it) }.filterIsInstance<TextureView>().filter { surfaced.put(it, true) == null }
+        .forEach { it.surfaceTextureListener?.onSurfaceTextureAvailable(SurfaceTexture(0), it.width, it.height) }
 
     private fun printTree(view: View, depth: Int) {
         if (view.visibility != View.VISIBLE) return

@@ -18,11 +18,15 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.net.BindException
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.concurrent.Executors
+import javax.imageio.ImageIO
 
 /** Answers one request: returns the body of a success, or throws [PlatformError]. */
 typealias Handler = (Call) -> Any?
@@ -122,9 +126,9 @@ object PlatformServer {
 
     /** The pictures the platform hands out (avatars, bank icons): one solid square each, its colour from its path. */
     private fun picture(path: String): ByteArray {
-        val image = java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB)
-        image.createGraphics().apply { color = java.awt.Color(path.hashCode() and 0x7f7f7f); fillRect(0, 0, 48, 48) }
-        return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+        val image = BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply { color = Color(path.hashCode() and 0x7f7f7f); fillRect(0, 0, 48, 48) }
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 
     private fun query(raw: String?): JsonObject = JsonObject().apply {
