@@ -27,6 +27,7 @@ import com.quavitec.read.a03.R
 import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.activity.AccountDetailsActivity
 import com.quavitec.read.a03.activity.ChangeLimitActivity
+import com.quavitec.read.a03.activity.MyIncomeActivity
 import com.quavitec.read.a03.activity.MyPromoActivity
 import com.quavitec.read.a03.activity.PointExchangeActivity
 import com.quavitec.read.a03.activity.ProfileDetailActivity
@@ -296,6 +297,7 @@ class MyFragment : LazyLoadFragment(), QuickChargeChecker.ChargeStatusListener {
             EventTracker.instance.track("myhome_wash")
             openActivity(Intent(requireActivity(), WashingCodeActivity::class.java))
         }
+        requireView().findViewById<LinearLayout>(R.id.ll_my_friends).setOnClickListener { openActivity(Intent(requireActivity(), MyIncomeActivity::class.java)) }
         requireView().findViewById<LinearLayout>(R.id.ll_trade_list).setOnClickListener { openActivity(Intent(requireActivity(), TradingRecordActivity::class.java)) }
         requireView().findViewById<LinearLayout>(R.id.ll_transfer).setOnClickListener {
             EventTracker.instance.track("myhome_transfer")

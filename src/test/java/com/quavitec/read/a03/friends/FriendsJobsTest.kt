@@ -60,7 +60,7 @@ class FriendsJobsTest {
     fun invitedFriendsArePagedCountedOnTheTabsAndReminded() {
         val me = signedIn("inviter")
         repeat(13) { FriendsEndpoints.invite(me, "${me}f$it", if (it < 12) BigDecimal(100) else BigDecimal.ZERO) }
-        val income = open(MyIncomeActivity::class.java)
+        val income = fromAccountTab<MyIncomeActivity>(R.id.ll_my_friends)
         settle { income.tabCounts[0] == 13 && income.tabCounts[1] == 12 }
         // CustomTabLayout shows each tab's count.
         val tabs = income.findViewById<CustomTabLayout>(R.id.ctl_my_income)
