@@ -89,10 +89,8 @@ class AppRun {
                 "show" -> { settle(); show() }
                 "back" -> stack.last().get().onBackPressed()
                 "tap" -> find(rest)?.let { tap(it) }
-                "type" -> rest.split(" ", limit = 2).let { (id, keys) -> find(id)?.let { shown(it).filterIsInstance<EditText>().firstOrNull()?.run { setText(""); keys.forEach { key -> getText().insert(selectionEnd.coerceAtLeast(0), key.toString()) } } } }
-                "link" -> windows().asReversed().firstNotNullOfOrNull { shown(it).filterIsInstance<WebView>().firstOrNull() }?.let { web ->
-                    if (shadowOf(web).webViewClient?.shouldOverrideUrlLoading(web, rest) != true) web.loadUrl(rest)
-                } ?: println("Not on the screen: a web page")
+                "type" -> rest.split(" ", limit = 2).let { find(it[0])?.let { field -> type(field, it.getOrElse(1) { "" }) } }
+                "link" -> link(rest)
                 else -> println("Unknown command: $command")
             }
             settle()
@@ -125,18 +123,15 @@ class AppRun {
             val next = shadowOf(app).nextStartedActivity
             when {
                 next?.action == REQUEST_PERMISSIONS -> allowPermissions(top, next)
-                next != null && stack.any { it.get().javaClass.name == next.component?.className } && (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0
-                        || app.packageManager.getActivityInfo(next.component!!, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) -> {
-                    // Brought back, as Android does: the activities over it close and it gets the intent.
-                    while (stack.last().get().javaClass.name != next.component?.className) stack.removeAt(stack.size - 1).pause().stop().destroy()
+                next != null && bringsBack(next) -> {
+                    while (stack.last().get().javaClass.name != next.component?.className) closeTop()
                     stack.last().newIntent(next).resume()
                     settle()
                 }
                 next != null && next.component?.packageName == app.packageName -> open(next).also { started[stack.last()] = next }
                 next != null -> println("Sent to another app: $next")
                 top.isFinishing && stack.size > 1 -> {
-                    val done = stack.removeAt(stack.size - 1)
-                    done.pause().stop().destroy()
+                    val done = closeTop()
                     val request = started.remove(done)
                     if (request != null) runCatching { shadowOf(stack.last().get()).receiveResult(request, shadowOf(top).resultCode, shadowOf(top).resultIntent) }
                     stack.last().resume()
@@ -148,6 +143,17 @@ class AppRun {
     }
 
     private val started = HashMap<ActivityController<out Activity>, Intent>()
+
+    /**
+     * Whether [next] brings back an activity already open, as Android does for CLEAR_TOP or a
+     * singleTask activity (MainActivity): the activities over it close and it gets the intent.
+     */
+    private fun bringsBack(next: Intent): Boolean = stack.any { it.get().javaClass.name == next.component?.className } &&
+        (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 || RuntimeEnvironment.getApplication().packageManager
+            .getActivityInfo(next.component!!, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK)
+
+    /** Closes the topmost activity and returns its controller. */
+    private fun closeTop() = stack.removeAt(stack.size - 1).also { it.pause().stop().destroy() }
 
     /** The current activity's window and those over it (dialogs, pop-ups), the topmost last. */
     private fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews.let { all ->
@@ -182,6 +188,20 @@ class AppRun {
             target = parent
         }
         if (target.isEnabled) target.performClick() else println("Not enabled: $target")
+    }
+
+    /** Types [keys] into the text field in [view] key by key, as a keyboard does (the field's watchers see each one). */
+    private fun type(view: View, keys: String) {
+        val field = shown(view).filterIsInstance<EditText>().firstOrNull() ?: return
+        field.setText("")
+        keys.forEach { key -> field.text.insert(field.selectionEnd.coerceAtLeast(0), key.toString()) }
+    }
+
+    /** Follows [url] in the shown web page through its WebViewClient, as a tap on a link there would. */
+    private fun link(url: String) {
+        val web = windows().asReversed().firstNotNullOfOrNull { shown(it).filterIsInstance<WebView>().firstOrNull() }
+            ?: return println("Not on the screen: a web page")
+        if (shadowOf(web).webViewClient?.shouldOverrideUrlLoading(web, url) != true) web.loadUrl(url)
     }
 
     private fun show() {
