@@ -59,6 +59,8 @@ object AccountEndpoints {
         "a03/vips/insertApplyVisits" to ::book,
         "a03/promo/a03MyPromo" to ::myPromos,
         "createSuggest" to ::suggest,
+        // The platform's staff, not the app: a run stops an account with POST /operator/stopAccount?loginName=...
+        "operator/stopAccount" to ::stopAccount,
     )
 
     private val data = ConcurrentHashMap<String, AccountData>()
@@ -139,6 +141,12 @@ object AccountEndpoints {
         val (account, user) = call.user()
         val gifts = if (user.giftStatus < 0) user.giftStatus else user.giftStatus + FriendsEndpoints.openGifts(account.loginName)
         return mapOf("myGetStuats" to gifts, "friendGetStuats" to 0)
+    }
+
+    /** The platform's staff stop the account: its user status reads -1 from now on. */
+    private fun stopAccount(call: Call): Any? {
+        of(call.account().loginName).giftStatus = -1
+        return null
     }
 
     private fun subscriptions(call: Call): Any {
