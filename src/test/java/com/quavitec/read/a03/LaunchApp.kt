@@ -3,7 +3,9 @@ package com.quavitec.read.a03
 import android.app.Activity
 import android.app.Service
 import android.content.ComponentName
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import java.util.WeakHashMap
 
 /**
  * The host's part of the start: boots the app under Robolectric through its manifest (the
@@ -150,7 +153,7 @@ class AppRun {
      */
     private fun bringsBack(next: Intent): Boolean = stack.any { it.get().javaClass.name == next.component?.className } &&
         (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 || RuntimeEnvironment.getApplication().packageManager
-            .getActivityInfo(next.component!!, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK)
+            .getActivityInfo(next.component!!, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK)
 
     /** Closes the topmost activity and returns its controller. */
     private fun closeTop() = stack.removeAt(stack.size - 1).also { it.pause().stop().destroy() }
@@ -162,7 +165,7 @@ class AppRun {
         (all.drop(from) + all.take(from).filter { owner(it) === stack.last().get() }).filter { it.isShown }
     }
 
-    private fun owner(view: View) = generateSequence(view.context) { (it as? android.content.ContextWrapper)?.baseContext }.firstOrNull { it is Activity }
+    private fun owner(view: View) = generateSequence(view.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }
 
     /** A visible view by "#id" or by its text (an image: its description), looked for from the topmost window down. */
     private fun find(what: String): View? {
@@ -235,13 +238,14 @@ class AppRun {
     }
 
     private val REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
+    private val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
 
     /** The host plays the user at the system's permission dialog: allows what the activity asked for. */
     private fun allowPermissions(activity: Activity, request: Intent) {
-        val asked = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES").orEmpty()
+        val asked = request.getStringArrayExtra(PERMISSION_NAMES).orEmpty()
         println("Permissions asked: ${asked.joinToString()} (allowed)")
         shadowOf(activity.application).grantPermissions(*asked)
-        val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+        val answer = Intent().putExtra(PERMISSION_NAMES, asked)
             .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size))
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer)
         settle()
@@ -261,7 +265,7 @@ class AppRun {
     }
 
     /** As Android's drawing does, a shown TextureView gets its surface (a video player waits for it). */
-    private val surfaced = java.util.WeakHashMap<View, Boolean>()
+    private val surfaced = WeakHashMap<View, Boolean>()
 
     private fun giveSurfaces() = windows().flatMap { shown(it) }.filterIsInstance<TextureView>().filter { surfaced.put(it, true) == null }
         .forEach { it.surfaceTextureListener?.onSurfaceTextureAvailable(SurfaceTexture(0), it.width, it.height) }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import cn.jzvd.JZMediaInterface
 import cn.jzvd.Jzvd
 import com.bigkoo.convenientbanner.ConvenientBanner
+import com.google.gson.JsonArray
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.account.awaitUi
 import com.quavitec.read.a03.account.fromSplash
@@ -166,7 +167,7 @@ class DiscoverTabTest {
     fun topicsShowBannersTagsAndFilterTheArticlesByTag() {
         // With only two tags there is nothing more to show: the last one is a tag, not the toggle.
         val allTags = Platform.seed.getAsJsonArray("articleTags")
-        Platform.seed.add("articleTags", com.google.gson.JsonArray().apply { allTags.filter { it.asJsonObject["id"].asInt !in 3..4 }.forEach(::add) })
+        Platform.seed.add("articleTags", JsonArray().apply { allTags.filter { it.asJsonObject["id"].asInt !in 3..4 }.forEach(::add) })
         try { assertEquals(listOf("全部", "攻略", "捕鱼王"), titles(page(startOnDiscoverTab(), 0).findViewById(R.id.rv_topic_tag_1))) }
         finally { Platform.seed.add("articleTags", allTags) }
         val topics = page(startOnDiscoverTab(), 0)

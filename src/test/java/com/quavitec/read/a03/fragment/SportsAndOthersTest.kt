@@ -14,8 +14,10 @@ import com.quavitec.read.a03.fragment.GamesStart.opened
 import com.quavitec.read.a03.fragment.GamesStart.settle
 import com.quavitec.read.a03.fragment.GamesStart.waitUntil
 import com.quavitec.read.a03.hybride.BrowserActivity
+import com.quavitec.read.a03.standin.Platform
 import com.quavitec.read.a03.util.AppConfig
 import com.quavitec.read.stack.AppInitializer
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -84,10 +86,10 @@ class SportsAndOthersTest {
         opensBrowser("环亚体育")
 
         // An answer without matches empties the carousel, which then stays still.
-        val tab = com.quavitec.read.a03.standin.Platform.seed.getAsJsonObject("gamesTab")
+        val tab = Platform.seed.getAsJsonObject("gamesTab")
         val sports = tab.remove("sports")
         try {
-            GamesStart.games(main).childFragmentManager.fragments.filterIsInstance<SportsFragment>().single().view!!.findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+            GamesStart.games(main).childFragmentManager.fragments.filterIsInstance<SportsFragment>().single().view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
             waitUntil { matches.adapter?.count == 0 }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100))
         } finally { tab.add("sports", sports) }

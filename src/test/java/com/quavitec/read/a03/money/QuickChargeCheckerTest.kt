@@ -2,6 +2,8 @@ package com.quavitec.read.a03.money
 
 import android.app.Activity
 import android.content.Intent
+import android.widget.TextView
+import com.quavitec.read.a03.R
 import com.quavitec.read.a03.activity.MainActivity
 import com.quavitec.read.a03.activity.mvp.presenter.QuickChargeChecker
 import com.quavitec.read.a03.money.MoneyTestKit.waitFor
@@ -44,7 +46,7 @@ class QuickChargeCheckerTest {
         MoneyTestKit.signIn()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra(MainActivity.EXTRA_TAB, 3)).setup().get()
         // The tab's own user-info answer stores the account's levels: let it land before setting them.
-        waitFor("the account's user info") { main.findViewById<android.widget.TextView>(com.quavitec.read.a03.R.id.tv_nickname).text.toString() == UserSession.getLoginName() }
+        waitFor("the account's user info") { main.findViewById<TextView>(R.id.tv_nickname).text.toString() == UserSession.getLoginName() }
         MoneyEndpoints.coinScope = """{"starLevel":"10,12","depositLevel":"1,2"}"""
         UserSession.setDepositLevel(1)
         UserSession.setStarLevel(1)
