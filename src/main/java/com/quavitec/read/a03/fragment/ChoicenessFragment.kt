@@ -278,8 +278,6 @@ class ChoicenessFragment : BaseMvpFragment<HomeView, HomeModel>(), HomeView {
 
     override fun showNewGames(hotGames: MutableList<HomeBestResponse.HotGameObj>) {
         if (hotGames.size > 0) {
-            val request = InGameRequest()
-
             // AG旗舰厅：先查询维护状态
             fragment_choiceness_iv_hotgame1
             .setOnClickListener(object : View.OnClickListener {
@@ -348,6 +346,7 @@ class ChoicenessFragment : BaseMvpFragment<HomeView, HomeModel>(), HomeView {
             fragment_choiceness_iv_hotgame5_1
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
+                    val request = InGameRequest() // at the tap, for who is logged in then
                     request.gameType = "6"
                     request.gameCode = "A03026"
                     mPresenter.requestInGame(request)
@@ -357,6 +356,7 @@ class ChoicenessFragment : BaseMvpFragment<HomeView, HomeModel>(), HomeView {
             fragment_choiceness_iv_hotgame5_2
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
+                    val request = InGameRequest()
                     request.gameType = "BAC"
                     request.gameCode = "A03064"
                     mPresenter.requestInGame(request)

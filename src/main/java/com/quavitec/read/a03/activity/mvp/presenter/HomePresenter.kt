@@ -93,7 +93,6 @@ class HomePresenter : BasePresenter<HomeView, HomeModel>() {
         if (!isViewAttached()) return
 
         view?.showNetworkError()
-        request.loginName = UserSession.getLoginName() // the request may be older than the log-in
         model?.loadInGame(request, view!!.activity2, object : MvpCallback<InGameResponse> {
             override fun onSuccess(data: InGameResponse) {
                 if (!isViewAttached()) return
