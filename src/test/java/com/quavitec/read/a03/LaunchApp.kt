@@ -131,7 +131,7 @@ class AppRun {
                     stack.last().newIntent(next).resume()
                     settle()
                 }
-                next != null && next.component?.packageName == app.packageName -> open(next).also { started[stack.last()] = next }
+                next != null && next.component?.packageName == app.packageName -> { open(next); started[stack.last()] = next }
                 next != null -> println("Sent to another app: $next")
                 top.isFinishing && stack.size > 1 -> {
                     val done = closeTop()

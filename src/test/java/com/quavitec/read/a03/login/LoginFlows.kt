@@ -74,6 +74,9 @@ object LoginFlows {
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
+    /** Waits for [text] as the latest toast (an earlier toast may still be the latest for a while). */
+    fun awaitToast(text: String) = waitFor("the toast $text") { toast().takeIf { it == text } }
+
     /** The window of the dialog showing last, besides the loading spinner. */
     fun latestDialog(): View = waitFor("a dialog") {
         ShadowDialog.getShownDialogs().lastOrNull {

@@ -17,6 +17,7 @@ import com.quavitec.read.a03.login.LoginFlows.started
 import com.quavitec.read.a03.login.LoginFlows.tap
 import com.quavitec.read.a03.login.LoginFlows.toast
 import com.quavitec.read.a03.login.LoginFlows.type
+import com.quavitec.read.a03.login.LoginFlows.awaitToast
 import com.quavitec.read.a03.login.LoginFlows.waitFor
 import com.quavitec.read.a03.standin.Platform
 import com.quavitec.read.a03.util.UserSession
@@ -49,7 +50,7 @@ class LoginTest {
         assertEquals("请输入密码", toast())
         type(screen, R.id.ct_login_password, "abc12346")
         tap(screen, R.id.btn_login)
-        assertEquals("用户名或密码错误", waitFor("the refusal") { toast().takeIf { it == "用户名或密码错误" } })
+        awaitToast("用户名或密码错误")
         assertEquals(0, UserSession.getLoginStatus())
 
         type(screen, R.id.ct_login_password, "abc12345")
@@ -81,6 +82,6 @@ class LoginTest {
         tap(bind, R.id.bt_sms_code)
         type(bind, R.id.ct_sms_code, smsCode(phone))
         tap(bind, R.id.btn_bind_submit)
-        assertEquals("试玩账号不能绑定手机号", waitFor("the refusal") { toast().takeIf { it == "试玩账号不能绑定手机号" } })
+        awaitToast("试玩账号不能绑定手机号")
     }
 }

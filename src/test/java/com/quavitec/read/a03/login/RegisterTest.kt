@@ -28,6 +28,7 @@ import com.quavitec.read.a03.login.LoginFlows.startMain
 import com.quavitec.read.a03.login.LoginFlows.started
 import com.quavitec.read.a03.login.LoginFlows.tap
 import com.quavitec.read.a03.login.LoginFlows.type
+import com.quavitec.read.a03.login.LoginFlows.awaitToast
 import com.quavitec.read.a03.login.LoginFlows.waitFor
 import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.view.CustomInputTextView
@@ -99,7 +100,7 @@ class RegisterTest {
         waitFor("the captcha") { page.findViewById<ImageView>(R.id.iv_verification_code).drawable }
         type(page, R.id.ct_captcha, "0")
         tap(screen, R.id.btn_next)
-        assertEquals("图形验证码错误", waitFor("the refusal") { toast().takeIf { it == "图形验证码错误" } })
+        awaitToast("图形验证码错误")
         type(page, R.id.ct_captcha, LoginEndpoints.lastCaptcha!!)
         tap(screen, R.id.btn_next)
         val madeUp = waitFor("the made-up account") { page.findViewById<CustomInputTextView>(R.id.ct_modify_username).editTextContent.ifEmpty { null } }
@@ -113,7 +114,7 @@ class RegisterTest {
         type(dialog, R.id.ct_username, taken)
         val nameField = dialog.findViewById<CustomInputTextView>(R.id.ct_username).editText
         nameField.onFocusChangeListener.onFocusChange(nameField, false)
-        assertEquals("用户名已被使用", waitFor("the name check") { toast().takeIf { it == "用户名已被使用" } })
+        awaitToast("用户名已被使用")
         val name = LoginFlows.newName()
         type(dialog, R.id.ct_username, name)
         type(dialog, R.id.ct_password, "abc123")
