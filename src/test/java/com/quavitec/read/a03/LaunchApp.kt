@@ -171,8 +171,11 @@ class AppRun {
     private fun find(what: String): View? {
         fun matches(view: View) = if (what.startsWith("#")) view.id > 0 && runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == what.drop(1)
         else (view as? TextView)?.text?.toString()?.trim() == what || view.contentDescription?.toString() == what
-        return windows().asReversed().firstNotNullOfOrNull { shown(it).firstOrNull(::matches) } ?: null.also { println("Not on the screen: $what") }
+        return onScreen().firstOrNull(::matches) ?: null.also { println("Not on the screen: $what") }
     }
+
+    /** The shown views of the windows, the topmost window's first. */
+    private fun onScreen(): Sequence<View> = windows().asReversed().asSequence().flatMap { shown(it) }
 
     /** The view and the shown views within it, depth first. */
     private fun shown(view: View): Sequence<View> = if (!view.isShown) emptySequence() else sequenceOf(view) +
@@ -202,8 +205,7 @@ class AppRun {
 
     /** Follows [url] in the shown web page through its WebViewClient, as a tap on a link there would. */
     private fun link(url: String) {
-        val web = windows().asReversed().firstNotNullOfOrNull { shown(it).filterIsInstance<WebView>().firstOrNull() }
-            ?: return println("Not on the screen: a web page")
+        val web = onScreen().filterIsInstance<WebView>().firstOrNull() ?: return println("Not on the screen: a web page")
         if (shadowOf(web).webViewClient?.shouldOverrideUrlLoading(web, url) != true) web.loadUrl(url)
     }
 
