@@ -12,6 +12,7 @@ import android.graphics.Canvas
 import android.graphics.SurfaceTexture
 import android.os.Environment
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
@@ -90,7 +91,7 @@ class AppRun {
             when (command) {
                 "quit" -> break
                 "show" -> { settle(); show() }
-                "back" -> stack.last().get().onBackPressed()
+                "back" -> back()
                 "tap" -> find(rest)?.let { tap(it) }
                 "type" -> rest.split(" ", limit = 2).let { find(it[0])?.let { field -> type(field, it.getOrElse(1) { "" }) } }
                 "link" -> link(rest)
@@ -111,7 +112,7 @@ class AppRun {
         stack += Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
         settle()
         // Those that finished as they started another (the splash screen) are gone.
-        stack.filter { it !== stack.last() && it.get().isFinishing }.forEach { stack.remove(it); it.stop().destroy() }
+        stack.filter { it !== stack.last() && it.get().isFinishing }.forEach { stack.remove(it); it.stop().destroy(); removeWindows(it.get()) }
     }
 
     /**
@@ -156,7 +157,19 @@ class AppRun {
             .getActivityInfo(next.component!!, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK)
 
     /** Closes the topmost activity and returns its controller. */
-    private fun closeTop() = stack.removeAt(stack.size - 1).also { it.pause().stop().destroy() }
+    private fun closeTop() = stack.removeAt(stack.size - 1).also { it.pause().stop().destroy(); removeWindows(it.get()) }
+
+    /** As Android does with a destroyed activity, removes the windows it still holds (dialogs, pop-ups). */
+    private fun removeWindows(activity: Activity) = WindowManagerGlobal.getInstance().let { wm ->
+        wm.windowViews.filter { owner(it) === activity }.forEach { wm.removeView(it, true) }
+    }
+
+    /** The back key goes to the topmost window: a dialog or pop-up over the activity handles it, else the activity. */
+    private fun back() {
+        val top = windows().lastOrNull()
+        if (top == null || top === stack.last().get().window.decorView) stack.last().get().onBackPressed()
+        else listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { top.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+    }
 
     /** The current activity's window and those over it (dialogs, pop-ups), the topmost last. */
     private fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews.let { all ->
