@@ -100,9 +100,12 @@ class SportsGameAdapter(mList: MutableList<ImageListResponse.Image>) : RecyclerV
                 getOnItemClickListener()!!.onGameClick(2 * position)
             }
         }
-        // Guards the odd tail. With 5 images, row 2 has index 4 on the left and no right image.
+        // Guards the odd tail. With 5 images, row 2 has index 4 on the left and no right image,
+        // so a recycled holder's right image and name are hidden there.
         if ((2 * position + 1) < images.size) {
             val image1 = images[2 * position + 1]
+            holder.getRightCover().visibility = View.VISIBLE
+            holder.getRightName().visibility = View.VISIBLE
             Glide.with(holder.itemView.context).load(image1.imgUrl).placeholder(R.mipmap.icon_game_default).error(R.mipmap.icon_game_default).into(holder.getRightCover())
             holder.getRightName().text = image1.imgCode;
             holder.getRightCover().setOnClickListener {
@@ -110,6 +113,9 @@ class SportsGameAdapter(mList: MutableList<ImageListResponse.Image>) : RecyclerV
                     getOnItemClickListener()!!.onGameClick(2 * position + 1)
                 }
             }
+        } else {
+            holder.getRightCover().visibility = View.INVISIBLE
+            holder.getRightName().visibility = View.INVISIBLE
         }
     }
 

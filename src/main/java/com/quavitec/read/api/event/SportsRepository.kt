@@ -129,9 +129,9 @@ class SportsRepository {
             .compose(SchedulerTransformers.applySchedulers())
             .subscribe(object : ApiObserver<ImageListResponse>() {
                 override fun onSuccess(data: ImageListResponse) {
-                    // An empty group returns without caching or calling back, so the previously
-                    // cached image list stays.
-                    if (data.body?.imageGroups?.APP_HOME_TY_PIC?.size == 0) {
+                    // An empty or missing group returns without caching or calling back, so the
+                    // previously cached image list stays.
+                    if ((data.body?.imageGroups?.APP_HOME_TY_PIC?.size ?: 0) == 0) {
                         return
                     }
                     // Keep the latest response for getCachedImageList()
