@@ -90,8 +90,8 @@ class NoticeListAdapter(context: Context, datas: List<GetNoticeResponse.NoticeOb
 
             viewHolder.deleteCheck.apply {
                 visibility = View.VISIBLE
-                // The listener is attached before isChecked is set below. So the assignment at the
-                // end fires it and syncs this row into the selection lists.
+                // The listener is attached before isChecked is set below. The assignment at the
+                // end shows this row's own selection, so firing it leaves the lists as they are.
                 setOnCheckedChangeListener(
                     object :CompoundButton.OnCheckedChangeListener {
                         override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
@@ -116,7 +116,7 @@ class NoticeListAdapter(context: Context, datas: List<GetNoticeResponse.NoticeOb
 
                     }
                 )
-                isChecked = allChecked
+                isChecked = selectedPositions.contains(position)
 
             }
 
@@ -168,7 +168,7 @@ class NoticeListAdapter(context: Context, datas: List<GetNoticeResponse.NoticeOb
 
     /**
      * notifyDataSetChanged only schedules a rebind, so the lists rebuilt below are already filled
-     * when rows bind with allChecked.
+     * when rows bind their checkboxes from them.
      */
     fun setAllChecked(isChecked :Boolean  ){
             allChecked = isChecked
