@@ -84,7 +84,7 @@ class TradeRecordAdapter(private val context: Context, private val records: List
 
         // Amount priority is betAmount, then validBet, then integral, then amount. The first two
         // are cut to two decimals toward zero: "12.349" becomes "12.34". A non-numeric string
-        // makes toBigDecimal throw. If no amount field is set, the recycled text stays.
+        // makes toBigDecimal throw. If no amount field is set, the amount is left blank.
         if (!TextUtils.isEmpty(records[position].betAmount)) {
             viewHolder.amountView.text = records[position].betAmount.toBigDecimal().setScale(2, BigDecimal.ROUND_DOWN).toString()
         } else if (!TextUtils.isEmpty(records[position].validBet)) {
@@ -94,6 +94,8 @@ class TradeRecordAdapter(private val context: Context, private val records: List
             viewHolder.amountView.text = AmountFormatter.formatCurrency(records[position].integral).replace("¥", "")
         } else if (records[position]?.amount != null){
             viewHolder.amountView.text = AmountFormatter.formatAmount(records[position].amount)
+        } else {
+            viewHolder.amountView.text = ""
         }
 
         // Overnight-interest rows use createdTime. Other rows use createDate, or beginDate when
