@@ -133,8 +133,9 @@ class CommonDialog : DialogFragment(), DialogInterface.OnKeyListener, View.OnCli
         attributes.height = android.view.WindowManager.LayoutParams.MATCH_PARENT
         attributes.gravity = Gravity.CENTER
         window.attributes = attributes
-        // Handles the back key for every type; the behaviour is described at onKey.
-        dialog.setOnKeyListener(this)
+        // Handles the back key for every type but the IP-limit and bind-phone ones, which keep the
+        // exit listener their setup set; the behaviour is described at onKey.
+        if (type != TYPE_IP_LIMIT && type != TYPE_BIND_PHONE) dialog.setOnKeyListener(this)
         return dialog
     }
 

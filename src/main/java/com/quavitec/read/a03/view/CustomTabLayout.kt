@@ -7,6 +7,7 @@ import android.support.annotation.RequiresApi
 import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -55,7 +56,7 @@ class CustomTabLayout : FrameLayout
             // A size of 10 or less, including the default 9 from readAttributes, keeps the text
             // size set in tab_item_layout.
             if (itemTextSize > 10) {
-                textTV.textSize = itemTextSize.toFloat()
+                textTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize.toFloat())
             }
 
             textTV.text = text

@@ -2,6 +2,8 @@ package com.quavitec.read.a03.data.response
 
 class UnBindPhoneResponse : BaseResponseObject()
 {
+    var body: Body? = null
+
     class Body
     {
         var messageId: String? = null
