@@ -86,6 +86,26 @@ class LettersAndNoticesTest {
     }
 
     @Test
+    fun aLetterTickedInEditModeStaysTickedWhenTheRowsAreBoundAgain() {
+        val name = signIn()
+        repeat(2) { AccountEndpoints.sendLetter(name, "信件$it", "内容$it") }
+        val main = startMain(tab = 2)
+        val list = main.page<LetterFragment>().requireView().findViewById<XRecyclerView>(R.id.lv_notice_center)
+        awaitUi("the letters") { list.adapter?.itemCount == 3 }
+        main.page<MessageFragment>().requireView().click(R.id.tab_pages_action)
+        list.row(1).performClick()
+
+        // Every row is bound again, as a letter marked read or a mode change does.
+        list.notices().notifyDataSetChanged()
+        assertTrue(list.row(1).findViewById<CheckBox>(R.id.iv_delete_mark).isChecked)
+        val letters = main.page<LetterFragment>().requireView()
+        letters.click(R.id.tv_delete)
+        ShadowDialog.getLatestDialog().window!!.decorView.click(R.id.btn_ok)
+        awaitUi("the list reloaded") { list.notices().itemCount == 2 }
+        assertEquals(listOf("信件0"), AccountEndpoints.of(name).letters.filter { it.deleted }.map { it.title })
+    }
+
+    @Test
     fun aReadNoticeIsKeptInTheNoticeTable() {
         val name = signIn()
         AccountEndpoints.publishNotice("新功能上线", "VIP专属活动上线")

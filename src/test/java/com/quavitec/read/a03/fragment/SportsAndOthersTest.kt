@@ -6,9 +6,12 @@ import android.provider.MediaStore
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.FrameLayout
 import com.androidkun.xtablayout.XTabLayout
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.activity.MainActivity
+import com.quavitec.read.a03.adapter.SportsGameAdapter
+import com.quavitec.read.a03.data.response.ImageListResponse
 import com.quavitec.read.a03.fragment.GamesStart.layOut
 import com.quavitec.read.a03.fragment.GamesStart.opened
 import com.quavitec.read.a03.fragment.GamesStart.settle
@@ -93,6 +96,45 @@ class SportsAndOthersTest {
             waitUntil { matches.adapter?.count == 0 }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100))
         } finally { tab.add("sports", sports) }
+    }
+
+    @Test
+    fun anAnswerWithoutTheSportsPicturesKeepsTheShownOnes() {
+        GamesStart.signIn("sport")
+        val main = GamesStart.main().get()
+        page(main, 3)
+        val games = main.findViewById<RecyclerView>(R.id.recycler_view_game)
+        waitUntil { games.adapter?.itemCount == 2 }
+        val matches = main.findViewById<ViewPager>(R.id.viewPagerSports)
+        val shown = matches.adapter
+        val groups = Platform.seed.getAsJsonObject("imageGroups")
+        val pictures = groups.remove("APP_HOME_TY_PIC")
+        // On a device an error left uncaught on the main thread ends the app; this host only prints it.
+        val thread = Thread.currentThread()
+        val printing = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> throw e }
+        try {
+            GamesStart.games(main).childFragmentManager.fragments.filterIsInstance<SportsFragment>().single().view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+            waitUntil { matches.adapter !== shown }
+            settle()
+        } finally {
+            thread.uncaughtExceptionHandler = printing
+            groups.add("APP_HOME_TY_PIC", pictures)
+        }
+        assertEquals(2, games.adapter!!.itemCount)
+    }
+
+    @Test
+    fun anOddLastRowShowsNoRightPictureOfTheRowItsHolderShowedBefore() {
+        val images = (1..4).map { ImageListResponse.Image("", it, "球$it", null, 0) }.toMutableList()
+        val adapter = SportsGameAdapter(images)
+        val holder = adapter.createHolder(FrameLayout(GamesStart.app), 0)
+        adapter.bindRow(holder, 1)
+        assertEquals("球4", holder.getRightName().text)
+        images.removeAt(3)
+        adapter.bindRow(holder, 1)
+        assertEquals(View.INVISIBLE, holder.getRightName().visibility)
+        assertEquals(View.INVISIBLE, holder.getRightCover().visibility)
     }
 
     @Test

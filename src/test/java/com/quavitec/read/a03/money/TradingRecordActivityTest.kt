@@ -4,15 +4,19 @@ import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.google.gson.Gson
 import com.jcodecraeer.xrecyclerview.XRecyclerView
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.activity.BetRecordDetailsActivity
 import com.quavitec.read.a03.activity.NewOrderDetailActivity
 import com.quavitec.read.a03.activity.RechargeActivity
 import com.quavitec.read.a03.activity.TradingRecordActivity
+import com.quavitec.read.a03.adapter.TradeRecordAdapter
 import com.quavitec.read.a03.api.ApiClient
+import com.quavitec.read.a03.data.OderObject
 import com.quavitec.read.a03.fragment.OderListFragment
 import com.quavitec.read.a03.money.MoneyTestKit.waitFor
 import com.quavitec.read.a03.standin.MoneyEndpoints
@@ -27,6 +31,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.math.BigDecimal
@@ -162,5 +168,29 @@ class TradingRecordActivityTest {
         pager.currentItem = 1
         assertEquals(1, tabs.tabLayout!!.selectedTabPosition)
         assertEquals((0..8).map { it == 1 }, indicators())
+    }
+
+    @Test
+    fun aRecordWithoutAnAmountShowsNoneOfTheRowItsHolderShowedBefore() {
+        val records = Gson().fromJson("""[{"title":"在线支付","amount":100,"type":1,"flag":2},{"title":"积分兑换","type":6,"flag":2}]""",
+            Array<OderObject>::class.java).toList()
+        val app = RuntimeEnvironment.getApplication()
+        val adapter = TradeRecordAdapter(app, records)
+        val holder = adapter.createItemViewHolder(FrameLayout(app), 0)
+        adapter.bindItemViewHolder(holder, 0)
+        assertEquals("100.00", holder.amountView.text.toString())
+        adapter.bindItemViewHolder(holder, 1)
+        assertEquals("", holder.amountView.text.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun anItemTextSizeSetInTheLayoutShowsAtThatSize() {
+        MoneyTestKit.signIn()
+        val screen = open(3)
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.ctlItemTextSize, "14sp").build()
+        val tabs = CustomTabLayout(screen, attrs)
+        tabs.addTab("洗码", 3)
+        assertEquals(28f, tabs.customViewList[0].findViewById<TextView>(R.id.tab_item_text).textSize)
     }
 }
