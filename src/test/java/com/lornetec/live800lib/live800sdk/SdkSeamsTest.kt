@@ -80,6 +80,7 @@ class SdkSeamsTest {
         service.onResponse("""{"code":"0","content":[{"msgType":"text","content":"无时间"}]}""")
         assertEquals(listOf("无时间"), received)
         assertEquals(0L, LIVDataForDB.getInstance().connectionBean.lastAccessTime)
+        service.onResponse("""{"code":"0","content":["不是消息"]}""")
 
         ChatServerStandIn.garbleNextPoll = true
         (service.onBind(null) as LIVReceiverServiceListener).statrtTimerTask(100L)

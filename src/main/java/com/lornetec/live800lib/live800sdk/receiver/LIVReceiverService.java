@@ -156,7 +156,7 @@ public class LIVReceiverService extends Service implements Response.ErrorListene
                 if (code.equals("0")) {
                     JSONArray contents = jsonResponse.getJSONArray("content");
                     for (int i = 0; i < contents.length(); i++) {
-                        JSONObject obj = (JSONObject) contents.get(i);
+                        JSONObject obj = contents.getJSONObject(i);
                         Log.d("收到的消息", obj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) obj) : obj.toString());
                         String msgType = ((JSONObject) obj).optString("msgType", "");
                         // Event items are routed by eventType instead of msgType.

@@ -86,7 +86,9 @@ public class ChatService extends Service {
         // Receivers filter on this exact action string, so changing it stops delivery.
         intent.setAction("com.live800.demo.avtivity.LIVChatActivity");
         intent.putExtra("type", type);
-        // Sent through the context stored in LIVChaterData, not through the service itself.
+        // Sent through the context stored in LIVChaterData, not through the service itself, and only
+        // to this app's own receivers: the message's contents do not reach other apps.
+        intent.setPackage(LIVChaterData.getInstance().getContext().getPackageName());
         LIVChaterData.getInstance().getContext().sendBroadcast(intent);
     }
 

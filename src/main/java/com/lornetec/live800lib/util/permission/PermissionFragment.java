@@ -105,8 +105,12 @@ public class PermissionFragment extends Fragment {
 
         // Request permissions on 6.0 and later
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // A fragment without permissions was restored by the framework when the activity was
+            // recreated (e.g. rotated); its request and callback went with the old instance, so it
+            // only removes itself.
             if (permissions == null || permissions.length <= 0) {
-                throw new IllegalArgumentException("permissions is empty.");
+                getActivity().getFragmentManager().beginTransaction().remove(this).commit();
+                return;
             }
 
             // Kept so that onRequestPermissionsResult can ignore results carrying any other
@@ -145,17 +149,17 @@ public class PermissionFragment extends Fragment {
         if (requestCode != currentRequestCode)
             return;
 
-        // An empty result, as the system may deliver when the request is interrupted, throws
-        // instead of being reported.
+        // An empty result, as the system may deliver when the request is interrupted, is reported
+        // as a denial of every permission asked.
         if (permissions.length <= 0 || grantResults.length <= 0)
-            throw new RuntimeException("permissions is empty.");
+            callback.noPermission(Arrays.asList(this.permissions), new LinkedList<String>(), false);
 
         // On a mixed outcome both callbacks fire, first hasPermission with isAll false and then
         // noPermission.
         handleGrantedPermissions(permissions, grantResults);
         handleDeniedPermissions(permissions, grantResults);
 
-        // The fragment removes itself only after a matching result has been handled.
+        // The fragment removes itself once a matching result has been handled.
         getActivity().getFragmentManager().beginTransaction().remove(this).commit();
     }
 

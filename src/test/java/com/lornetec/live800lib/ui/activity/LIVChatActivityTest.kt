@@ -1,9 +1,11 @@
 package com.lornetec.live800lib.ui.activity
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Environment
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -18,6 +20,7 @@ import com.quavitec.read.a03.standin.ChatServerStandIn
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -123,6 +127,22 @@ class LIVChatActivityTest {
         val msgTime = talk.outbox.last().getString("msgTime").toLong()
         assertEquals(msgTime, LIVDataForDB.getInstance().connectionBean.lastAccessTime)
         assertTrue(LIVDataForDB.getInstance().messages.any { !it.isSend && it.contentType == "LIVChatTextMessage" })
+        assertEquals(app.packageName, shadowOf(app).broadcastIntents.last { it.action == LIVChatActivity.ACTION }.`package`)
+    }
+
+    @Test
+    fun interruptedPermissionDialogIsADenialAndARecreatedScreenGoesOn() {
+        chat.get().findViewById<View>(R.id.liv_photo).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val ask = shadowOf(chat.get()).nextStartedActivityForResult
+        shadowOf(chat.get()).receiveResult(ask.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(app.getString(R.string.liv_no_permission), ShadowToast.getTextOfLatestToast())
+
+        chat.get().findViewById<View>(R.id.liv_photo).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        chat.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(chat.get().fragmentManager.findFragmentByTag(LIVChatActivity::class.java.name))
     }
 
     @Test
