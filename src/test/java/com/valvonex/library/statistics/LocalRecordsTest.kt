@@ -47,4 +47,13 @@ class LocalRecordsTest {
         assertTrue(exit.time > 1.5e9)
         listOf(init, page, ag, exit).forEach { assertEquals(global.id, session(it)) }
     }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    fun pageAndExitTimesAreKeptOnADeviceWritingADecimalComma() {
+        StatisticsManager.init(RuntimeEnvironment.getApplication(), "a03", "user-1")
+        Robolectric.buildActivity(HomeScreen::class.java).setup().pause().stop().destroy()
+        val exit = await("exit record") { DataSupport.where().find(T3sAppExitBean::class.java).singleOrNull() }
+        assertTrue(exit.time > 1.5e9)
+    }
 }

@@ -16,6 +16,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class DeviceInfo {
     private static final String channelKey = DeviceInfo.class.getSimpleName() + "_channel";
@@ -176,10 +178,10 @@ public class DeviceInfo {
 
     /**
      * Current time in seconds with three decimals, e.g. 1500000000123 ms gives
-     * 1500000000.123.
+     * 1500000000.123 (formatted with a decimal point whatever the device's locale).
      */
     public static double getTimestamp() {
-        DecimalFormat df = new DecimalFormat("0.000");
+        DecimalFormat df = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US));
         double ff = System.currentTimeMillis() / 1000.0;
         return Double.valueOf(df.format(ff));
     }
