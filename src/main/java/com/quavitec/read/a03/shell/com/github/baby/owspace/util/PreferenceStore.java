@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The reading app's key-value settings ("login", "name", "pwd", "push"), in SharedPreferences
+ * The reading app's key-value settings ("login", "name", "push"), in SharedPreferences
  * named {@link #NAME}. The shell's activities call {@link #init} before anything is saved.
  */
 public final class PreferenceStore {

@@ -32,7 +32,6 @@ class RegShellActivitySignUpListener extends SaveListener<Object> {
         }
         Toast.makeText(parent.activity, "注册成功！", Toast.LENGTH_SHORT).show();
         PreferenceStore.save("name", username);
-        PreferenceStore.save("pwd", password);
         parent.activity.finish();
     }
 

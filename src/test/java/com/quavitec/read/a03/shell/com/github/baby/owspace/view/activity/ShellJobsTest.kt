@@ -104,6 +104,7 @@ class ShellJobsTest {
         reg.click(R.id.shell_reg_submit)
         assertEquals("注册成功！", toast())
         assertEquals("reader", pref("name"))
+        assertNull(pref("pwd"))
         assertTrue(reg.isFinishing)
 
         val again = start(RegShellActivity::class.java)
