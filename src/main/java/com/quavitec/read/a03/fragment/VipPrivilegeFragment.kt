@@ -200,9 +200,8 @@ class VipPrivilegeFragment : BaseMvpFragment<AccountView, ApiRequestModel>(), Ac
                     // run of digits.
                     params.mobileNo = PhoneUtils.normalizePhone(phone.replace(" ",""))
                     params.visitDate = time
-                    // For travel sign-up the user name is taken from the travel content text view,
-                    // not from the dialog's name field.
-                    params.userName = fragment_vip_privilege_benefit_tv_tr.text.toString()
+                    // The user name is the name entered in the dialog, as for the club visits.
+                    params.userName = name
                     params.numbers = number
                     mPresenter.queryTravel(params)
                 }
@@ -336,12 +335,10 @@ class VipPrivilegeFragment : BaseMvpFragment<AccountView, ApiRequestModel>(), Ac
             currentLevelId = data.body!!.currentLevelId
             if (!StringUtils.isEmpty(data.body!!.currentLevelName)) {
                 // Only the part of the level name before the first space is shown here, so "VIP3
-                // Gold" shows "VIP3". The full name goes to tv_level2 below.
+                // Gold" shows "VIP3" (a name without a space shows whole). The full name goes to
+                // tv_level2 below.
                 fragment_vip_privilege_tv_level.text = data.body!!.currentLevelName!!
-                    .substring(
-                        0,
-                        data.body!!.currentLevelName!!.indexOf(" ")
-                    )
+                    .substringBefore(" ")
             }
             fragment_vip_privilege_tv_next_level.text = "下一等级" + data.body!!.nextLevelName
             fragment_vip_privilege_tv_level2.text = data.body!!.currentLevelName

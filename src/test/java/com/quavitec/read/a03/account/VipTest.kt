@@ -11,6 +11,7 @@ import com.quavitec.read.a03.fragment.VipFragment
 import com.quavitec.read.a03.fragment.VipPrivilegeFragment
 import com.quavitec.read.a03.hybride.BrowserActivity
 import com.quavitec.read.a03.standin.AccountEndpoints
+import com.quavitec.read.a03.standin.Platform
 import com.quavitec.read.a03.util.AppConfig
 import com.quavitec.read.a03.view.CommonDialog
 import com.quavitec.read.a03.view.GradationScrollView
@@ -61,6 +62,16 @@ class VipTest {
         awaitUi("the booking") { lastToast() == "报名成功,等待客服电话回复" }
         assertEquals(mapOf("codeType" to "高尔夫俱乐部", "mobileNo" to "13800001111", "visitDate" to "2027-01-08", "userName" to "李四", "numbers" to ""), AccountEndpoints.of(name).bookings.single())
 
+        // The travel sign-up (the same dialog) sends the name entered, as the club bookings do.
+        vip.click(R.id.fragment_vip_privilege_benefit_btn_tr)
+        val travel = main.commonDialog()
+        travel.type(R.id.dialog_visit_et_name, "王五")
+        travel.type(R.id.dialog_visit_et_phone, "138 0000 2222")
+        travel.type(R.id.dialog_visit_et_time, "2027-02-01")
+        travel.click(R.id.dialog_visit_btn_submit)
+        awaitUi("the travel sign-up") { AccountEndpoints.of(name).bookings.size == 2 }
+        assertEquals("王五" to "13800002222", AccountEndpoints.of(name).bookings.last().let { it["userName"] to it["mobileNo"] })
+
         // The call-back: CommonDialog type 9 with the phone to call.
         vip.click(R.id.fragment_vip_privilege_activity_ll_club6)
         val call = main.commonDialog()
@@ -72,6 +83,20 @@ class VipTest {
         vip.click(R.id.fragment_vip_privilege_tv_level_rule)
         val rule = startedBy(main)!!
         assertEquals(BrowserActivity::class.java.name to AppConfig.indexUrl + "/levelRule/0", rule.component?.className to rule.getStringExtra("param_url"))
+    }
+
+    /** A level name without a space (no second part) shows whole. */
+    @Test
+    fun aLevelNameWithoutASpaceShowsWhole() {
+        signIn()
+        val level = Platform.seed.getAsJsonArray("vipLevels")[0].asJsonObject
+        val levelName = level.get("levelName")
+        level.addProperty("levelName", "VIP0")
+        try {
+            val vip = startMain(tab = 4).page<VipPrivilegeFragment>().requireView()
+            awaitUi("the level") { vip.text(R.id.fragment_vip_privilege_tv_level2) == "VIP0" }
+            assertEquals("VIP0", vip.text(R.id.fragment_vip_privilege_tv_level))
+        } finally { level.add("levelName", levelName) }
     }
 
     /** GradationScrollView: the title bar fades in as the VIP page scrolls. */
