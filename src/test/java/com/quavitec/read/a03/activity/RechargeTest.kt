@@ -20,6 +20,7 @@ import com.quavitec.read.a03.standin.Platform
 import com.quavitec.read.a03.standin.StandIns
 import com.quavitec.read.a03.util.AmountFormatter
 import com.quavitec.read.a03.util.UserSession
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -124,6 +125,35 @@ class RechargeTest {
         assertTrue(URL(waitFor { shadowOf(app).nextStartedActivity }.getStringExtra("param_url")).readText().contains("¥200"))
     }
 
+    /** A pay page's order confirmed before its banks answered (the page is made at once, its banks asked for). */
+    @Test
+    fun aPayPageOrderConfirmedBeforeItsBanksAnswer() {
+        val screen = openRecharge()
+        val page = pickPayWayNow(screen, "京东支付")
+        assertEquals(null, page.onlineBanks)
+        page.find<EditText>(R.id.et_recharge_amount).setText("300")
+        AmountFormatter::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(AmountFormatter, 0)
+        page.find<View>(R.id.tv_next).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tv_sure).performClick()
+        assertTrue(URL(waitFor { shadowOf(app).nextStartedActivity }.getStringExtra("param_url")).readText().contains("¥300"))
+    }
+
+    /** The VIP quick recharge left before its pictures answered: the answer finds no screen and is dropped. */
+    @Test
+    fun quickVipRechargeLeftBeforeItsPicturesAnswer() {
+        val controller = Robolectric.buildActivity(RechargeActivity::class.java).setup()
+        val screen = controller.get()
+        waitFor { screen.shownPage()?.takeIf { it.find<EditText>(R.id.et_recharge_amount).hint != null } }
+        val crashes = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes += it }
+        try {
+            pickPayWayNow(screen, "VIP快充")
+            controller.pause().stop().destroy()
+            repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        } finally { RxJavaPlugins.reset() }
+        assertEquals(listOf<Throwable>(), crashes)
+    }
+
     @Test
     fun quickVipRechargeOpensTheChatOnItsAddressWithItsHash() {
         val screen = openRecharge()
@@ -145,6 +175,14 @@ class RechargeTest {
         val screen = Robolectric.buildActivity(RechargeActivity::class.java).setup().get()
         waitFor { screen.shownPage()?.takeIf { it.find<EditText>(R.id.et_recharge_amount).hint != null } }
         return screen
+    }
+
+    /** Picks the pay way [name] and returns its page as made, its answers not yet taken in. */
+    private fun pickPayWayNow(screen: RechargeActivity, name: String): BaseRechargeFragment {
+        tap(screen.shown().view!!.findViewById(R.id.rl_transfer_account))
+        val row = screen.payTypes.indexOfFirst { it.payTypeName == name }
+        shadowOf(app).latestPopupWindow.contentView.findViewById<ListView>(R.id.lv_payment_channel).performItemClick(null, row, row.toLong())
+        return screen.shown()
     }
 
     private fun pickPayWay(screen: RechargeActivity, name: String): PopupWindow {

@@ -72,10 +72,9 @@ open class BaseOnlineRechargeFragment : BaseRechargeFragment() {
                         val amountType = onlineBanks?.body?.amountType
                         applyAmountType(amountType)
 
-                        // bankList!! is evaluated before the payType check, so the response must
-                        // carry a list even when payType is not 1. Only payType 1 copies entries
-                        // into BankInfo.
-                        if (data.body!!.bankList!!.size > 0 && payType == 1) {
+                        // A response without a list leaves bankList null, as for other pay types.
+                        // Only payType 1 copies entries into BankInfo.
+                        if (!data.body!!.bankList.isNullOrEmpty() && payType == 1) {
                             val banks = data.body!!.bankList
                             bankList = ArrayList()
                             for (bean in banks!!) {
@@ -104,7 +103,8 @@ open class BaseOnlineRechargeFragment : BaseRechargeFragment() {
         request.amount = (findViewById(R.id.et_recharge_amount) as EditText).text.toString().toIntOrNull()
                 ?: return Toast.makeText(hostContext, "请输入整数金额", Toast.LENGTH_SHORT).show()
         request.payid = onlineBanks?.body?.payid
-        if (onlineBanks?.body?.bankList?.size != 0) {
+        // Without banks (not loaded yet, or none for this pay type) no bankNo is sent.
+        if (!onlineBanks?.body?.bankList.isNullOrEmpty()) {
             // bankNo comes from the selected entry, so selectedBankIndex must lie within bankList.
             request.bankNo = onlineBanks?.body?.bankList!![selectedBankIndex].bankNo
         }

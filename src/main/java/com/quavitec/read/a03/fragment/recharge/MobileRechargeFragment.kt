@@ -144,7 +144,7 @@ open class MobileRechargeFragment : BaseOnlineRechargeFragment() {
                         amountOptions.clear()
                         queryPayResponse = response
 
-                        if (response.body?.bankList?.size!! > 0) {
+                        if ((response.body?.bankList?.size ?: 0) > 0) {
                             val bankList = response.body?.bankList
                             if (null != bankList) {
                                 for (bean in bankList) {

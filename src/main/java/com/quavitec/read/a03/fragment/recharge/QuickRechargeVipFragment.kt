@@ -9,6 +9,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
+import com.trello.rxlifecycle2.android.FragmentEvent
+import com.trello.rxlifecycle2.kotlin.bindUntilEvent
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.activity.mvp.MvpCallback
 import com.quavitec.read.a03.activity.mvp.model.ChargeStatusPresenter
@@ -209,6 +211,7 @@ class QuickRechargeVipFragment : BaseOnlineRechargeFragment() {
         ApiClient.instance.service
             .queryImageList(apiRequest)
             .compose(SchedulerTransformers.applySchedulers())
+            .bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiObserver<ImageListResponse>() {
                 override fun onFailure(obj: ImageListResponse) {
                     ToastUtils.show(obj.head?.errMsg ?: "")
