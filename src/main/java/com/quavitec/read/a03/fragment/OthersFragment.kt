@@ -39,6 +39,7 @@ import com.quavitec.read.a03.view.LoadingHeader
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
+import java.io.IOException
 
 /**
  * Shows the other-games list with pull-to-refresh. A row click opens the game's download URL in
@@ -202,11 +203,15 @@ class OthersFragment : BaseFragment() {
         try {
             val fos = FileOutputStream(file)
             // JPEG at quality 100, the highest the format allows.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            val written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
             fos.flush()
             fos.close()
+            if (!written) throw IOException("the picture was not written")
         } catch (e: Exception) {
+            // Nothing was saved: no scan of a missing file and no success message.
             e.printStackTrace()
+            ToastUtils.show("保存二维码出错")
+            return
         }
 
         // 其次把文件插入到系统图库

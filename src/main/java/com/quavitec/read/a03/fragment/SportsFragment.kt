@@ -160,15 +160,18 @@ class SportsFragment : BaseFragment()  {
     private fun requestSportsData() {
         // The first callback handles success and the second handles failure, and each ends the
         // pull-to-refresh animation with a matching result.
+        // The answers are not tied to this page: one that comes after its view is gone (the
+        // screen closed) is dropped.
         SportsRepository.getInstance().fetchSports({ response ->
+            if (view == null) return@fetchSports
             this@SportsFragment.showSports(response.body)
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(true)
         }) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
+            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh(false)
         }
 
         SportsRepository.getInstance().fetchHomeImages {
-            this@SportsFragment.setupGameList(
+            if (view != null) this@SportsFragment.setupGameList(
                 it
             )
         }

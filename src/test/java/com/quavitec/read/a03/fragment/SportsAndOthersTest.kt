@@ -18,6 +18,7 @@ import com.quavitec.read.a03.standin.Platform
 import com.quavitec.read.a03.util.AppConfig
 import com.quavitec.read.stack.AppInitializer
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -95,6 +96,22 @@ class SportsAndOthersTest {
         } finally { tab.add("sports", sports) }
     }
 
+    /** The main screen closed while the sports page's first answers are on their way. */
+    @Test
+    fun sportsAnsweredAfterTheMainScreenClosed() {
+        GamesStart.signIn("sport")
+        val screen = GamesStart.main()
+        val crashes = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes += it }
+        try {
+            screen.get().findViewById<XTabLayout>(R.id.fragment_game_tabs).getTabAt(3)!!.select()
+            assertTrue(GamesStart.games(screen.get()).childFragmentManager.fragments.filterIsInstance<SportsFragment>().single().view != null)
+            screen.pause().stop().destroy()
+            repeat(3) { settle() }
+        } finally { RxJavaPlugins.reset() }
+        assertEquals(listOf<Throwable>(), crashes)
+    }
+
     @Test
     fun otherAppsOpenTheirDownloadAndShareAQrCodeThatCanBeSaved() {
         val main = GamesStart.main().get()
@@ -107,6 +124,14 @@ class SportsAndOthersTest {
         val download = opened()
         assertEquals(BrowserActivity::class.java.name, download.component?.className)
         assertEquals("https://download.a03.example/fish", download.getStringExtra("param_url"))
+
+        // Where the folder can't be written (a file holds its name), the save says it failed.
+        val folder = File(AppConfig.storagePath).apply { deleteRecursively(); parentFile!!.mkdirs(); writeText("") }
+        try {
+            row.findViewById<View>(R.id.bt_share).performClick()
+            shadowOf(GamesStart.app).latestPopupWindow.contentView.findViewById<View>(R.id.btn_save_qrcode).performClick()
+            assertEquals("保存二维码出错", ShadowToast.getTextOfLatestToast())
+        } finally { folder.delete() }
 
         row.findViewById<View>(R.id.bt_share).performClick()
         val popup = shadowOf(GamesStart.app).latestPopupWindow
