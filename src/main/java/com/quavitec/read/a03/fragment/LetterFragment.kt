@@ -217,11 +217,16 @@ class LetterFragment : LazyLoadFragment() {
                         onLoadSuccess(result as GetNoticeResponse)
                     }
                     private fun showLoadError(data: GetNoticeResponse) {
-                        requireView().findViewById<LoadErrorView>(R.id.load_error).visibility = View.VISIBLE
-                        requireView().findViewById<LoadErrorView>(R.id.load_error).setErrorType(LoadErrorType.DATA_EMPTY.code)
-                        // The !! throws if the server sends no errMsg.
-                        requireView().findViewById<LoadErrorView>(R.id.load_error).setTips(data.head.errMsg!!)
-                        requireView().findViewById<XRecyclerView>(R.id.lv_notice_center).visibility = View.GONE
+                        // As in failure: only the first load is replaced by the error view; a
+                        // refresh or load-more keeps the list shown and only toasts.
+                        if (loadMode == initialMode) {
+                            requireView().findViewById<LoadErrorView>(R.id.load_error).visibility = View.VISIBLE
+                            requireView().findViewById<LoadErrorView>(R.id.load_error).setErrorType(LoadErrorType.DATA_EMPTY.code)
+                            requireView().findViewById<LoadErrorView>(R.id.load_error).setTips(data.head.errMsg ?: "")
+                            requireView().findViewById<XRecyclerView>(R.id.lv_notice_center).visibility = View.GONE
+                        } else {
+                            Toast.makeText(context, data.head.errMsg, Toast.LENGTH_SHORT).show()
+                        }
                         finishRefresh()
 
                     }

@@ -12,6 +12,7 @@ import com.quavitec.read.a03.fragment.LetterFragment
 import com.quavitec.read.a03.fragment.MessageFragment
 import com.quavitec.read.a03.fragment.SystemNoticeFragment
 import com.quavitec.read.a03.standin.AccountEndpoints
+import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.view.LoadErrorView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -83,6 +84,23 @@ class LettersAndNoticesTest {
         awaitUi("the empty list") { empty.visibility == View.VISIBLE }
         assertEquals("暂无系统消息", empty.tips)
         assertTrue(AccountEndpoints.of(name).letters.all { it.deleted })
+    }
+
+    /** A refresh the platform refuses (the session's name unknown to it) keeps the letters shown and tells why. */
+    @Test
+    fun aRefusedRefreshKeepsTheLetters() {
+        val name = signIn()
+        val main = startMain(tab = 2)
+        val list = main.page<LetterFragment>().requireView().findViewById<XRecyclerView>(R.id.lv_notice_center)
+        awaitUi("the letters") { (list.adapter?.itemCount ?: 0) > 0 }
+        val error = main.page<LetterFragment>().requireView().findViewById<LoadErrorView>(R.id.load_error)
+        UserSession.setLoginName(name + "x")
+        try {
+            list.refresh()
+            awaitUi("the refusal") { lastToast() == "请先登录" || error.visibility == View.VISIBLE }
+        } finally { UserSession.setLoginName(name) }
+        assertEquals(View.VISIBLE to View.GONE, list.visibility to error.visibility)
+        assertTrue(list.notices().itemCount > 0)
     }
 
     @Test
