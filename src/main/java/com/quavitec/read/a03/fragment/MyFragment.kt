@@ -416,16 +416,18 @@ class MyFragment : LazyLoadFragment(), QuickChargeChecker.ChargeStatusListener {
         // one.
         val fileName = "game_qrcode_" + System.currentTimeMillis() + ".jpg"
         val file = File(picturesPath, fileName)
+        // Saved once the picture is in the file, which the message names.
+        var saved = false
         try {
             // use closes the stream even when compress throws.
-            FileOutputStream(file).use { fileOutputStream ->
+            saved = FileOutputStream(file).use { fileOutputStream ->
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
             }
             BitmapUtil.saveImageToGallery(requireActivity(), bitmap)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        ToastUtils.show("成功保存二维码到本地 /pictures")
+        ToastUtils.show(if (saved) "成功保存二维码到本地 /pictures" else "保存二维码出错")
     }
 
     private fun loadAppDownloadUrl() {

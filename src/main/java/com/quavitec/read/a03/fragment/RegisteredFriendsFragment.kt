@@ -117,7 +117,7 @@ class RegisteredFriendsFragment : BaseFragment() {
                 loadFriends()
             } else {
                 val errMsg = response.head?.errMsg
-                ToastUtils.showToast(errMsg!!)
+                ToastUtils.showToast(errMsg)
             }
         }
     }

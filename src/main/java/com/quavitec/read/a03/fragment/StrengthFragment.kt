@@ -349,7 +349,7 @@ class StrengthFragment : BaseFragment() {
 		refresh_layout
 			.finishRefresh(false)
 		ToastUtils.show(
-			data.head.errMsg!!
+			data.head.errMsg
 		)
 	}
 
