@@ -70,7 +70,8 @@ class AGFragment : BrowserFragment() {
             isStarted = true
             loadGame(true)
         }
-        updateWebViewSize()
+        // A game running in landscape keeps its full-screen size and hidden refresh icon.
+        if (!UserSession.instance.isLandscape) updateWebViewSize()
 
     }
 
@@ -317,9 +318,8 @@ class AGFragment : BrowserFragment() {
                     // If the lobby is reached while the page is hidden or in the background, the
                     // WebView is paused at once.
                     if (!userVisible || !isMainVisible) {
+                        // Without its view (destroyed or not yet made) there is no WebView to pause.
                         Log.e("AGQJSTATUS", "onpause-111->"+ag_web.toString())
-                        while (ag_web == null){
-                        }
                         ag_web?.onPause()
                         Log.e("AGQJSTATUS", "onpause-111222->"+ag_web.toString())
                     }

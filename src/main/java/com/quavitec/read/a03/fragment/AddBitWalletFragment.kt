@@ -167,7 +167,8 @@ class AddBitWalletFragment : LazyLoadFragment() {
 
         val tvBitWalletAddress = view!!.findViewById<EditText>(R.id.tv_bit_wallet_address)
 
-        params.btcUrl = tvBitWalletAddress.text.toString()
+        // The address as validated: without surrounding spaces.
+        params.btcUrl = tvBitWalletAddress.text.toString().trim()
 
 
         // The request is dropped once the fragment reaches DESTROY, so no toast or finish runs

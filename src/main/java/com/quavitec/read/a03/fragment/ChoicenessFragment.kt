@@ -240,10 +240,10 @@ class ChoicenessFragment : BaseMvpFragment<HomeView, HomeModel>(), HomeView {
                         if ("app/mybonus" == bannerImages[position].link) {
                             openActivity(Intent(activity, MyPromoActivity::class.java))
                         } else {
-                            // http外链带上登录参数，进入对应的H5页面
+                            // 平台自己的页面（与接口同域）带上登录参数，进入对应的H5页面；外站链接不带
                             val intent = Intent()
                             val authLogin = "?appid=YOUR_APP_ID&token=" + UserSession.getToken() + "&name=" + UserSession.getUsername()
-                            if ((bannerImages[position].link ?: "").startsWith("http")) {
+                            if ((bannerImages[position].link ?: "").startsWith(ApiClient.instance.baseUrl)) {
                                 intent.putExtra("param_url", bannerImages[position].link + authLogin)
                             } else {
                                 intent.putExtra("param_url", bannerImages[position].link)
@@ -307,9 +307,9 @@ class ChoicenessFragment : BaseMvpFragment<HomeView, HomeModel>(), HomeView {
                     if (ag?.flag == 1) {
                         mAgCallback.onCalled()
                     } else {
-                        val beginTime = timeFormat.parse(ag?.maintainBeginDate)
-                        val endTime = timeFormat.parse(ag?.maintainEndDate)
-                        showMaintainDialog("AG旗舰厅正在维护中", "去AG国际厅", "维护时间：" + beginTime?.let { maintainTimeFormat.format(it) } + " - " + endTime?.let { maintainTimeFormat.format(it) })
+                        val beginTime = ag?.maintainBeginDate?.let { timeFormat.parse(it) }
+                        val endTime = ag?.maintainEndDate?.let { timeFormat.parse(it) }
+                        showMaintainDialog("AG旗舰厅正在维护中", "去AG国际厅", "维护时间：" + (beginTime?.let { maintainTimeFormat.format(it) } ?: "") + " - " + (endTime?.let { maintainTimeFormat.format(it) } ?: ""))
                     }
                 }
 

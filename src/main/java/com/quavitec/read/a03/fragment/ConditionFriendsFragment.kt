@@ -128,9 +128,11 @@ class ConditionFriendsFragment : BaseFragment() {
     private fun loadData() {
         // An exception in handleResponse is caught and logged, leaving the list as it was. One
         // example is data!! on a later page with no data.
-        EventRepository.instance.fetchFriendCondition(pageNum!!, {
+        val page = pageNum!!
+        EventRepository.instance.fetchFriendCondition(page, {
             try {
-                handleResponse(it)
+                // A reply for a page no longer asked for (a refresh reset the count) is dropped.
+                if (page == pageNum) handleResponse(it)
             }catch (e:Exception){
                 e.printStackTrace()
             }

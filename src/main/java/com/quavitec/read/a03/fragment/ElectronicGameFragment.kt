@@ -678,13 +678,13 @@ class ElectronicGameFragment : BaseFragment() {
         }
     }
 
-    // Rebuilds the tabs from allPlatformNames with only the first entry checked, which clears any
-    // previous platform selection.
+    // Rebuilds the tabs from allPlatformNames, the platforms in platformNames checked, or only the
+    // first entry when no platform is chosen.
     fun refreshPlatformTabs() {
         val data = ArrayList<GamePlatformObject>()
         for ((index, item) in allPlatformNames.withIndex()) {
             val platform = GamePlatformObject()
-            platform.isChecked = index == 0
+            platform.isChecked = if (platformNames.isEmpty()) index == 0 else platformNames.contains(item)
             platform.platform = item
             data.add(platform)
         }

@@ -80,8 +80,8 @@ class ElectronicGameFragment1 : BaseFragment() {
     val banners: MutableList<BannerImageObj> = mutableListOf()
     /**
      * Next page to request. loadGamePage sets it to the page it asks for, and each applied
-     * response adds one, so after page 1 arrives with 12 items it holds 2 and load-more asks for
-     * page 2.
+     * response sets it to the page after its own, so after page 1 arrives with 12 items it holds 2
+     * and load-more asks for page 2.
      */
     var pageNo = 1
     /**
@@ -374,9 +374,9 @@ class ElectronicGameFragment1 : BaseFragment() {
                 override fun businessSuccess(response: QueryGameListResponse) {
                     if (allGameMode) {
                         response.getBody()?.getData()?.let {
-                            // This reads the field, not the parameter: page 1 replaces the list
-                            // and later pages append to it.
-                            if (pageNo == 1) {
+                            // The page this call asked for: page 1 replaces the list and later
+                            // pages append to it, even when another load ran meanwhile.
+                            if (page == 1) {
                                 allGames.clear()
                                 allGames.addAll(it)
                                 gameAdapter.setNewData(it)
@@ -391,7 +391,7 @@ class ElectronicGameFragment1 : BaseFragment() {
                                 gameAdapter.loadMoreEnd()
                             else
                                 gameAdapter.loadMoreComplete()
-                            pageNo ++
+                            pageNo = page + 1
                         }
                     }
                 }

@@ -201,6 +201,7 @@ class OderListFragment : LazyLoadFragment() {
                         // sees a null list.
                         if (null == data.body?.data || data.body?.data.isNullOrEmpty()) {
                             requireView().findViewById<LoadErrorView>(R.id.load_error).visibility = View.VISIBLE
+                            emptyPage(page)
                             requireView().findViewById<LoadErrorView>(R.id.load_error).setErrorType(LoadErrorType.DATA_EMPTY.code)
                             if (type == "转账") {
                                 requireView().findViewById<LoadErrorView>(R.id.load_error).setTips("暂无转账记录")
@@ -243,6 +244,7 @@ class OderListFragment : LazyLoadFragment() {
                     override fun businessSuccess(data: OrderRecordResponse) {
                         if (null == data.body?.data || data.body?.data.isNullOrEmpty()) {
                             requireView().findViewById<LoadErrorView>(R.id.load_error).visibility = View.VISIBLE
+                            emptyPage(page)
                             requireView().findViewById<LoadErrorView>(R.id.load_error).setErrorType(LoadErrorType.DATA_EMPTY.code)
                             requireView().findViewById<LoadErrorView>(R.id.load_error).setTips("暂无电游记录")
                         } else {
@@ -292,6 +294,7 @@ class OderListFragment : LazyLoadFragment() {
                     override fun businessSuccess(data: OrderRecordResponse) {
                         if (null == data.body?.data || data.body?.data.isNullOrEmpty()) {
                             requireView().findViewById<LoadErrorView>(R.id.load_error).visibility = View.VISIBLE
+                            emptyPage(page)
                             requireView().findViewById<LoadErrorView>(R.id.load_error).setErrorType(LoadErrorType.DATA_EMPTY.code)
                             requireView().findViewById<LoadErrorView>(R.id.load_error).setTips("暂无小金库记录")
                         } else {
@@ -332,6 +335,7 @@ class OderListFragment : LazyLoadFragment() {
                     override fun businessSuccess(data: OrderRecordResponse) {
                         if (null == data.body?.data || data.body?.data.isNullOrEmpty()) {
                             requireView().findViewById<LoadErrorView>(R.id.load_error).visibility = View.VISIBLE
+                            emptyPage(page)
                             when (request.type) {
                                 1 -> {
                                     // A zero-day recharge query with no rows shows a go-recharge
@@ -453,6 +457,15 @@ class OderListFragment : LazyLoadFragment() {
         stopRefreshing()
     }
 
+    /** An empty page: a first page empties the list, and the header or footer stops spinning. */
+    private fun emptyPage(page: Int) {
+        if (page == 1) {
+            orders.clear()
+            adapter.notifyDataSetChanged()
+        }
+        stopRefreshing()
+    }
+
     private fun stopRefreshing() {
         // Ends the indicator that belongs to the current mode.
         if (mode == refreshMode) {
@@ -508,9 +521,14 @@ class OderListFragment : LazyLoadFragment() {
         requireView().findViewById<XRecyclerView>(R.id.lv_order).setLoadingListener(object : XRecyclerView.LoadingListener {
             override fun onLoadMore() {
                 mode = loadMoreMode
-                // Requests the page after the last one returned. This needs response to be set by
-                // an earlier successful load, or it throws.
-                requestPage(response.body?.pageNo!! + 1)
+                // Requests the page after the last one returned, in the active day filter's range
+                // as a refresh does. This needs response to be set by an earlier successful load,
+                // or it throws.
+                if (filtering && lastDays != -1) {
+                    loadOrders(response.body?.pageNo!! + 1, lastDays)
+                } else {
+                    requestPage(response.body?.pageNo!! + 1)
+                }
             }
 
             override fun onRefresh() {

@@ -163,9 +163,9 @@ class PhoneRegisterFragment : LazyLoadFragment() {
             }
 
             override fun afterTextChanged(s: Editable) {
-                // 13 chars means 11 digits plus two spaces. validatePhoneInput returns true on
-                // error, so the negation means "valid".
-                if (s.length == 13 && !validatePhoneInput()) {
+                // 11 digits, typed (with the two display spaces) or pasted whole. validatePhoneInput
+                // returns true on error, so the negation means "valid".
+                if (s.toString().replace(" ", "").length == 11 && !validatePhoneInput()) {
                     (activity as com.quavitec.read.a03.activity.RegisterActivity).enableNext()
                 } else {
                     (activity as com.quavitec.read.a03.activity.RegisterActivity).disableNext()

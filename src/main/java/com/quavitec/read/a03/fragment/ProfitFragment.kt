@@ -104,6 +104,7 @@ class ProfitFragment : BaseMvpFragment<MyPromoView, MyPromoModel>(), MyPromoView
     // dropped. The buckets are only appended to and never cleared here, so a second response adds
     // to the first. myPromoList must be non-null.
     override fun showPromos(data: MyPromoResponse) {
+        var tab = 0
         for (obj in data.body.myPromoList!!) {
             when (obj.promoKind) {
                 "1" -> {
@@ -114,11 +115,10 @@ class ProfitFragment : BaseMvpFragment<MyPromoView, MyPromoModel>(), MyPromoView
                     } else {
                         promoList1.add(obj)
                     }
-                    // The tab is selected while the loop is still running, so promos later in the
-                    // response are not yet in the buckets at that moment. If several promos carry
-                    // a defaultValue, the last one decides the visible tab.
+                    // The tab is selected once every promo is in its bucket. If several promos
+                    // carry a defaultValue, the last one decides the visible tab.
                     if (obj.defaultValue != null) {
-                        selectTab(1)
+                        tab = 1
                     }
                 }
                 "2" -> {
@@ -128,7 +128,7 @@ class ProfitFragment : BaseMvpFragment<MyPromoView, MyPromoModel>(), MyPromoView
                         promoList2.add(obj)
                     }
                     if (obj.defaultValue != null) {
-                        selectTab(2)
+                        tab = 2
                     }
                 }
                 "3" -> {
@@ -138,7 +138,7 @@ class ProfitFragment : BaseMvpFragment<MyPromoView, MyPromoModel>(), MyPromoView
                         promoList3.add(obj)
                     }
                     if (obj.defaultValue != null) {
-                        selectTab(3)
+                        tab = 3
                     }
                 }
                 "4" -> {
@@ -148,13 +148,13 @@ class ProfitFragment : BaseMvpFragment<MyPromoView, MyPromoModel>(), MyPromoView
                         promoList4.add(obj)
                     }
                     if (obj.defaultValue != null) {
-                        selectTab(4)
+                        tab = 4
                     }
                 }
             }
 
         }
-
+        if (tab != 0) selectTab(tab)
     }
 
     // head.errMsg must be non-null, or this throws.

@@ -134,6 +134,8 @@ class WashCodeDoubleFragment2 : LazyLoadFragment() {
     }
 
     private fun requestWashCode(request: WashCodeCreatRequest, holder: MyAdapter.MyViewHolder) {
+        // The row asked for; the holder may show another row by the time the result comes.
+        val index = holder.selectedIndex
         ApiClient.instance.service.calcWashCodeAmount(request)
             .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(this, FragmentEvent.DESTROY)
@@ -152,9 +154,9 @@ class WashCodeDoubleFragment2 : LazyLoadFragment() {
                 }
 
                 fun onWashCodeCreated(data: WashCodeCreatResponse) {
-                    // An empty xmList leaves the row and the totals untouched. body and xmList
-                    // must be non-null here.
-                    if (data.body?.xmList?.isEmpty()!!) return
+                    // An empty xmList, or a holder recycled for another row meanwhile, leaves the
+                    // rows and the totals untouched. body and xmList must be non-null here.
+                    if (data.body?.xmList?.isEmpty()!! || holder.selectedIndex != index) return
                     holder.betButton.text = AmountFormatter.formatAmount(data.body?.totalXmAmount!!)
                     holder.betAmountView.text = AmountFormatter.formatAmount(data.body?.totalRemBetAmount!!)
                     holder.totalBetView.text = AmountFormatter.formatAmount(data.body?.totalBetAmount!!)
@@ -193,6 +195,9 @@ class WashCodeDoubleFragment2 : LazyLoadFragment() {
                         holder.moreChooseBox.isChecked = false
                         holder.moreChooseBox.isClickable = false
                         holder.moreChooseBox.isEnabled = false
+                        // Below the threshold the row's earlier options are no longer sent.
+                        proposalRequest.xmRequestsMap.remove(holder.selectedIndex.toBigDecimal())
+                        updateSubmitButton(isAmountEnough(sumAmountsOf(proposalRequest.totalAmount)) && proposalRequest.xmRequestsMap.isNotEmpty())
                     }
                     // This listener is registered again on every result and captures that
                     // response's data. Re-checking the box therefore restores the latest query's
@@ -400,6 +405,15 @@ class WashCodeDoubleFragment2 : LazyLoadFragment() {
 
             //不可用
             holder.moreChooseBox.isEnabled = false
+            // A holder recycled from another row starts without that row's picks and amounts.
+            if (holder.selectedIndex != position) {
+                holder.selectedTypes.clear()
+                holder.selectedView = null
+                holder.xmAmountView.text = getString(R.string.friends_wash_pick)
+                holder.betButton.text = ""
+                holder.betAmountView.text = getString(R.string.friends_wash_amount)
+                holder.totalBetView.text = getString(R.string.friends_wash_rem)
+            }
             // 记录当前数据的位置
             holder.selectedIndex = position
         }
