@@ -4,6 +4,7 @@ import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
+import com.google.gson.JsonArray
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.activity.MyPromoActivity
 import com.quavitec.read.a03.fragment.MessageFragment
@@ -11,9 +12,11 @@ import com.quavitec.read.a03.fragment.MyFragment
 import com.quavitec.read.a03.fragment.SuggestFragment
 import com.quavitec.read.a03.hybride.BrowserActivity
 import com.quavitec.read.a03.standin.AccountEndpoints
+import com.quavitec.read.a03.standin.Platform
 import com.quavitec.read.a03.util.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,6 +50,26 @@ class PromotionsAndSuggestionsTest {
         awaitUi("tab 3") { list.findViewHolderForAdapterPosition(1) != null }
         assertFalse(header().findViewById<View>(R.id.item_promo_top_tv_tip1).isShown)
         assertEquals("返水1%", row(0).text(R.id.item_promo_tv_tip1))
+    }
+
+    @Test
+    fun aDefaultPromotionBeforeItsTopOneStillShowsTheHeader() {
+        signIn()
+        val seed = Platform.seed.getAsJsonArray("myPromos")
+        val daily = seed[1].deepCopy().asJsonObject.apply { addProperty("promoCode", "DAILY"); addProperty("title", "每日存送"); addProperty("defaultValue", "1") }
+        Platform.seed.add("myPromos", JsonArray().apply { add(daily); add(seed[0]); add(seed[1]) })
+        try {
+            val main = startMain(tab = 3)
+            main.page<MyFragment>().requireView().click(R.id.fragment_my_ll_my_promo)
+            val promos = open<MyPromoActivity>(startedBy(main))
+            val list = promos.findViewById<RecyclerView>(R.id.activity_my_promo_rv)
+            awaitUi("tab 1 with its rows") { list.adapter?.itemCount == 3 && list.findViewHolderForAdapterPosition(0) != null }
+            val header = list.findViewHolderForAdapterPosition(0)!!.itemView
+            assertTrue(header.isShown)
+            assertEquals("首存送100%", header.text(R.id.item_promo_top_tv_tip1))
+        } finally {
+            Platform.seed.add("myPromos", seed)
+        }
     }
 
     @Test

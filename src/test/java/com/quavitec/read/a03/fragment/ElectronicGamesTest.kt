@@ -13,12 +13,14 @@ import com.quavitec.read.a03.activity.GameSearchActivity
 import com.quavitec.read.a03.activity.H5GameActivity
 import com.quavitec.read.a03.activity.MainActivity
 import com.quavitec.read.a03.activity.PTGameActivity
+import com.quavitec.read.a03.adapter.PlatformGameAdapter
 import com.quavitec.read.a03.data.GameData
 import com.quavitec.read.a03.fragment.GamesStart.layOut
 import com.quavitec.read.a03.fragment.GamesStart.opened
 import com.quavitec.read.a03.fragment.GamesStart.settle
 import com.quavitec.read.a03.fragment.GamesStart.waitUntil
 import com.quavitec.read.a03.view.CommonDialog
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,6 +66,14 @@ class ElectronicGamesTest {
         row(main, platforms, pt).findViewById<View>(R.id.cl_platform_view).performClick()
         waitUntil { games(list).size == 5 }
         assertEquals("正在查看 PT平台 的游戏", main.findViewById<TextView>(R.id.tv_search_condition).text.toString())
+        // A pull to refresh reloads the platform tabs: PT stays the checked one.
+        val refresh = GamesStart.games(main).childFragmentManager.fragments.filterIsInstance<ElectronicGameFragment>().single()
+            .requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        refresh.autoRefresh()
+        waitUntil { !refresh.isRefreshing }
+        settle()
+        assertEquals(listOf("PT"), (platforms.adapter as PlatformGameAdapter).platforms.filter { it.isChecked }.map { it.platform })
+        assertEquals(5, games(list).size)
 
         // The search screen: pay lines 1-9, its results (ElectronicGameFragment1), then the list.
         main.findViewById<View>(R.id.rl_search).performClick()

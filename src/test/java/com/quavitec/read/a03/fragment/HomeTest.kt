@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.bigkoo.convenientbanner.ConvenientBanner
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.activity.AGActivity
 import com.quavitec.read.a03.activity.H5GameActivity
@@ -92,6 +93,29 @@ class HomeTest {
         settle()
         dialogOk()
         assertEquals(AGActivity::class.java.name, opened().component?.className)
+    }
+
+    @Test
+    fun anOutsideBannerGetsNoLoginAndAHallWithoutMaintenanceDatesStillShowsTheNotice() {
+        GamesStart.signIn("outside")
+        val tab = Platform.seed.getAsJsonObject("gamesTab")
+        val banners = Platform.seed.remove("banners")
+        val flags = tab.remove("gameFlags")
+        Platform.seed.add("banners", JsonParser().parse("""[{"image": "", "link": "http://elsewhere.example/promo"}]"""))
+        tab.add("gameFlags", JsonObject()) // no entry for the AG hall
+        try {
+            val main = GamesStart.main().get()
+            GamesStart.layOut(main)
+            (main.findViewById<ConvenientBanner<*>>(R.id.fragment_choiceness_banner).getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+            assertEquals("http://elsewhere.example/promo", opened().getStringExtra("param_url"))
+
+            main.findViewById<View>(R.id.fragment_choiceness_iv_hotgame1).performClick()
+            waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_title)?.text?.toString() == "AG旗舰厅正在维护中" }
+            assertEquals("维护时间： - ", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_des).text.toString())
+        } finally {
+            Platform.seed.add("banners", banners)
+            tab.add("gameFlags", flags)
+        }
     }
 
     @Test

@@ -82,7 +82,8 @@ class LiveAndAgTest {
     @Test
     fun agFlagshipPageInTheGamesTabHidesTheChromeInLandscapeAndReconnects() {
         GamesStart.signIn("agpage")
-        val main = GamesStart.main().get()
+        val screen = GamesStart.main()
+        val main = screen.get()
         MainActivity.GameLauncher.targetTab = "ag"
         GamesStart.tab(main, R.id.activity_main_tab_my)
         GamesStart.tab(main, R.id.activity_main_tab_game)
@@ -97,6 +98,10 @@ class LiveAndAgTest {
         signal(web, "https://localhost/landscape.html")
         assertEquals(View.GONE, tabs.visibility)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.requestedOrientation)
+        // Back in the app while the game runs in landscape: the refresh icon stays hidden.
+        screen.pause().stop().restart().start().resume()
+        settle()
+        assertEquals(View.GONE, main.findViewById<View>(R.id.iv_refresh).visibility)
         signal(web, "https://localhost/portrait.html")
         assertEquals(View.VISIBLE, tabs.visibility)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.action_bar).visibility)

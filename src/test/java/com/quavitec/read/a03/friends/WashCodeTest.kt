@@ -24,6 +24,7 @@ import org.litepal.crud.DataSupport
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
@@ -91,5 +92,30 @@ class WashCodeTest {
         settle { noticeShown() }
         assertFalse(again.isFinishing)
         assertTrue(FriendsEndpoints.claims.none { it.loginName == newcomer })
+    }
+
+    @Test
+    fun aRowAskedAgainBelowTheThresholdNoLongerSendsItsEarlierHalls() {
+        val member = signedIn("rewash")
+        FriendsEndpoints.addBets(member, "AGBAC", BigDecimal(1000))
+        FriendsEndpoints.enableWashCode(member)
+        val screen = fromAccountTab<WashingCodeActivity>(R.id.ll_rebate)
+        dismissNotice()
+        washAllHallsOfFirstPlatform(screen)
+        // Asked again for the roulette hall alone, which has no bets: 0.00, below the threshold.
+        screen.findViewById<View>(R.id.tv_xm_amount).performClick()
+        val popup = shadowOf(FriendsScreensSupport.app).latestPopupWindow.contentView
+        val grid = popup.findViewById<GridView>(R.id.lv_selections)
+        grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 600, 800)
+        (0 until grid.childCount).map { grid.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_name).text.startsWith("AG轮盘") }
+            .findViewById<View>(R.id.ctv_check).performClick()
+        tap(popup, "确定")
+        settle { screen.findViewById<TextView>(R.id.tv_wash_code_amount).text == "0.00" }
+        assertFalse(screen.findViewById<CheckBox>(R.id.cb_more_choose).isEnabled)
+
+        tap(screen.window.decorView, "立即领取")
+        settle { screen.isFinishing || ShadowToast.getTextOfLatestToast() == "您没有足够的金额洗码" }
+        assertTrue(FriendsEndpoints.claims.none { it.loginName == member })
     }
 }

@@ -63,6 +63,8 @@ class RegisterTest {
         assertFalse(next.isEnabled)
         number.editText.append(phone.takeLast(1))
         assertTrue(next.isEnabled)
+        number.editText.setText(phone) // pasted whole, without the spaces
+        assertTrue(next.isEnabled)
 
         // The protocol link opens the in-app browser.
         val tips = screen.findViewById<TextView>(R.id.fragment_register_phone_tv_tips).text as Spanned

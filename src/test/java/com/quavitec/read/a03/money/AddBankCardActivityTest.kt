@@ -100,6 +100,7 @@ class AddBankCardActivityTest {
         shadowOf(form).receiveResult(scan.intent, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
         assertEquals("1BoatSLRHtKNngkdXEeobR76b53LETtpyT", address.text.toString())
 
+        address.append(" ") // a space after it is not part of the address
         submit(form)
         waitForToast("绑定成功")
         withdraw.pause().resume()

@@ -21,6 +21,7 @@ import com.quavitec.read.a03.standin.RechargeOrder
 import com.quavitec.read.a03.view.CommonDialog
 import com.quavitec.read.a03.view.CustomTabLayout
 import com.quavitec.read.a03.view.LoadErrorView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -81,6 +82,26 @@ class TradingRecordActivityTest {
         assertEquals(View.GONE, page.findViewById<View>(R.id.rl_filter_tip).visibility)
         assertEquals(R.mipmap.icon_filter, screen.actionIcon)
         waitFor("3 days again") { rows(page) == 10 }
+    }
+
+    @Test
+    fun aDayFilterHoldsForTheNextPageAndAnEmptyPageEndsTheRefresh() {
+        val user = MoneyTestKit.signIn().loginName
+        (1..11).forEach { MoneyEndpoints.addBet(user, "035", listOf("$it"), daysAgo = 2) }
+        MoneyEndpoints.addBet(user, "035", listOf("99"), daysAgo = 10)
+        val screen = open(4)
+        val page = page(screen, "电游")
+        waitFor("the first page") { rows(page) == 10 }
+        filter(screen, 3)
+        waitFor("15 days' first page") { error(page).visibility == View.GONE }
+        list(page).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
+        waitFor("15 days' next page") { rows(page) == 12 }
+
+        filter(screen, 0)
+        waitFor("no bets today") { rows(page) == 0 }
+        val refresh = page.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        refresh.autoRefresh()
+        waitFor("the refresh ended") { !refresh.isRefreshing }
     }
 
     @Test
