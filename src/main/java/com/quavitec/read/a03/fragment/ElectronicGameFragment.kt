@@ -332,8 +332,8 @@ class ElectronicGameFragment : BaseFragment() {
     }
 
     private fun loadGames(page: Int) {
-        // pageNo is set before the request because the success callback reads it to decide between
-        // replacing and appending.
+        // pageNo is set before the request; the success callback decides between replacing and
+        // appending by the page this call asked for, even when another load ran meanwhile.
         pageNo = page
         val request = QueryGameListRequest()
         request.pageNo = page
@@ -370,7 +370,7 @@ class ElectronicGameFragment : BaseFragment() {
                                 stateView?.showContent()
                                 // Page 1 replaces the list, which covers refresh, a new filter and
                                 // a tab switch. Later pages are appended.
-                                if (pageNo == 1) {
+                                if (page == 1) {
                                     allGames.clear()
                                     allGames.addAll(i)
                                     adapter.setNewData(i)
@@ -388,8 +388,8 @@ class ElectronicGameFragment : BaseFragment() {
                                 // pageNo moves past the page just shown only when data arrived, so
                                 // the next load-more asks for the following page. On failure
                                 // pageNo stays put and the same page is requested again.
-                                pageNo++
-                            } else if (pageNo == 1) {
+                                pageNo = page + 1
+                            } else if (page == 1) {
                                 stateView?.showEmpty()
                             }
                         }
