@@ -42,8 +42,8 @@ object FriendsEndpoints {
     val LIMITS = listOf("10-5000", "50-10000", "100-50000", "500-100000")
     private const val PAGE_SIZE = 10
 
-    /** The halls of each wash-code platform: name, rate, type. */
-    private val washPlatforms = linkedMapOf(
+    /** The halls of each wash-code platform: name, rate, type (a test may add platforms). */
+    val washPlatforms = linkedMapOf(
         "AG真人" to listOf(Triple("AG百家乐", "0.8%", "AGBAC"), Triple("AG轮盘", "0.5%", "AGROU")),
         "PT电子" to listOf(Triple("PT老虎机", "1.0%", "PTSLOT")),
     )

@@ -1,5 +1,6 @@
 package com.quavitec.read.a03.friends
 
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.CheckBox
 import android.widget.GridView
@@ -117,5 +118,29 @@ class WashCodeTest {
         tap(screen.window.decorView, "立即领取")
         settle { screen.isFinishing || ShadowToast.getTextOfLatestToast() == "您没有足够的金额洗码" }
         assertTrue(FriendsEndpoints.claims.none { it.loginName == member })
+    }
+
+    @Test
+    fun aRowScrolledInShowsNoneOfAnotherRowsPicks() {
+        val more = (1..12).map { "电子$it" }
+        more.forEach { FriendsEndpoints.washPlatforms[it] = listOf(Triple("${it}厅", "0.5%", "X$it")) }
+        try {
+            val member = signedIn("scroll")
+            FriendsEndpoints.addBets(member, "AGBAC", BigDecimal(1000))
+            FriendsEndpoints.enableWashCode(member)
+            val screen = fromAccountTab<WashingCodeActivity>(R.id.ll_rebate)
+            dismissNotice()
+            washAllHallsOfFirstPlatform(screen)
+            val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+            val root = screen.window.decorView
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 480, 800)
+            list.scrollBy(0, 800) // the first rows scroll out, their holders come back for the next ones
+            val rows = (0 until list.childCount).map { list.getChildAt(it) }.filter { list.getChildAdapterPosition(it) > 0 }
+            assertTrue(rows.isNotEmpty())
+            assertEquals(rows.map { "请选择洗码厅" }, rows.map { it.findViewById<TextView>(R.id.tv_xm_amount).text.toString() })
+        } finally {
+            more.forEach { FriendsEndpoints.washPlatforms.remove(it) }
+        }
     }
 }
