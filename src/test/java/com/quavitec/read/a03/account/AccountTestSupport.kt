@@ -13,6 +13,7 @@ import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.standin.Platform
 import com.quavitec.read.a03.standin.StandIns
 import com.quavitec.read.a03.util.UserSession
+import io.reactivex.plugins.RxJavaPlugins
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +34,14 @@ fun <T> awaitValue(what: String, millis: Long = 20_000, found: () -> T?): T {
 /** Runs the main looper until [done] holds (the stand-in answers on its own threads). */
 fun awaitUi(what: String, millis: Long = 20_000, done: () -> Boolean) {
     awaitValue(what, millis) { done().takeIf { it } }
+}
+
+/** The errors RxJava could hand to no one (an answer crashing in its callback) while [block] ran. */
+fun rxErrorsDuring(block: () -> Unit): List<Throwable> {
+    val errors = mutableListOf<Throwable>()
+    RxJavaPlugins.setErrorHandler { errors += it }
+    try { block() } finally { RxJavaPlugins.reset() }
+    return errors
 }
 
 /** A new account on the platform, signed in as LoginActivity leaves the session. */

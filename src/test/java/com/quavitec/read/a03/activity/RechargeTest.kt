@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.lornetec.live800lib.ui.activity.LIVChatActivity
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.account.awaitValue
+import com.quavitec.read.a03.account.rxErrorsDuring
 import com.quavitec.read.a03.fragment.recharge.BaseRechargeFragment
 import com.quavitec.read.a03.fragment.recharge.JdRechargeFragment
 import com.quavitec.read.a03.hybride.BrowserActivity
@@ -20,7 +21,6 @@ import com.quavitec.read.a03.standin.Platform
 import com.quavitec.read.a03.standin.StandIns
 import com.quavitec.read.a03.util.AmountFormatter
 import com.quavitec.read.a03.util.UserSession
-import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -144,14 +144,11 @@ class RechargeTest {
         val controller = Robolectric.buildActivity(RechargeActivity::class.java).setup()
         val screen = controller.get()
         waitFor { screen.shownPage()?.takeIf { it.find<EditText>(R.id.et_recharge_amount).hint != null } }
-        val crashes = mutableListOf<Throwable>()
-        RxJavaPlugins.setErrorHandler { crashes += it }
-        try {
+        assertEquals(listOf<Throwable>(), rxErrorsDuring {
             pickPayWayNow(screen, "VIP快充")
             controller.pause().stop().destroy()
             repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        } finally { RxJavaPlugins.reset() }
-        assertEquals(listOf<Throwable>(), crashes)
+        })
     }
 
     @Test

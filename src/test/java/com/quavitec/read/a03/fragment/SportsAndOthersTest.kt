@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.androidkun.xtablayout.XTabLayout
 import com.quavitec.read.a03.R
+import com.quavitec.read.a03.account.rxErrorsDuring
 import com.quavitec.read.a03.activity.MainActivity
 import com.quavitec.read.a03.adapter.SportsGameAdapter
 import com.quavitec.read.a03.data.response.ImageListResponse
@@ -21,7 +22,6 @@ import com.quavitec.read.a03.standin.Platform
 import com.quavitec.read.a03.util.AppConfig
 import com.quavitec.read.stack.AppInitializer
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -104,15 +104,12 @@ class SportsAndOthersTest {
     fun sportsAnsweredAfterTheMainScreenClosed() {
         GamesStart.signIn("sport")
         val screen = GamesStart.main()
-        val crashes = mutableListOf<Throwable>()
-        RxJavaPlugins.setErrorHandler { crashes += it }
-        try {
+        assertEquals(listOf<Throwable>(), rxErrorsDuring {
             screen.get().findViewById<XTabLayout>(R.id.fragment_game_tabs).getTabAt(3)!!.select()
             assertTrue(GamesStart.games(screen.get()).childFragmentManager.fragments.filterIsInstance<SportsFragment>().single().view != null)
             screen.pause().stop().destroy()
             repeat(3) { settle() }
-        } finally { RxJavaPlugins.reset() }
-        assertEquals(listOf<Throwable>(), crashes)
+        })
     }
 
     @Test

@@ -45,15 +45,20 @@ class WashCodeTest {
     private fun washAllHallsOfFirstPlatform(screen: WashingCodeActivity) {
         settle { screen.findViewById<View?>(R.id.tv_play_name) != null }
         assertTrue(shows(screen.window.decorView, "AG真人") && shows(screen.window.decorView, "PT电子"))
+        pickHalls(screen) { it == "全部" }
+        settle { screen.findViewById<TextView>(R.id.tv_wash_code_amount).text == "8.00" }
+    }
+
+    /** Opens the first platform's halls, checks the one whose name [which] accepts and confirms. */
+    private fun pickHalls(screen: WashingCodeActivity, which: (CharSequence) -> Boolean) {
         screen.findViewById<View>(R.id.tv_xm_amount).performClick()
         val popup = shadowOf(FriendsScreensSupport.app).latestPopupWindow.contentView
         val grid = popup.findViewById<GridView>(R.id.lv_selections)
         grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         grid.layout(0, 0, 600, 800)
-        val all = (0 until grid.childCount).map { grid.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_name).text == "全部" }
-        all.findViewById<View>(R.id.ctv_check).performClick()
+        (0 until grid.childCount).map { grid.getChildAt(it) }.first { which(it.findViewById<TextView>(R.id.tv_name).text) }
+            .findViewById<View>(R.id.ctv_check).performClick()
         tap(popup, "确定")
-        settle { screen.findViewById<TextView>(R.id.tv_wash_code_amount).text == "8.00" }
     }
 
     @Test
@@ -104,14 +109,7 @@ class WashCodeTest {
         dismissNotice()
         washAllHallsOfFirstPlatform(screen)
         // Asked again for the roulette hall alone, which has no bets: 0.00, below the threshold.
-        screen.findViewById<View>(R.id.tv_xm_amount).performClick()
-        val popup = shadowOf(FriendsScreensSupport.app).latestPopupWindow.contentView
-        val grid = popup.findViewById<GridView>(R.id.lv_selections)
-        grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        grid.layout(0, 0, 600, 800)
-        (0 until grid.childCount).map { grid.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_name).text.startsWith("AG轮盘") }
-            .findViewById<View>(R.id.ctv_check).performClick()
-        tap(popup, "确定")
+        pickHalls(screen) { it.startsWith("AG轮盘") }
         settle { screen.findViewById<TextView>(R.id.tv_wash_code_amount).text == "0.00" }
         assertFalse(screen.findViewById<CheckBox>(R.id.cb_more_choose).isEnabled)
 
