@@ -25,7 +25,7 @@ public class MainActivity extends AppCompatActivity {
     private static final Class<?>[] SCREENS = {ArtActivity.class, AudioDetailActivity.class, VideoDetailActivity.class};
 
     VerticalViewPager viewPager;
-    ProgressBar pb;
+    ProgressBar progressBar;
     private Unbinder unbinder;
 
     @Override
@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.shell_main_login).setOnClickListener(v -> open(LoginActivityShell.class));
         findViewById(R.id.shell_main_settings).setOnClickListener(v -> open(SettingsActivity.class));
         viewPager.setAdapter(new Pages());
-        pb.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
     }
 
     public void onClick(View v) {

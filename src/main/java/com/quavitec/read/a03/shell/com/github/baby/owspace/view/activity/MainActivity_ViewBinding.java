@@ -24,8 +24,8 @@ public class MainActivity_ViewBinding implements Unbinder{
 
         target.viewPager = Utils.
                                 findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", VerticalViewPager.class);
-        target.pb = Utils.findRequiredViewAsType(
-                source, R.id.pb, "field 'pb'", ProgressBar.class);
+        target.progressBar = Utils.findRequiredViewAsType(
+                source, R.id.pb, "field 'progressBar'", ProgressBar.class);
 
         leftSlideView = Utils.findRequiredView(source, R.id.left_slide, "method 'onClick'");
         leftSlideView.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class MainActivity_ViewBinding implements Unbinder{
         this.target = null;
 
         target.viewPager = null;
-        target.pb = null;
+        target.progressBar = null;
 
         leftSlideView.setOnClickListener(null);
         leftSlideView = null;

@@ -66,7 +66,7 @@ class ShellJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.SPLASH_MILLIS))
         assertTrue(splash.isFinishing)
         val main = follow(splash, MainActivity::class.java)
-        assertEquals(View.GONE, main.pb.visibility)
+        assertEquals(View.GONE, main.progressBar.visibility)
         assertEquals(0, main.viewPager.currentItem)
         main.click(R.id.left_slide)
         assertEquals(0, main.viewPager.currentItem)
