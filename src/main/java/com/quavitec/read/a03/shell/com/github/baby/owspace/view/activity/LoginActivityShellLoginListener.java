@@ -21,9 +21,9 @@ class LoginActivityShellLoginListener extends SaveListener<Object> {
     }
 
     @Override
-    public void done(Object o, BmobException e) {
+    public void done(Object result, BmobException e) {
         parent.shell.progressView.setVisibility(View.GONE);
-        if (o == null) {
+        if (result == null) {
             Toast.makeText(parent.shell, "用户名或密码错误", Toast.LENGTH_SHORT).show();
         } else {
             final User user = BmobUser.getCurrentUser(User.class);

@@ -16,11 +16,11 @@ class LoginActivityShellSmsQueryListener extends QueryListener<Integer> {
     }
 
     @Override
-    public void done(Integer aInteger, BmobException e) {
-        handleSmsResult(aInteger, e);
+    public void done(Integer smsId, BmobException e) {
+        handleSmsResult(smsId, e);
     }
 
-    public void handleSmsResult(Integer aInteger, BmobException e) {
+    public void handleSmsResult(Integer smsId, BmobException e) {
         parent.shell.progressView.setVisibility(View.GONE);
         if (e == null) {
             Log.v("week", "e为空代表成功");

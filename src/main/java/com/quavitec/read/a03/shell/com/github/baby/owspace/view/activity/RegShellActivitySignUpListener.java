@@ -23,7 +23,7 @@ class RegShellActivitySignUpListener extends SaveListener<Object> {
     }
 
     @Override
-    public void done(Object o, BmobException e) {
+    public void done(Object result, BmobException e) {
         parent.activity.progressView.setVisibility(View.GONE);
         if (e != null) {
             Log.v("week", "注册失败:" + e.getErrorCode() + "," + e.getMessage());
