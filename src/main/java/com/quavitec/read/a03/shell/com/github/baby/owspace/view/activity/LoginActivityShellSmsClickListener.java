@@ -23,7 +23,7 @@ class LoginActivityShellSmsClickListener implements View.OnClickListener {
         String number = shell.usernameInput.getEditTextContent().trim().replace(" ", "");
         Log.v("week", "号为:" + number);
         shell.progressView.setVisibility(View.VISIBLE);
-        BmobSMS.requestSMSCode(number, null, new LoginActivityShellSmsQueryListener(LoginActivityShellSmsClickListener.this));
+        BmobSMS.requestSMSCode(number, null, new LoginActivityShellSmsQueryListener(this));
         NBSEventTraceEngine.onClickEventExit();
     }
 

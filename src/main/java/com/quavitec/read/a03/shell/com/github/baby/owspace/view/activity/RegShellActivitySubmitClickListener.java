@@ -43,7 +43,7 @@ public void onClick(View v) {
         if (activity.agreed) {
             if (password.equals(confirmPassword)) {
                 activity.progressView.setVisibility(View.VISIBLE);
-                user.signUp(new RegShellActivitySignUpListener(RegShellActivitySubmitClickListener.this,
+                user.signUp(new RegShellActivitySignUpListener(this,
                         username, password));
             } else {
                 Toast.makeText(activity, "您的密码输入不一致,请检查", Toast.LENGTH_SHORT).show();
