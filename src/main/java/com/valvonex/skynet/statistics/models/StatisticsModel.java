@@ -126,7 +126,7 @@ public class StatisticsModel implements Serializable {
         this.device_type = Build.MODEL;
         // Millisecond timestamp kept as a decimal string, e.g. "1700000000000".
         this.event_time = "" + System.currentTimeMillis();
-        this.isp = getAPN(application);
+        this.isp = getOperatorName(application);
 
         FingerPrintDataModel fingerPrintDataModel = FingerPrintManager.getDataModel();
         if (fingerPrintDataModel != null) {
@@ -178,9 +178,9 @@ public class StatisticsModel implements Serializable {
         }
         // Only the top task is requested. Since API 21 this list holds only the caller's own
         // tasks.
-        List<ActivityManager.RunningTaskInfo> cn = activityManager.getRunningTasks(1);
-        if (cn != null && cn.size() > 0) {
-            ActivityManager.RunningTaskInfo runningTaskInfo = cn.get(0);
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+        if (tasks != null && tasks.size() > 0) {
+            ActivityManager.RunningTaskInfo runningTaskInfo = tasks.get(0);
             if (runningTaskInfo == null) {
                 return depth;
             }
@@ -193,21 +193,21 @@ public class StatisticsModel implements Serializable {
     /**
      * 根据SIM卡运营商代码获取运营商名称
      */
-    private String getAPN(Context context) {
+    private String getOperatorName(Context context) {
         // Any exception, including a missing telephony service, is swallowed and reported as
         // "unKnow".
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // This holds the SIM operator code, compared below by exact string match. Null or any
             // unlisted code falls through to "unKnow".
-            String imsi = telephonyManager.getSimOperator();
+            String operator = telephonyManager.getSimOperator();
 
-            if (imsi != null) {
-                if (imsi.equals("46000") || imsi.equals("46002") || imsi.equals("46007")) {
+            if (operator != null) {
+                if (operator.equals("46000") || operator.equals("46002") || operator.equals("46007")) {
                     return "中国移动";
-                } else if (imsi.equals("46001")) {
+                } else if (operator.equals("46001")) {
                     return "中国联通";
-                } else if (imsi.equals("46003")) {
+                } else if (operator.equals("46003")) {
                     return "中国电信";
                 }
             }

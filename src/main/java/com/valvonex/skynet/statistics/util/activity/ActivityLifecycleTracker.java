@@ -84,11 +84,11 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             }
             // Both values are in milliseconds. Example: with a timeout of 30000 and 45000 ms spent
             // in the background, 45000 > 30000 triggers a reset. A stay of exactly 30000 does not.
-            long timeoutIn = System.currentTimeMillis() - backgroundStartTime;
-            long config = Statistics.getStatisticsConfig().getSessionTimeout();
-            AppInfoUtil.log("应用切换到后台的时间为：" + timeoutIn + "毫秒，设置的超时时间为：" + config + "毫秒");
-            if (timeoutIn > config) {
-                AppInfoUtil.log("切换到后台超出设置的时间，设置的超时时间为：" + config + "毫秒，开始重新初始化");
+            long backgroundTime = System.currentTimeMillis() - backgroundStartTime;
+            long sessionTimeout = Statistics.getStatisticsConfig().getSessionTimeout();
+            AppInfoUtil.log("应用切换到后台的时间为：" + backgroundTime + "毫秒，设置的超时时间为：" + sessionTimeout + "毫秒");
+            if (backgroundTime > sessionTimeout) {
+                AppInfoUtil.log("切换到后台超出设置的时间，设置的超时时间为：" + sessionTimeout + "毫秒，开始重新初始化");
                 // The tag is reset before re-initializing, so generateDeviceId in
                 // FingerPrintManager.init receives the new tag.
                 TagUtil.reset();
