@@ -30,9 +30,9 @@ public class DeviceInfo {
         String macStr = "";
         String result = "";
         try {
-            Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+            InputStreamReader streamReader = new InputStreamReader(process.getInputStream());
+            LineNumberReader input = new LineNumberReader(streamReader);
             for (; null != result; ) {
                 result = input.readLine();
                 if (null != result) {
@@ -79,8 +79,7 @@ public class DeviceInfo {
      * input stays the same.
      */
     public static String getDeviceId() {
-        String fingerprint = buildFingerprint();
-        return Md5Util.md5(fingerprint);
+        return Md5Util.md5(buildFingerprint());
     }
 
     /**
@@ -182,7 +181,7 @@ public class DeviceInfo {
      */
     public static double getTimestamp() {
         DecimalFormat df = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US));
-        double ff = System.currentTimeMillis() / 1000.0;
-        return Double.valueOf(df.format(ff));
+        double seconds = System.currentTimeMillis() / 1000.0;
+        return Double.valueOf(df.format(seconds));
     }
 }
