@@ -10,8 +10,7 @@ public class Md5Util {
      */
     public static String md5(String data) {
         try {
-            byte[] hash;
-            hash = MessageDigest.getInstance("MD5").digest(data.getBytes());
+            byte[] hash = MessageDigest.getInstance("MD5").digest(data.getBytes());
             StringBuffer hashString = new StringBuffer();
             for (int i = 0; i < hash.length; ++i) {
                 int b = hash[i];
@@ -23,8 +22,7 @@ public class Md5Util {
                 if (b < 16) {
                     hashString.append("0");
                 }
-                String s = Integer.toHexString(b);
-                hashString.append(s);
+                hashString.append(Integer.toHexString(b));
             }
             return hashString.toString();
         } catch (Exception e) {

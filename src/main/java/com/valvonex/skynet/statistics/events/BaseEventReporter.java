@@ -49,8 +49,7 @@ public abstract class BaseEventReporter {
         // reuse that tag.
         String tag = IdUtil.generateId(getCategory());
         CategoryTagUtil.setTag(getCategory(), tag);
-        StatisticsModel statisticsModel = model(uniqueKey, category, tag, levelOrCode, column, action, element, value, propName, propValue, screenName, screenView, pageDetail, dataKind, dataType, containData);
-        EventQueue.enqueue(statisticsModel);
+        EventQueue.enqueue(model(uniqueKey, category, tag, levelOrCode, column, action, element, value, propName, propValue, screenName, screenView, pageDetail, dataKind, dataType, containData));
     }
 
     public void logEventWithMap(@NonNull String userKey, @NonNull String column, @NonNull String action, @NonNull String element, @NonNull String value, Map<String, String> data) {
@@ -69,8 +68,7 @@ public abstract class BaseEventReporter {
         if (TextUtils.isEmpty(tag)) {
             return;
         }
-        StatisticsModel statisticsModel = model(uniqueKey, category, tag, levelOrCode, column, action, element, value, propName, propValue, screenName, screenView, pageDetail, dataKind, dataType, containData);
-        EventQueue.enqueue(statisticsModel);
+        EventQueue.enqueue(model(uniqueKey, category, tag, levelOrCode, column, action, element, value, propName, propValue, screenName, screenView, pageDetail, dataKind, dataType, containData));
     }
 
     protected abstract String getCategory();
@@ -115,8 +113,7 @@ public abstract class BaseEventReporter {
         if (TextUtils.isEmpty(tag)) {
             return;
         }
-        StatisticsModel statisticsModel = model(userKey, category, tag, levelOrCode, column, action, element, value, propName, propValue, screenName, screenView, screenDetail, dataKind, dataType, values);
-        EventQueue.enqueue(statisticsModel);
+        EventQueue.enqueue(model(userKey, category, tag, levelOrCode, column, action, element, value, propName, propValue, screenName, screenView, screenDetail, dataKind, dataType, values));
     }
 
     /**

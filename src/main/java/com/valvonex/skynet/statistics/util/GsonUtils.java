@@ -19,7 +19,7 @@ public class GsonUtils {
             // gson is declared as Gson and is never null, so this check always picks
             // NBSGsonInstrumentation. Any exception is returned as null, so callers cannot tell
             // bad JSON from a JSON null.
-            return !(gson instanceof Gson) ? gson.fromJson(json, classOfT) : NBSGsonInstrumentation.fromJson((Gson) gson, json, classOfT);
+            return !(gson instanceof Gson) ? gson.fromJson(json, classOfT) : NBSGsonInstrumentation.fromJson(gson, json, classOfT);
         } catch (Exception e) {
             return null;
         }
@@ -27,7 +27,7 @@ public class GsonUtils {
 
     public static <T> T fromJsonType(String json, Type type){
         try {
-            return !(gson instanceof Gson) ? gson.fromJson(json, type) : NBSGsonInstrumentation.fromJson((Gson) gson, json, type);
+            return !(gson instanceof Gson) ? gson.fromJson(json, type) : NBSGsonInstrumentation.fromJson(gson, json, type);
         } catch (Exception e) {
             return null;
         }
@@ -38,7 +38,7 @@ public class GsonUtils {
      */
     public static String toJson(Object src){
         try {
-            return !(gson instanceof Gson) ? gson.toJson(src) : NBSGsonInstrumentation.toJson((Gson) gson, src);
+            return !(gson instanceof Gson) ? gson.toJson(src) : NBSGsonInstrumentation.toJson(gson, src);
         } catch (Exception e) {
             return null;
         }
