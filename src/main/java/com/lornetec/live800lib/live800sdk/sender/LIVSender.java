@@ -117,10 +117,10 @@ public class LIVSender {
             url = LIVConstant.getLivSendmsgToChatUrl() + "?token=" + token;
         }
         //获取实际的消息json内容，除去token和公共json
-        String obj = getPostjson(messageContent, sendMessageCallbackMethod);
+        String postJson = getPostjson(messageContent, sendMessageCallbackMethod);
         // getPostjson returns null for types it does not map, including image, voice, file and
         // video. Those must be sent with sendMediaMessage.
-        if (TextUtils.isEmpty(obj)) {
+        if (TextUtils.isEmpty(postJson)) {
             sendMessageCallbackMethod.onSendMessageError(message, new LIVError("19995", "调用了不正确的方法"));
             return;
         }
@@ -130,7 +130,7 @@ public class LIVSender {
         try {
             // Message fields are parsed first and the common fields are added afterwards, so a
             // common key replaces any message field of the same name.
-            JSONObject jsonObject = getPublicContent(NBSJSONObjectInstrumentation.init(obj));
+            JSONObject jsonObject = getPublicContent(NBSJSONObjectInstrumentation.init(postJson));
             LIVHttpDeal.getInstance().httpPost(url, jsonObject, response, response);
         } catch (JSONException e) {
         }
@@ -274,7 +274,7 @@ public class LIVSender {
         // gson is always assigned in the constructor, so serialization goes through the
         // instrumentation wrapper.
         if (gson instanceof Gson) {
-            return NBSGsonInstrumentation.toJson((Gson) gson, liveRequest);
+            return NBSGsonInstrumentation.toJson(gson, liveRequest);
         } else {
             return gson.toJson(liveRequest);
         }
@@ -318,12 +318,12 @@ public class LIVSender {
                 if (msgHandler != null) {
                     msgHandler.createMessage(jsonObject);
                 }
-                message.setSendOrReceivedStatus(1);
+                message.setSendOrReceivedStatus(LIVMessage.STATUS_DONE);
                 listener.onSendMessageSuccess(message);
 
             } else {
                 LIVError error = new LIVError(error_code, error_describe);
-                message.setSendOrReceivedStatus(2);
+                message.setSendOrReceivedStatus(LIVMessage.STATUS_FAILED);
                 listener.onSendMessageError(message, error);
                 Log.d("TAG", "连接失败：错误码__" + error_code + "错误描述__" + error_describe);
             }
@@ -334,7 +334,7 @@ public class LIVSender {
             // Every transport failure becomes 19999, and the VolleyError details are not passed
             // on.
             LIVError error = new LIVError("19999", "网络请求失败");
-            message.setSendOrReceivedStatus(2);
+            message.setSendOrReceivedStatus(LIVMessage.STATUS_FAILED);
             listener.onSendMessageError(message, error);
         }
     }
@@ -409,7 +409,7 @@ public class LIVSender {
             }
             String postJson = null;
             if (gson instanceof Gson) {
-                postJson = NBSGsonInstrumentation.toJson((Gson) gson, request);
+                postJson = NBSGsonInstrumentation.toJson(gson, request);
             } else {
                 postJson = gson.toJson(request);
             }
@@ -428,7 +428,7 @@ public class LIVSender {
         public void onSendMessageError(LIVError error) {
             // Upload failures take the same path as POST failures: status 2 and the listener error
             // callback.
-            message.setSendOrReceivedStatus(2);
+            message.setSendOrReceivedStatus(LIVMessage.STATUS_FAILED);
             listener.onSendMessageError(message, error);
         }
 
@@ -447,11 +447,11 @@ public class LIVSender {
                 // complete even if the last upload report was lower.
                 message.setProgress(100);
                 listener.onSendMessageProgress(message, 100);
-                message.setSendOrReceivedStatus(1);
+                message.setSendOrReceivedStatus(LIVMessage.STATUS_DONE);
                 listener.onSendMessageSuccess(message);
             } else {
                 LIVError error = new LIVError(error_code, error_describe);
-                message.setSendOrReceivedStatus(2);
+                message.setSendOrReceivedStatus(LIVMessage.STATUS_FAILED);
                 listener.onSendMessageError(message, error);
                 Log.d("TAG", "连接失败：错误码__" + error_code + "错误描述__" + error_describe);
             }
@@ -460,7 +460,7 @@ public class LIVSender {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
             LIVError error = new LIVError("19999", "网络请求失败");
-            message.setSendOrReceivedStatus(2);
+            message.setSendOrReceivedStatus(LIVMessage.STATUS_FAILED);
             listener.onSendMessageError(message, error);
         }
     }
