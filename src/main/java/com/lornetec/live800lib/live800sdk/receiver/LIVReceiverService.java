@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 /**
  * Polls with a one-shot TimerTask that is scheduled again after each reply or error. So at most
- * one request is in flight, and the next poll starts DELAY ms after the last reply.
+ * one request is in flight, and the next poll starts pollDelay ms after the last reply.
  */
 @NBSInstrumented
 public class LIVReceiverService extends Service implements Response.ErrorListener, Response.Listener<String> {
@@ -43,7 +43,7 @@ public class LIVReceiverService extends Service implements Response.ErrorListene
     /**
      * Default poll interval of 2000 ms; startTimer overwrites it with the delay it receives.
      */
-    private Long DELAY = 2000l;
+    private Long pollDelay = 2000L;
 
     //轮询获取消息用到的对象
     private Timer mTimer = null;
@@ -73,7 +73,7 @@ public class LIVReceiverService extends Service implements Response.ErrorListene
     //开始定时获取消息
     private void startTimer(Long delay) {
         // Stored even when not running, so the next start uses this delay.
-        DELAY = delay;
+        pollDelay = delay;
         if (!isOpenRun) {
             return;
         }
@@ -91,7 +91,7 @@ public class LIVReceiverService extends Service implements Response.ErrorListene
             public void run() {
                 // The Timer thread only posts; the request is built and sent on the thread that
                 // created the service.
-                Handler.sendMessage(Handler.obtainMessage());  //发送消息
+                handler.sendMessage(handler.obtainMessage());  //发送消息
             }
         };
         if (mTimer != null && mTimerTask != null) {
@@ -112,7 +112,7 @@ public class LIVReceiverService extends Service implements Response.ErrorListene
         }
     }
 
-    private Handler Handler = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // The token stays empty until a connect response with content exists. lastMsgTime
@@ -137,7 +137,7 @@ public class LIVReceiverService extends Service implements Response.ErrorListene
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        startTimer(DELAY);
+        startTimer(pollDelay);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class LIVReceiverService extends Service implements Response.ErrorListene
         Log.d("TAG", "response:" + response);
         try {
             if (TextUtils.isEmpty(response)) {
-                startTimer(DELAY);
+                startTimer(pollDelay);
                 return;
             } else {
                 JSONObject jsonResponse = NBSJSONObjectInstrumentation.init(response);
@@ -156,19 +156,19 @@ public class LIVReceiverService extends Service implements Response.ErrorListene
                 if (code.equals("0")) {
                     JSONArray contents = jsonResponse.getJSONArray("content");
                     for (int i = 0; i < contents.length(); i++) {
-                        JSONObject obj = contents.getJSONObject(i);
-                        Log.d("收到的消息", obj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) obj) : obj.toString());
-                        String msgType = ((JSONObject) obj).optString("msgType", "");
+                        JSONObject item = contents.getJSONObject(i);
+                        Log.d("收到的消息", item instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(item) : item.toString());
+                        String msgType = item.optString("msgType", "");
                         // Event items are routed by eventType instead of msgType.
                         if (msgType.equals("event")) {
-                            msgType = ((JSONObject) obj).optString("eventType", "");
+                            msgType = item.optString("eventType", "");
                         }
-                        long msgTime = ((JSONObject) obj).optLong("msgTime", -1);
+                        long msgTime = item.optLong("msgTime", -1);
                         //记录下消息时间 (an item without a numeric msgTime leaves the last time as it is)
                         if (msgTime >= 0) LIVDataManager.SetLastMessageTime(LIVChaterData.getInstance().getContext(), msgTime);
-                        MsgHandler MsgHandler = MessageQueue.getMsgChatHandler(msgType);
-                        if (MsgHandler != null)
-                            MsgHandler.createMessage((JSONObject) obj);
+                        MsgHandler msgHandler = MessageQueue.getMsgChatHandler(msgType);
+                        if (msgHandler != null)
+                            msgHandler.createMessage(item);
                         else Log.d("Tag", "未获取到相关实现类！");
                     }
                 } else if (code.equals("20043")) {
@@ -178,12 +178,12 @@ public class LIVReceiverService extends Service implements Response.ErrorListene
                             new LIVMessage(LIVChaterData.getInstance().getTime(),
                                     false, message, "LIVChatEndMessage"));
                 }
-                startTimer(DELAY);
+                startTimer(pollDelay);
             }
         } catch (JSONException e) {
             // A reply that cannot be parsed is skipped; polling goes on.
             Log.e("Tag", "解析json出错！");
-            startTimer(DELAY);
+            startTimer(pollDelay);
         }
     }
 
