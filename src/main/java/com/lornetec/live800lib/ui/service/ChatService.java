@@ -18,6 +18,7 @@ import com.lornetec.live800lib.live800sdk.message.chat.LIVChatTextMessage;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatVideoMessage;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatVoiceMessage;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVchatFileMessage;
+import com.lornetec.live800lib.ui.activity.LIVChatActivity;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
@@ -36,23 +37,21 @@ public class ChatService extends Service {
 
         LIVManager.getInstance().setReceiverListener(new LIVReceiverListener() {
             @Override
-            public void onReceiver(LIVMessage LIVMessage) {
+            public void onReceiver(LIVMessage message) {
 
-                LIVManager.getInstance().isMainThread();
-
-                LIVMessageContent message = LIVMessage.getMessageContent();
+                LIVMessageContent content = message.getMessageContent();
                 // Text, system, file, image, voice and video messages are sent with their data.
                 // End and evaluate events are sent as a bare "type". Any other content type is not
                 // forwarded.
-                if (message instanceof LIVChatTextMessage || message instanceof LIVChatSystemMessage
-                        || message instanceof LIVchatFileMessage) {
-                    sendBroadcastMessage("show_message", LIVMessage);
-                } else if (message instanceof LIVChatImageMessage || message instanceof LIVChatVoiceMessage
-                        || message instanceof LIVChatVideoMessage) {
-                    sendBroadcastMessage("show_message", LIVMessage);
-                } else if (message instanceof LIVChatEndMessage) {
+                if (content instanceof LIVChatTextMessage || content instanceof LIVChatSystemMessage
+                        || content instanceof LIVchatFileMessage) {
+                    sendBroadcastMessage("show_message", message);
+                } else if (content instanceof LIVChatImageMessage || content instanceof LIVChatVoiceMessage
+                        || content instanceof LIVChatVideoMessage) {
+                    sendBroadcastMessage("show_message", message);
+                } else if (content instanceof LIVChatEndMessage) {
                     sendBroadcastMessage("close_chat");
-                } else if (message instanceof LIVChatEvaluateMessage) {
+                } else if (content instanceof LIVChatEvaluateMessage) {
                     sendBroadcastMessage("evaluate_chat");
                 }
             }
@@ -64,12 +63,12 @@ public class ChatService extends Service {
     }
 
     /**
-     * When LIVMessage is null, only the action and "type" are set, so receivers must not expect
+     * When message is null, only the action and "type" are set, so receivers must not expect
      * "message" or "messageType" for close or evaluate events.
      */
-    private void sendBroadcastMessage(String type, LIVMessage LIVMessage) {
+    private void sendBroadcastMessage(String type, LIVMessage message) {
         Intent intent = new Intent();
-        if (LIVMessage != null) {
+        if (message != null) {
             // Built once on first use and then reused. The content object is left out of the JSON,
             // so the content type travels separately under "messageType".
             if (gson == null) {
@@ -79,12 +78,11 @@ public class ChatService extends Service {
                         .addDeserializationExclusionStrategy(new JsonKit(new String[]{"messageContent"}))
                         .create();
             }
-            String message = NBSGsonInstrumentation.toJson(gson, LIVMessage);
-            intent.putExtra("message", message);
-            intent.putExtra("messageType", LIVMessage.getContentType());
+            intent.putExtra("message", NBSGsonInstrumentation.toJson(gson, message));
+            intent.putExtra("messageType", message.getContentType());
         }
         // Receivers filter on this exact action string, so changing it stops delivery.
-        intent.setAction("com.live800.demo.avtivity.LIVChatActivity");
+        intent.setAction(LIVChatActivity.ACTION);
         intent.putExtra("type", type);
         // Sent through the context stored in LIVChaterData, not through the service itself, and only
         // to this app's own receivers: the message's contents do not reach other apps.
