@@ -28,7 +28,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 public class LocoptionMessageLayout extends MessageLayout {
     private RoundPhotomageView imageView = null;
     private TextView progressTv = null;   //进度
-    private FrameLayout fl = null;         //图片显示区域
+    private FrameLayout imageFrame = null; //图片显示区域
 
     public LocoptionMessageLayout(Context c) {
         super(c);
@@ -41,19 +41,19 @@ public class LocoptionMessageLayout extends MessageLayout {
         // the LIVChaterData context.
         View v = LayoutInflater.from(context).inflate(MResource.getIdByName(LIVChaterData.getInstance().getContext(), "layout",
                 "liv_locoption_message_item"), this, true);
-        imageView = (RoundPhotomageView) v.findViewById(MResource.getIdByName(LIVChaterData.getInstance().getContext(), "id", "liv_chat_show_say"));
-        progressTv = (TextView) v.findViewById(MResource.getIdByName(LIVChaterData.getInstance().getContext(), "id", "liv_progress_tv"));
-        fl = (FrameLayout) v.findViewById(MResource.getIdByName(LIVChaterData.getInstance().getContext(), "id", "liv_fl"));
+        imageView = v.findViewById(MResource.getIdByName(LIVChaterData.getInstance().getContext(), "id", "liv_chat_show_say"));
+        progressTv = v.findViewById(MResource.getIdByName(LIVChaterData.getInstance().getContext(), "id", "liv_progress_tv"));
+        imageFrame = v.findViewById(MResource.getIdByName(LIVChaterData.getInstance().getContext(), "id", "liv_fl"));
     }
 
     //设置图片显示区域的大小
     public void setThumbnSize(int width, int height) {
-        // Assumes fl sits in a RelativeLayout, or this cast throws. Sizes are in pixels, not dp.
-        RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) fl.getLayoutParams(); //取控件fl当前的布局参数
-        linearParams.width = width;
-        linearParams.height = height;
+        // Assumes imageFrame sits in a RelativeLayout, or this cast throws. Sizes are in pixels, not dp.
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageFrame.getLayoutParams(); //取控件imageFrame当前的布局参数
+        params.width = width;
+        params.height = height;
 
-        fl.setLayoutParams(linearParams);
+        imageFrame.setLayoutParams(params);
     }
 
     /**
@@ -66,11 +66,11 @@ public class LocoptionMessageLayout extends MessageLayout {
 
         ImageLoader.getInstance().displayImage("file://" + filePath, imageView, new SimpleImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 String message = null;
                 // Maps the failure reason to a text that is shown as a short toast.
                 switch (failReason.getType()) {
@@ -94,7 +94,7 @@ public class LocoptionMessageLayout extends MessageLayout {
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 // The click listener is attached only after the image loads. If loading fails,
                 // tapping the bubble opens nothing.
                 imageView.setOnClickListener(new OnClickListener() {

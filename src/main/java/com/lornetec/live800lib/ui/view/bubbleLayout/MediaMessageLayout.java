@@ -30,8 +30,8 @@ public class MediaMessageLayout extends MessageLayout {
 
     public RoundViewdoPhotomageView imageView = null;
     private TextView progressTv = null;   //进度
-    public FrameLayout fl = null;         //图片显示区域
-    public ImageView liv_type_iv;         //播放按钮
+    public FrameLayout imageFrame = null; //图片显示区域
+    public ImageView playIcon;            //播放按钮
 
     public MediaMessageLayout(Context c) {
         super(c);
@@ -42,22 +42,22 @@ public class MediaMessageLayout extends MessageLayout {
     public void initView() {
         View v = LayoutInflater.from(context).inflate(MResource.getIdByName(LIVChaterData.getInstance().getContext(), "layout",
                 "liv_media_message_item"), this, true);
-        imageView = (RoundViewdoPhotomageView) v.findViewById(MResource.getIdByName(LIVChaterData.getInstance().getContext(), "id", "liv_chat_show_say"));
-        progressTv = (TextView) v.findViewById(MResource.getIdByName(LIVChaterData.getInstance().getContext(), "id", "liv_progress_tv"));
-        fl = (FrameLayout) v.findViewById(MResource.getIdByName(LIVChaterData.getInstance().getContext(), "id", "liv_fl"));
-        liv_type_iv = (ImageView) v.findViewById(MResource.getIdByName(LIVChaterData.getInstance().getContext(), "id", "liv_type_iv"));
+        imageView = v.findViewById(MResource.getIdByName(LIVChaterData.getInstance().getContext(), "id", "liv_chat_show_say"));
+        progressTv = v.findViewById(MResource.getIdByName(LIVChaterData.getInstance().getContext(), "id", "liv_progress_tv"));
+        imageFrame = v.findViewById(MResource.getIdByName(LIVChaterData.getInstance().getContext(), "id", "liv_fl"));
+        playIcon = v.findViewById(MResource.getIdByName(LIVChaterData.getInstance().getContext(), "id", "liv_type_iv"));
     }
 
     //设置图片显示区域的大小（单位 dp）
     public void setThumbnSize(int width, int height) {
-        // Assumes fl sits in a RelativeLayout, or this cast throws.
-        RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) fl.getLayoutParams(); //取控件fl当前的布局参数
+        // Assumes imageFrame sits in a RelativeLayout, or this cast throws.
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageFrame.getLayoutParams(); //取控件imageFrame当前的布局参数
         // Unlike the other bubbles, width and height arrive in dp and are converted to pixels. For
         // example, 100 dp at density 2.0 becomes 200 px.
-        linearParams.width = DensityUtil.dip2px(context, width);
-        linearParams.height = DensityUtil.dip2px(context, height);
+        params.width = DensityUtil.dip2px(context, width);
+        params.height = DensityUtil.dip2px(context, height);
 
-        fl.setLayoutParams(linearParams);
+        imageFrame.setLayoutParams(params);
     }
 
     /**
@@ -71,11 +71,11 @@ public class MediaMessageLayout extends MessageLayout {
         // bubble is tapped.
         ImageLoader.getInstance().displayImage("file://" + filePath, imageView, new SimpleImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 String message = null;
                 switch (failReason.getType()) {
                     case IO_ERROR:
@@ -98,7 +98,7 @@ public class MediaMessageLayout extends MessageLayout {
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 // The listener is set only after the thumbnail loads. If the thumbnail fails, the
                 // video cannot be opened from this bubble.
                 imageView.setOnClickListener(new OnClickListener() {
