@@ -23,7 +23,7 @@ import java.util.Map;
 
 public class LIVDataHelper extends OrmLiteSqliteOpenHelper {
 
-    private static final String TABLE_NAME = "live800";
+    private static final String DATABASE_NAME = "live800";
     /**
      * Raising this sends existing databases through onUpgrade with their stored version as
      * oldVersion.
@@ -34,9 +34,7 @@ public class LIVDataHelper extends OrmLiteSqliteOpenHelper {
     private static LIVDataHelper instance;
 
     private LIVDataHelper(Context context) {
-        // TABLE_NAME is passed as the database name, so "live800" names the database file, not a
-        // table.
-        super(context, TABLE_NAME, null, DB_VERSION);
+        super(context, DATABASE_NAME, null, DB_VERSION);
     }
 
     @Override
