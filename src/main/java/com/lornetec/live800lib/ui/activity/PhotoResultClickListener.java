@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.lornetec.live800lib.live800sdk.util.DensityUtil;
 import com.lornetec.live800lib.live800sdk.util.ThumbnailUtils;
-import com.lornetec.live800lib.ui.entily.PhotoEntity;
 import com.lornetec.live800lib.ui.entily.ThumbnailInfo;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -34,7 +33,7 @@ class PhotoResultClickListener implements View.OnClickListener {
             // gives 540x960.
             int screenWidth = DensityUtil.getScreenWidth(activity) / 2;
             int screenHight = DensityUtil.getScreenHight(activity) / 2;
-            ThumbnailInfo thumbnailInfo = ThumbnailUtils.getThumbnailInfo(((PhotoEntity) activity.sendList.get(i)).getPath(), screenWidth, screenHight, activity);
+            ThumbnailInfo thumbnailInfo = ThumbnailUtils.getThumbnailInfo(activity.sendList.get(i).getPath(), screenWidth, screenHight, activity);
             // Entries with no thumbnail info are dropped, so the result list can be shorter than
             // sendList, or empty.
             if (thumbnailInfo != null) {

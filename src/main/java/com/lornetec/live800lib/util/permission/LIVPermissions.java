@@ -293,7 +293,4 @@ public class LIVPermissions {
             throw new RuntimeException("No permissions are registered in the manifest file.");
         }
     }
-
-    private void demo() {
-    }
 }
