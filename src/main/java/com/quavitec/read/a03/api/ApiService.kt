@@ -1,6 +1,6 @@
 package com.quavitec.read.a03.api
 
-import io.reactivex.Observable as l
+import io.reactivex.Observable
 
 import com.quavitec.read.a03.data.request.AssistantRequest
 import com.quavitec.read.a03.data.request.AutoLoginRequest
@@ -251,816 +251,816 @@ interface ApiService {
      * 获取欢迎页数据
      */
     @POST("welcome")
-    fun getWelcome(@Body reqBody: WelcomeRequest): l<WelcomeResponseObject>
+    fun getWelcome(@Body reqBody: WelcomeRequest): Observable<WelcomeResponseObject>
 
     /**
      * 获取用户余额
      */
     @POST("customer/getBalance")
-    fun fetchBalance(@Body reqBody: BalanceRequest): l<BalanceResponse>
+    fun fetchBalance(@Body reqBody: BalanceRequest): Observable<BalanceResponse>
 
     /**
      * 自动登录
      */
     @POST("customer/getByToken")
-    fun autoLogin(@Body reqBody: AutoLoginRequest): l<AutoLoginResponse>
+    fun autoLogin(@Body reqBody: AutoLoginRequest): Observable<AutoLoginResponse>
 
     /**
      * 获取助手消息
      */
     @POST("message/getAssistant")
-    fun fetchAssistant(@Body reqBody: AssistantRequest): l<AssistantResponse>
+    fun fetchAssistant(@Body reqBody: AssistantRequest): Observable<AssistantResponse>
 
     /**
      * 账号密码登录
      */
     @POST("customer/login")
-    fun loginByUserName(@Body reqBody: UserNameLoginRequest): l<UserNameLoginResponse>
+    fun loginByUserName(@Body reqBody: UserNameLoginRequest): Observable<UserNameLoginResponse>
 
     /**
      * 转账到游戏
      */
     @POST("game/transferToGame")
-    fun transferToGame(@Body reqBody: ToGameRequest): l<ToGameResponse>
+    fun transferToGame(@Body reqBody: ToGameRequest): Observable<ToGameResponse>
 
     /**
      * 从游戏转回本地
      */
     @POST("game/transferToLocal")
-    fun transferToLocal(@Body reqBody: ToLocalRequest): l<ToLocalResponse>
+    fun transferToLocal(@Body reqBody: ToLocalRequest): Observable<ToLocalResponse>
 
     /**
      * 进入游戏
      */
     @POST("game/inGame")
-    fun enterGame(@Body reqBody: InGameRequest): l<InGameResponse>
+    fun enterGame(@Body reqBody: InGameRequest): Observable<InGameResponse>
 
     /**
      * 查询VIP申请
      */
     @POST("a03/vips/queryApplys")
-    fun queryVipApplys(@Body reqBody: TravelRequest): l<TravelResponse>
+    fun queryVipApplys(@Body reqBody: TravelRequest): Observable<TravelResponse>
 
     /**
      * 查询VIP晋升信息
      */
     @POST("a03/vips/queryPromotions")
-    fun queryPromotions(@Body reqBody: PromotionsRequest): l<PromotionsResponse>
+    fun queryPromotions(@Body reqBody: PromotionsRequest): Observable<PromotionsResponse>
 
     /**
      * 会员注册
      */
     @POST("customer/createRealAccount")
-    fun registerByUsername(@Body reqBody: UsernameRegisterRequest): l<UserNameRegisterResponse>
+    fun registerByUsername(@Body reqBody: UsernameRegisterRequest): Observable<UserNameRegisterResponse>
 
     /**
      * 手机号注册
      */
     @POST("customer/createAccountByMobileNo")
-    fun registerByMobile(@Body reqBody: MobileRegisterRequest): l<MobileRegisterResponse>
+    fun registerByMobile(@Body reqBody: MobileRegisterRequest): Observable<MobileRegisterResponse>
 
     /**
      * 手机号登录
      */
     @POST("customer/loginByMobileNo")
-    fun loginByMobile(@Body reqBody: MobileLoginRequest): l<MobileLoginResponse>
+    fun loginByMobile(@Body reqBody: MobileLoginRequest): Observable<MobileLoginResponse>
 
     /**
      * 查询统计信息
      */
     @POST("statis")
-    fun queryStatistics(@Body reqBody: StatisRequest): l<StatisResponse>
+    fun queryStatistics(@Body reqBody: StatisRequest): Observable<StatisResponse>
 
     /**
      * 查询游戏列表
      */
     @POST("game/queryGameList")
-    fun queryGameList(@Body reqBody: QueryGameListRequest): l<QueryGameListResponse>
+    fun queryGameList(@Body reqBody: QueryGameListRequest): Observable<QueryGameListResponse>
 
     /**
      * 查询游戏
      */
     @POST("game/queryGame")
-    fun queryGame(@Body reqBody: QueryGameRequest): l<QueryGameResponse>
+    fun queryGame(@Body reqBody: QueryGameRequest): Observable<QueryGameResponse>
 
     /**
      * 校验验证码
      */
     @POST("customer/validate")
-    fun validateCode(@Body reqBody: ValidateCodeRequest): l<ValidateCodeResponse>
+    fun validateCode(@Body reqBody: ValidateCodeRequest): Observable<ValidateCodeResponse>
 
     /**
      * 更新收藏
      */
     @POST("game/updateFavorite")
-    fun updateFavorite(@Body reqBody: UpdateFavoriteRequest): l<UpdateFavoriteResponse>
+    fun updateFavorite(@Body reqBody: UpdateFavoriteRequest): Observable<UpdateFavoriteResponse>
 
     /**
      * 查询游戏收藏
      */
     @POST("game/queryFavorite")
-    fun queryFavorites(@Body reqBody: QueryFavoriteRequest): l<QueryFavoriteResponse>
+    fun queryFavorites(@Body reqBody: QueryFavoriteRequest): Observable<QueryFavoriteResponse>
 
     /**
      * 检查升级
      */
     @POST("upgrade")
-    fun checkUpgrade(@Body reqBody: UpgradeRequest): l<UpgradeResponse>
+    fun checkUpgrade(@Body reqBody: UpgradeRequest): Observable<UpgradeResponse>
 
     /**
      * 查询推荐游戏
      */
     @POST("game/queryRecGame")
-    fun queryRecommendedGames(@Body reqBody: QueryRecGameRequest): l<QueryRecGameResponse>
+    fun queryRecommendedGames(@Body reqBody: QueryRecGameRequest): Observable<QueryRecGameResponse>
 
     /**
      * 按分组查询订阅设置
      */
     @POST("subscribe/queryByGroup")
-    fun querySubscribeByGroup(@Body reqBody: QuerySetRequest): l<QuerySetResponse>
+    fun querySubscribeByGroup(@Body reqBody: QuerySetRequest): Observable<QuerySetResponse>
 
     /**
      * 查询账户信息
      */
     @POST("account/query")
-    fun queryAccounts(@Body reqBody: CardManagerRequest): l<CardManagerResponse>
+    fun queryAccounts(@Body reqBody: CardManagerRequest): Observable<CardManagerResponse>
 
     /**
      * 生成验证码
      */
     @POST("captcha/generate")
-    fun generateCaptcha(@Body reqBody: GenerateCodeRequest): l<GenerateCodeResponse>
+    fun generateCaptcha(@Body reqBody: GenerateCodeRequest): Observable<GenerateCodeResponse>
 
     /**
      * 获取公告
      */
     @POST("message/getNotices")
-    fun getNotices(@Body reqBody: GetNoticeRequest): l<GetNoticeResponse>
+    fun getNotices(@Body reqBody: GetNoticeRequest): Observable<GetNoticeResponse>
 
     /**
      * 获取线上支付的银行
      */
     @POST("deposit/queryOnlineBanks")
-    fun queryOnlineBanks(@Body reqBody: QueryOnlineBanksRequest): l<OnlineBanksResponse>
+    fun queryOnlineBanks(@Body reqBody: QueryOnlineBanksRequest): Observable<OnlineBanksResponse>
 
     /**
      * 获取申请人工中可以使用的银行
      */
     @POST("deposit/queryRequestBanks")
-    fun queryRequestBanks(@Body reqBody: BaseMsgRequest): l<QueryBanksResponse>
+    fun queryRequestBanks(@Body reqBody: BaseMsgRequest): Observable<QueryBanksResponse>
 
     /**
      * 提现操作
      */
     @POST("withdraw/createRequest")
-    fun createWithdrawRequest(@Body reqBody: CreatMPRequest): l<CreatWPResponse>
+    fun createWithdrawRequest(@Body reqBody: CreatMPRequest): Observable<CreatWPResponse>
 
     /**
      * 创建人工存款
      */
     @POST("deposit/createRequest")
-    fun createManualDeposit(@Body reqBody: CreateHandDepositRequest): l<CreateHandDepositResponse>
+    fun createManualDeposit(@Body reqBody: CreateHandDepositRequest): Observable<CreateHandDepositResponse>
 
     /**
      * 修改临时登录名
      */
     @POST("customer/modifyTempLoginName")
-    fun modifyTempLoginName(@Body reqBody: ModifyLoginNameRequest): l<MobileLoginResponse>
+    fun modifyTempLoginName(@Body reqBody: ModifyLoginNameRequest): Observable<MobileLoginResponse>
 
     /**
      * 查询金额列表
      */
     @POST("deposit/queryAmountList")
-    fun queryAmountList(@Body reqBody: QueryAmountListRequest): l<QueryAmountListResponse>
+    fun queryAmountList(@Body reqBody: QueryAmountListRequest): Observable<QueryAmountListResponse>
 
     /**
      * 创建线上入款
      */
     @POST("deposit/createOnlineOrder")
-    fun createOnlineOrder(@Body reqBody: CreateOnlineRequest): l<CreateOnlineResponse>
+    fun createOnlineOrder(@Body reqBody: CreateOnlineRequest): Observable<CreateOnlineResponse>
 
     /**
      * 创建信件
      */
     @POST("a03/createLetter")
-    fun createLetter(@Body reqBody: ExhortRequest): l<CommonResponse>
+    fun createLetter(@Body reqBody: ExhortRequest): Observable<CommonResponse>
 
     /**
      * 创建BTC账户
      */
     @POST("account/createBtc")
-    fun createBtcAccount(@Body reqBody: CreateBtcRequest): l<CreatBtcResponse>
+    fun createBtcAccount(@Body reqBody: CreateBtcRequest): Observable<CreatBtcResponse>
 
     /**
      * 查询地区限制
      */
     @POST("areaLimit")
-    fun queryAreaLimit(@Body reqBody: QueryAreaLimitRequest): l<QueryAreaLimitResponse>
+    fun queryAreaLimit(@Body reqBody: QueryAreaLimitRequest): Observable<QueryAreaLimitResponse>
 
     /**
      * 创建银行账户
      */
     @POST("account/createBank")
-    fun createBankAccount(@Body reqBody: CreateBankRequest): l<CreatBankResponse>
+    fun createBankAccount(@Body reqBody: CreateBankRequest): Observable<CreatBankResponse>
 
     /**
      * 创建账号
      */
     @POST("customer/createAccountAuto")
-    fun createAccountAuto(@Body reqBody: CreateAccountAutoRequest): l<MobileLoginResponse>
+    fun createAccountAuto(@Body reqBody: CreateAccountAutoRequest): Observable<MobileLoginResponse>
 
     /**
      * 创建线上支付
      */
     @POST("deposit/BQPayment")
-    fun createPayOrder(@Body reqBody: CreatPayOrderRequest): l<CreatPayOrderResponse>
+    fun createPayOrder(@Body reqBody: CreatPayOrderRequest): Observable<CreatPayOrderResponse>
 
     /**
      * 创建洗码提案
      */
     @POST("xm/createRequest")
-    fun createWashCodeProposal(@Body reqBody: CreatWashCodeProposalRequest): l<CreatCodeProposalResponse>
+    fun createWashCodeProposal(@Body reqBody: CreatWashCodeProposalRequest): Observable<CreatCodeProposalResponse>
 
     /**
      * 创建试玩账户
      */
     @POST("customer/createTryAccount")
-    fun createTryAccount(@Body reqBody: CreateTryAccountRequest): l<CreateTryAccountResponse>
+    fun createTryAccount(@Body reqBody: CreateTryAccountRequest): Observable<CreateTryAccountResponse>
 
     /**
      * 根据登录名获取用户信息
      */
     @POST("customer/getByLoginName")
-    fun getByLoginName(@Body reqBody: GetByLoginNameRequest): l<GetByLoginNameResponse>
+    fun getByLoginName(@Body reqBody: GetByLoginNameRequest): Observable<GetByLoginNameResponse>
 
     /**
      * 检查登录名
      */
     @POST("customer/checkLoginName")
-    fun checkLoginName(@Body reqBody: CheckLoginNameRequest): l<CheckLoginNameResponse>
+    fun checkLoginName(@Body reqBody: CheckLoginNameRequest): Observable<CheckLoginNameResponse>
 
     /**
      * 按类型查询支付限额
      */
     @POST("deposit/queryPayLimitByType")
-    fun queryPayLimitByType(@Body reqBody: QueryPayLimitByTypeRequest): l<QueryPayLimitByTypeResponse>
+    fun queryPayLimitByType(@Body reqBody: QueryPayLimitByTypeRequest): Observable<QueryPayLimitByTypeResponse>
 
     /**
      * 查询订单列表
      */
     @POST("credit/query")
-    fun queryOrderRecords(@Body reqBody: OrderRecordRequest): l<OrderRecordResponse>
+    fun queryOrderRecords(@Body reqBody: OrderRecordRequest): Observable<OrderRecordResponse>
 
     /**
      * 查询文章列表
      */
     @POST("a03/article/queryArticles")
-    fun queryArticles(@Body reqBody: QueryArticleRequest): l<QueryArticleResponse>
+    fun queryArticles(@Body reqBody: QueryArticleRequest): Observable<QueryArticleResponse>
 
     /**
      * 查询文章详情
      */
     @POST("a03/article/queryArticleDetails")
-    fun queryArticleDetails(@Body reqBody: QueryArticleDetailsRequest): l<QueryArticleDetailsResponse>
+    fun queryArticleDetails(@Body reqBody: QueryArticleDetailsRequest): Observable<QueryArticleDetailsResponse>
 
     /**
      * 查询银行
      */
     @POST("credit/query")
-    fun queryBqBanks(@Body reqBody: BQBanksRequest): l<BQBanksResponse>
+    fun queryBqBanks(@Body reqBody: BQBanksRequest): Observable<BQBanksResponse>
 
     /**
      * 绑定手机号
      */
     @POST("customer/bindMobileNoV2")
-    fun bindMobile(@Body reqBody: BindMobileRequest): l<BindMobileResponse>
+    fun bindMobile(@Body reqBody: BindMobileRequest): Observable<BindMobileResponse>
 
     /**
      * 发送回调
      */
     @POST("callback")
-    fun sendCallBack(@Body reqBody: CallBackRequest): l<CallBackResponse>
+    fun sendCallBack(@Body reqBody: CallBackRequest): Observable<CallBackResponse>
 
     /**
      * 查询VIP权益
      */
     @POST("a03/vips/queryVipPremiums")
-    fun queryVipPremiums(@Body reqBody: VipPremiumsRequest): l<VipPremiumsReponse>
+    fun queryVipPremiums(@Body reqBody: VipPremiumsRequest): Observable<VipPremiumsReponse>
 
     /**
      * 修改订阅
      */
     @POST("subscribe/modify")
-    fun modifySubscribe(@Body reqBody: ModifySubscribeRequest): l<ModifySubscribeResponse>
+    fun modifySubscribe(@Body reqBody: ModifySubscribeRequest): Observable<ModifySubscribeResponse>
 
     /**
      * 登出
      */
     @POST("customer/logout")
-    fun logout(@Body reqBody: LoginOutRequest): l<LoginOutResponse>
+    fun logout(@Body reqBody: LoginOutRequest): Observable<LoginOutResponse>
 
     /**
      * 删除银行卡
      */
     @POST("account/delete")
-    fun deleteBankCard(@Body reqBody: DeleteBankCardRequest): l<DeleteBankCardResponse>
+    fun deleteBankCard(@Body reqBody: DeleteBankCardRequest): Observable<DeleteBankCardResponse>
 
     /**
      * 查询动态
      */
     @POST("dynamic/query")
-    fun queryDynamic(@Body reqBody: DynamicRequest): l<DynamicResponse>
+    fun queryDynamic(@Body reqBody: DynamicRequest): Observable<DynamicResponse>
 
     /**
      * 查询我的优惠
      */
     @POST("a03/promo/a03MyPromo")
-    fun getMyPromo(@Body reqBody: MyPromoRequest): l<MyPromoResponse>
+    fun getMyPromo(@Body reqBody: MyPromoRequest): Observable<MyPromoResponse>
 
     /**
      * 修改限红
      */
     @POST("limitRed/modify")
-    fun modifyLimitRed(@Body reqBody: ModifyLimitRedRequest): l<ModifyLimitRedResponse>
+    fun modifyLimitRed(@Body reqBody: ModifyLimitRedRequest): Observable<ModifyLimitRedResponse>
 
     /**
      * 查询限红
      */
     @POST("a03/queryByKeyList")
-    fun queryRedLimited(@Body reqBody: RedLimitedRequest): l<RedLimitedResponse>
+    fun queryRedLimited(@Body reqBody: RedLimitedRequest): Observable<RedLimitedResponse>
 
     /**
      * 获取在线用户数量
      */
     @POST("game/getOnlineNum")
-    fun getOnlineNum(@Body reqBody: GetOnlineNumRequest): l<GetOnlineNumResponse>
+    fun getOnlineNum(@Body reqBody: GetOnlineNumRequest): Observable<GetOnlineNumResponse>
 
     /**
      * 查询剩余订单
      */
     @POST("message/remain")
-    fun queryRemainOrders(@Body reqBody: RemainOrderRequest): l<RemainOrderResponse>
+    fun queryRemainOrders(@Body reqBody: RemainOrderRequest): Observable<RemainOrderResponse>
 
     /**
      * 查询客户
      */
     @POST("customer/queryCustomers")
-    fun queryCustomers(@Body reqBody: QueryCustomersRequest): l<QueryCustomersResponse>
+    fun queryCustomers(@Body reqBody: QueryCustomersRequest): Observable<QueryCustomersResponse>
 
     /**
      * 根据会话ID获取设备信息
      */
     @POST("rest/device/deviceInfoBySessionId")
-    fun getDeviceInfo(@Body reqBody: GetDeviceInfoRequest): l<GetDeviceIdResponse>
+    fun getDeviceInfo(@Body reqBody: GetDeviceInfoRequest): Observable<GetDeviceIdResponse>
 
     /**
      * 校验短信验证码
      */
     @POST("sms/verifySmsCode")
-    fun verifySmsCode(@Body reqBody: VerifySmsCodeRequest): l<VerifySmsCodeResponse>
+    fun verifySmsCode(@Body reqBody: VerifySmsCodeRequest): Observable<VerifySmsCodeResponse>
 
     /**
      * 查询资金流水
      */
     @POST("credit/queryCreditLogs")
-    fun queryCreditLogs(@Body reqBody: OrderRecordRequest): l<OrderRecordResponse>
+    fun queryCreditLogs(@Body reqBody: OrderRecordRequest): Observable<OrderRecordResponse>
 
     /**
      * 查询体育赛事
      */
     @POST("a03/querySports")
-    fun querySports(@Body reqBody: SportsRequest): l<SportsResponse>
+    fun querySports(@Body reqBody: SportsRequest): Observable<SportsResponse>
 
     /**
      * 查询体育图片
      */
     @POST("a03/queryByKeyList")
-    fun querySportsPictures(@Body reqBody: SportsPicturesRequest): l<SportsPicturesResponse>
+    fun querySportsPictures(@Body reqBody: SportsPicturesRequest): Observable<SportsPicturesResponse>
 
     /**
      * 获取首页精选
      */
     @POST("a03/home/best")
-    fun getHomeBest(@Body reqBody: HomeBestRequest): l<HomeBestResponse>
+    fun getHomeBest(@Body reqBody: HomeBestRequest): Observable<HomeBestResponse>
 
     /**
      * 获取首页其他游戏
      */
     @POST("a03/home/other")
-    fun getOtherGames(@Body reqBody: OtherGameRequest): l<OtherGameResponseObject>
+    fun getOtherGames(@Body reqBody: OtherGameRequest): Observable<OtherGameResponseObject>
 
     /**
      * 获取网关地址
      */
     @POST("getDsGwAddress")
-    fun changeGatewayUrl(@Body reqBody: ChangeUrlRequest): l<ChangeUrlResponse>
+    fun changeGatewayUrl(@Body reqBody: ChangeUrlRequest): Observable<ChangeUrlResponse>
 
     /**
      * 获取消息列表
      */
     @POST("message")
-    fun getMessages(@Body reqBody: GetMessageRequest): l<GetMessageResponse>
+    fun getMessages(@Body reqBody: GetMessageRequest): Observable<GetMessageResponse>
 
     /**
      * 查询优惠
      */
     @POST("a03/findPromoDatas")
-    fun findPromoData(@Body reqBody: PromoDataRequest): l<PromoDataResponse>
+    fun findPromoData(@Body reqBody: PromoDataRequest): Observable<PromoDataResponse>
 
     /**
      * 短信验证码修改密码前置请求
      */
     @POST("customer/preModifyPwdBySmsCode")
-    fun preModifyPasswordBySmsCode(@Body reqBody: PreModifyPwdBySmsCodeRequest): l<PreModifyPwdBySmsCodeResponse>
+    fun preModifyPasswordBySmsCode(@Body reqBody: PreModifyPwdBySmsCodeRequest): Observable<PreModifyPwdBySmsCodeResponse>
 
     /**
      * 修改通知设置
      */
     @POST("subscribe/modifyByGroup")
-    fun modifyNoticeSettings(@Body reqBody: NoticeSetRequest): l<NoticeSetResponse>
+    fun modifyNoticeSettings(@Body reqBody: NoticeSetRequest): Observable<NoticeSetResponse>
 
     /**
      * 计算洗码金额
      */
     @POST("xm/calcAmountV3")
-    fun calcWashCodeAmount(@Body reqBody: WashCodeCreatRequest): l<WashCodeCreatResponse>
+    fun calcWashCodeAmount(@Body reqBody: WashCodeCreatRequest): Observable<WashCodeCreatResponse>
 
     /**
      * 查询洗码平台
      */
     @POST("xm/queryXmpPlatformRequest")
-    fun queryWashCodePlatform(@Body reqBody: WashCodeCreatRequest): l<WashCodePlatResponse>
+    fun queryWashCodePlatform(@Body reqBody: WashCodeCreatRequest): Observable<WashCodePlatResponse>
 
     /**
      * 通过验证ID登录
      */
     @POST("customer/loginByValidateId")
-    fun loginByValidateId(@Body reqBody: MobileLoginRequest): l<MobileLoginResponse>
+    fun loginByValidateId(@Body reqBody: MobileLoginRequest): Observable<MobileLoginResponse>
 
     /**
      * 提交VIP回访申请
      */
     @POST("a03/vips/insertApplyVisits")
-    fun insertVipVisit(@Body reqBody: VipVisitRequest): l<VipVisitResponse>
+    fun insertVipVisit(@Body reqBody: VipVisitRequest): Observable<VipVisitResponse>
 
     /**
      * 通过短信验证码修改密码
      */
     @POST("customer/modifyPwdBySmsCode")
-    fun modifyPasswordBySmsCode(@Body reqBody: ModifyPwdBySmsCodeRequest): l<ModifyPwdBySmsCodeResponse>
+    fun modifyPasswordBySmsCode(@Body reqBody: ModifyPwdBySmsCodeRequest): Observable<ModifyPwdBySmsCodeResponse>
 
     /**
      * 停用手机号
      */
     @POST("customer/unActivityPhone")
-    fun unActivatePhone(@Body reqBody: UnActivityPhoneRequest): l<UnAcitivityPhoneResponse>
+    fun unActivatePhone(@Body reqBody: UnActivityPhoneRequest): Observable<UnAcitivityPhoneResponse>
 
     /**
      * 删除信件
      */
     @POST("letter/delete")
-    fun deleteLetter(@Body reqBody: DelNoticeRequest): l<DelNoticeResponse>
+    fun deleteLetter(@Body reqBody: DelNoticeRequest): Observable<DelNoticeResponse>
 
     /**
      * 查询信件
      */
     @POST("letter/query")
-    fun queryLetters(@Body reqBody: GetNoticeRequest): l<GetNoticeResponse>
+    fun queryLetters(@Body reqBody: GetNoticeRequest): Observable<GetNoticeResponse>
 
     /**
      * 查询头像
      */
     @POST("a03/queryAvatars")
-    fun queryAvatars(@Body reqBody: QueryAvatarRequest): l<QueryAvatarResponse>
+    fun queryAvatars(@Body reqBody: QueryAvatarRequest): Observable<QueryAvatarResponse>
 
     /**
      * 按键列表查询
      */
     @POST("a03/queryByKeyList")
-    fun queryByKeyList(@Body reqBody: QueryByKeyListRequest): l<QueryByKeyListResponse>
+    fun queryByKeyList(@Body reqBody: QueryByKeyListRequest): Observable<QueryByKeyListResponse>
 
     /**
      * 修改密码
      */
     @POST("customer/modifyPwd")
-    fun modifyPassword(@Body reqBody: ModifyPassWordRequest): l<ModifyPassWordResponse>
+    fun modifyPassword(@Body reqBody: ModifyPassWordRequest): Observable<ModifyPassWordResponse>
 
     /**
      * 查询投注记录
      */
     @POST("bet/queryBets")
-    fun queryBets(@Body reqBody: QueryBetsRequest): l<OrderRecordResponse>
+    fun queryBets(@Body reqBody: QueryBetsRequest): Observable<OrderRecordResponse>
 
     /**
      * 查询常量
      */
     @POST("constant/query")
-    fun queryConstants(@Body reqBody: QueryConstantRequest): l<QueryConstantResponse>
+    fun queryConstants(@Body reqBody: QueryConstantRequest): Observable<QueryConstantResponse>
 
     /**
      * 查看晋升状态
      */
     @POST("a03/vips/viewPromotionsStatus")
-    fun viewPromotionsStatus(@Body reqBody: PromotionsStatusRequest): l<PromotionsStatusResponse>
+    fun viewPromotionsStatus(@Body reqBody: PromotionsStatusRequest): Observable<PromotionsStatusResponse>
 
     /**
      * 查询好友
      */
     @POST("a03/getByParentLoginName")
-    fun queryConditionFriends(@Body reqBody: PageRequest): l<ConditionFriendResponse>
+    fun queryConditionFriends(@Body reqBody: PageRequest): Observable<ConditionFriendResponse>
 
     /**
      * 修改真实姓名
      */
     @POST("customer/modifyRealName")
-    fun modifyRealName(@Body reqBody: ModifyRealNameRequest): l<ModifyRealNameResponse>
+    fun modifyRealName(@Body reqBody: ModifyRealNameRequest): Observable<ModifyRealNameResponse>
 
     /**
      * 查询积分信息
      */
     @POST("a03/integral/queryInfo")
-    fun queryIntegralInfo(@Body reqBody: QueryInfoRequest): l<QueryInfoResponse>
+    fun queryIntegralInfo(@Body reqBody: QueryInfoRequest): Observable<QueryInfoResponse>
 
     /**
      * 查询红包活动状态
      */
     @POST("a03/activity/queryBaijialeStatus")
-    fun queryRedPackageStatus(@Body reqBody: QueryRedPackageStatusRequest): l<QueryRedPackageStatusResponse>
+    fun queryRedPackageStatus(@Body reqBody: QueryRedPackageStatusRequest): Observable<QueryRedPackageStatusResponse>
 
     /**
      * 查询银行
      */
     @POST("deposit/queryBQBanks")
-    fun queryBqBankList(@Body reqBody: QueryPayRequest): l<QureyPayResponse>
+    fun queryBqBankList(@Body reqBody: QueryPayRequest): Observable<QureyPayResponse>
 
     /**
      * 查询最低转入金额
      */
     @POST("yeb/transferInMinAmt")
-    fun queryTransferInMinAmt(@Body reqBody: TransferInMinAmtRequest): l<TransferInMinAmtResponse>
+    fun queryTransferInMinAmt(@Body reqBody: TransferInMinAmtRequest): Observable<TransferInMinAmtResponse>
 
     /**
      * 查询推荐好友收益
      */
     @POST("a03/queryDownlineAction")
-    fun queryDownlineAction(@Body reqBody: CommonRequest): l<RecommendFriendIncomeResponse>
+    fun queryDownlineAction(@Body reqBody: CommonRequest): Observable<RecommendFriendIncomeResponse>
 
     /**
      * 领取礼品
      */
     @POST("a03/createOtherRequest")
-    fun receiveGifts(@Body reqBody: ReceiveGiftsRequest): l<CommonResponse>
+    fun receiveGifts(@Body reqBody: ReceiveGiftsRequest): Observable<CommonResponse>
 
     /**
      * 查询利息
      */
     @POST("yeb/yebInterestCreditLogs")
-    fun queryYebInterestLogs(@Body reqBody: OrderRecordRequest): l<OrderRecordResponse>
+    fun queryYebInterestLogs(@Body reqBody: OrderRecordRequest): Observable<OrderRecordResponse>
 
     /**
      * 查询收益
      */
     @POST("yeb/yebInterestStatis")
-    fun queryYebInterestStats(@Body reqBody: YebInterestStatisRequest): l<YebInterestAmtResponse>
+    fun queryYebInterestStats(@Body reqBody: YebInterestStatisRequest): Observable<YebInterestAmtResponse>
 
     /**
      * 转出
      */
     @POST("yeb/transferOut")
-    fun transferOut(@Body reqBody: TransferInMinAmtRequest): l<TransferResponse>
+    fun transferOut(@Body reqBody: TransferInMinAmtRequest): Observable<TransferResponse>
 
     /**
      * 查询洗码比例
      */
     @POST("a03/vips/queryXMRate")
-    fun queryXmRate(@Body reqBody: XMRateRequest): l<XMRateResponse>
+    fun queryXmRate(@Body reqBody: XMRateRequest): Observable<XMRateResponse>
 
     /**
      * 查询币种范围
      */
     @POST("dynamic/query")
-    fun queryCoinScope(@Body reqBody: QueryScopeOfCoinRequest): l<QueryScopeOfCoinResponse>
+    fun queryCoinScope(@Body reqBody: QueryScopeOfCoinRequest): Observable<QueryScopeOfCoinResponse>
 
     /**
      * 查询注册好友
      */
     @POST("a03/getByParentLoginName")
-    fun queryRegisterFriends(@Body reqBody: PageRequest): l<RegisterFriendResponse>
+    fun queryRegisterFriends(@Body reqBody: PageRequest): Observable<RegisterFriendResponse>
 
     /**
      * 查询快速充值状态
      */
     @POST("customer/getByLoginNameEx")
-    fun queryQuickChargeStatus(@Body reqBody: QueryquickChargeStatusRequest): l<QueryquickChargeStatusResponse>
+    fun queryQuickChargeStatus(@Body reqBody: QueryquickChargeStatusRequest): Observable<QueryquickChargeStatusResponse>
 
     /**
      * 抢红包
      */
     @POST("a03/activity/snatchRedEnvelope")
-    fun snatchRedPackage(@Body reqBody: RelsoveRedPackageRequest): l<ResolveRedPackageResponse>
+    fun snatchRedPackage(@Body reqBody: RelsoveRedPackageRequest): Observable<ResolveRedPackageResponse>
 
     /**
      * 查询充值优惠
      */
     @POST("constant/query")
-    fun queryRechargePromo(@Body reqBody: RechargePromoRequest): l<RechargePromoResponse>
+    fun queryRechargePromo(@Body reqBody: RechargePromoRequest): Observable<RechargePromoResponse>
 
     /**
      * 重新绑定手机号
      */
     @POST("customer/reBindMobileNoV2")
-    fun unbindPhone(@Body reqBody: UnBindPhoneRequest): l<UnBindPhoneResponse>
+    fun unbindPhone(@Body reqBody: UnBindPhoneRequest): Observable<UnBindPhoneResponse>
 
     /**
      * 根据卡BIN查询银行卡信息
      */
     @POST("getByCardBin")
-    fun getByCardBin(@Body reqBody: GetByCardBinRequest): l<GetByCardBinResponse>
+    fun getByCardBin(@Body reqBody: GetByCardBinRequest): Observable<GetByCardBinResponse>
 
     /**
      * 查询App下载地址
      */
     @POST("a03/queryByKeyList")
-    fun queryAppDownloadUrls(@Body reqBody: QueryByKeyListRequest): l<QueryByKeyListAppDownLoadUrlResponse>
+    fun queryAppDownloadUrls(@Body reqBody: QueryByKeyListRequest): Observable<QueryByKeyListAppDownLoadUrlResponse>
 
     /**
      * 根据登录名获取用户扩展信息
      */
     @POST("customer/getByLoginNameEx")
-    fun getByLoginNameEx(@Body reqBody: GetByLoginNameExRequest): l<GetByLoginNameExResponse>
+    fun getByLoginNameEx(@Body reqBody: GetByLoginNameExRequest): Observable<GetByLoginNameExResponse>
 
     /**
      * 更新阅读数
      */
     @POST("a03/article/updateReadNum")
-    fun updateReadNum(@Body reqBody: UpdateReadNumRequest): l<UpdateReadNumResponse>
+    fun updateReadNum(@Body reqBody: UpdateReadNumRequest): Observable<UpdateReadNumResponse>
 
     /**
      * 图片列表
      */
     @POST("a03/queryImageList")
-    fun queryImageList(@Body reqBody: ImageListRequest): l<ImageListResponse>
+    fun queryImageList(@Body reqBody: ImageListRequest): Observable<ImageListResponse>
 
     /**
      * 获取live800地址
      */
     @POST("a03/queryImageList")
-    fun getLive800Address(@Body reqBody: GetLive800AddressRequest): l<GetLive800AddressResponse>
+    fun getLive800Address(@Body reqBody: GetLive800AddressRequest): Observable<GetLive800AddressResponse>
 
     /**
      * 发送短信验证码
      */
     @POST("sms/sendCode")
-    fun sendSms(@Body reqBody: SendSmsRequest): l<SendSmsResponse>
+    fun sendSms(@Body reqBody: SendSmsRequest): Observable<SendSmsResponse>
 
     /**
      * 查询未读信件
      */
     @POST("letter/query")
-    fun queryUnreadLetters(@Body reqBody: LetterUnreadRequest): l<GetNoticeResponse>
+    fun queryUnreadLetters(@Body reqBody: LetterUnreadRequest): Observable<GetNoticeResponse>
 
     /**
      * 删除通知
      */
     @POST("message/delNotice")
-    fun deleteNotice(@Body reqBody: DelNoticeRequest): l<DelNoticeResponse>
+    fun deleteNotice(@Body reqBody: DelNoticeRequest): Observable<DelNoticeResponse>
 
     /**
      * 按登录名发送短信验证码
      */
     @POST("sms/sendCodeByLoginName")
-    fun sendSmsByLoginName(@Body reqBody: SendCodeByLoginNameRequest): l<SendSmsResponse>
+    fun sendSmsByLoginName(@Body reqBody: SendCodeByLoginNameRequest): Observable<SendSmsResponse>
 
     /**
      * 查询分享图片
      */
     @POST("a03/queryImageList")
-    fun shareImageList(@Body reqBody: ImageListRequest): l<ShareResponse>
+    fun shareImageList(@Body reqBody: ImageListRequest): Observable<ShareResponse>
 
     /**
      * 查看信件
      */
     @POST("letter/view")
-    fun viewLetter(@Body reqBody: LetterUnreadRequest): l<GetNoticeResponse>
+    fun viewLetter(@Body reqBody: LetterUnreadRequest): Observable<GetNoticeResponse>
 
     /**
      * 查找投注详情
      */
     @POST("bet/findBetById")
-    fun findBetDetails(@Body reqBody: FindBetDetailsRequest): l<FindBetDetailsResponse>
+    fun findBetDetails(@Body reqBody: FindBetDetailsRequest): Observable<FindBetDetailsResponse>
 
     /**
      * 批量上报埋点数据
      */
     @POST("data_gather_batch")
-    fun getAppQueryRelevantData(@Body list: List<CoverPointRequest>): l<CoverPointResponse>
+    fun uploadCoverPoints(@Body list: List<CoverPointRequest>): Observable<CoverPointResponse>
 
     /**
      * 兑换积分
      */
     @POST("a03/integral/exchange")
-    fun exchangePoints(@Body reqBody: ExchangePointRequest): l<ExchangePointResponse>
+    fun exchangePoints(@Body reqBody: ExchangePointRequest): Observable<ExchangePointResponse>
 
     /**
      * 查询支付方式V3
      */
     @POST("deposit/queryPayWaysV3")
-    fun queryPayWaysV3(@Body reqBody: BaseMsgRequest): l<QueryPayWaysV3Response>
+    fun queryPayWaysV3(@Body reqBody: BaseMsgRequest): Observable<QueryPayWaysV3Response>
 
     /**
      * 获取游戏平台列表
      */
     @POST("a03/queryByKeyList")
-    fun queryGamePlatforms(@Body reqBody: QueryByKeyListRequest): l<GamePlatformListResponse>
+    fun queryGamePlatforms(@Body reqBody: QueryByKeyListRequest): Observable<GamePlatformListResponse>
 
     /**
      * 查询支付方式V2
      */
     @POST("deposit/queryPayWaysV2")
-    fun queryPayWaysV2(@Body reqBody: BaseMsgRequest): l<QueryPayWaysV2Response>
+    fun queryPayWaysV2(@Body reqBody: BaseMsgRequest): Observable<QueryPayWaysV2Response>
 
     /**
      * 上报埋点数据
      */
     @POST("data_gather")
-    fun uploadCoverPoint(@Body reqBody: CoverPointRequest): l<CoverPointResponse>
+    fun uploadCoverPoint(@Body reqBody: CoverPointRequest): Observable<CoverPointResponse>
 
     /**
      * 获取助手信息
      */
     @POST("message/getAssistant")
-    fun getAssistant(@Body reqBody: GetAssistantRequest): l<GetAssistantResponse>
+    fun getAssistant(@Body reqBody: GetAssistantRequest): Observable<GetAssistantResponse>
 
     /**
      * 获取余额
      */
     @POST("customer/getBalance")
-    fun getBalance(@Body reqBody: GetBalanceRequest): l<GetBalanceResponse>
+    fun getBalance(@Body reqBody: GetBalanceRequest): Observable<GetBalanceResponse>
 
     /**
      * 获取H5令牌
      */
     @POST("getH5TokenByApp")
-    fun getH5TokenByApp(@Body reqBody: GetH5TokenByAppRequest): l<GetH5TokenByAppResponse>
+    fun getH5TokenByApp(@Body reqBody: GetH5TokenByAppRequest): Observable<GetH5TokenByAppResponse>
 
     /**
      * 获取首页游戏
      */
     @POST("a03/home/game")
-    fun getHomeGames(@Body reqBody: HomeGameRequest): l<HomeGameResponse>
+    fun getHomeGames(@Body reqBody: HomeGameRequest): Observable<HomeGameResponse>
 
     /**
      * 手机回拨
      */
     @POST("callback")
-    fun mobileCallBack(@Body reqBody: MobileCallRequest): l<MobileCallResponse>
+    fun mobileCallBack(@Body reqBody: MobileCallRequest): Observable<MobileCallResponse>
 
     /**
      * 修改用户信息
      */
     @POST("customer/modify")
-    fun modifyUserInfo(@Body reqBody: ModifyUserInfoRequest): l<ModifyUserInfoResponse>
+    fun modifyUserInfo(@Body reqBody: ModifyUserInfoRequest): Observable<ModifyUserInfoResponse>
 
     /**
      * 退出游戏
      */
     @POST("game/outGame")
-    fun exitGame(@Body reqBody: OutGameRequest): l<OutGameResponse>
+    fun exitGame(@Body reqBody: OutGameRequest): Observable<OutGameResponse>
 
     /**
      * 通过手机号找回密码前置请求
      */
     @POST("customer/preForgetPwdByMobileNo")
-    fun preForgetPasswordByMobileNo(@Body reqBody: PreFogetPwdByMobileNoRequest): l<PreForgetPwdByMobileNoResponse>
+    fun preForgetPasswordByMobileNo(@Body reqBody: PreFogetPwdByMobileNoRequest): Observable<PreForgetPwdByMobileNoResponse>
 
     /**
      * 查询订阅
      */
     @POST("subscribe/query")
-    fun querySubscribe(@Body reqBody: SubscribeRequest): l<SubscribeResponse>
+    fun querySubscribe(@Body reqBody: SubscribeRequest): Observable<SubscribeResponse>
 
     /**
      * 提交建议
      */
     @POST("createSuggest")
-    fun createSuggest(@Body reqBody: SuggestRequest): l<SuggestionResponse>
+    fun createSuggest(@Body reqBody: SuggestRequest): Observable<SuggestionResponse>
 
     /**
      * 转入
      */
     @POST("yeb/transferIn")
-    fun transferIn(@Body reqBody: TransferInMinAmtRequest): l<TransferResponse>
+    fun transferIn(@Body reqBody: TransferInMinAmtRequest): Observable<TransferResponse>
 
     /**
      * 获取用户状态
      */
     @POST("a03/getUserStatus")
-    fun getUserStatus(@Body reqBody: UserStatusRequest): l<UserStatusResponse>
+    fun getUserStatus(@Body reqBody: UserStatusRequest): Observable<UserStatusResponse>
 
     /**
      * 校验图形验证码
      */
     @POST("captcha/validate")
-    fun validateCaptcha(@Body reqBody: ValidateCodeRequest): l<ValidateCodeResponse>
+    fun validateCaptcha(@Body reqBody: ValidateCodeRequest): Observable<ValidateCodeResponse>
 
 }
