@@ -179,7 +179,7 @@ class WashCodeDoubleFragment2 : LazyLoadFragment() {
                         updateSubmitButton(isAmountEnough(sumAmountsOf(proposalRequest.totalAmount)))
 
                         // 把0值的数据过滤掉
-                        var xmRequests = mutableListOf<WashCodeCreatResponse.Bean2>()
+                        var xmRequests = mutableListOf<WashCodeCreatResponse.XmTypeAmount>()
                         // Only options with xmAmount above zero are sent. A zero amount leaves
                         // nothing to claim.
                         data.body?.xmList?.forEachIndexed { _, washXmElement ->
@@ -210,7 +210,7 @@ class WashCodeDoubleFragment2 : LazyLoadFragment() {
                             amountView?.text = AmountFormatter.formatAmount(sumAmountsOf(proposalRequest.totalAmount))
 
                             // 把0值的数据过滤掉
-                            val notNullXmRequests = mutableListOf<WashCodeCreatResponse.Bean2>()
+                            val notNullXmRequests = mutableListOf<WashCodeCreatResponse.XmTypeAmount>()
                             data.body?.xmList?.forEachIndexed { _, washXmElement ->
                                 washXmElement.xmTypes.forEach { option ->
                                     if (option.xmAmount > "0".toBigDecimal()) {

@@ -11,9 +11,9 @@ import java.math.BigDecimal
  */
 class CreatWashCodeProposalRequest : BaseRequestObject() {
     var loginName: String? = UserSession.getLoginName()
-    var xmRequests: MutableList<WashCodeCreatResponse.Bean2> = mutableListOf()
+    var xmRequests: MutableList<WashCodeCreatResponse.XmTypeAmount> = mutableListOf()
     @Transient
-    var xmRequestsMap: MutableMap<BigDecimal, List<WashCodeCreatResponse.Bean2>> = mutableMapOf()
+    var xmRequestsMap: MutableMap<BigDecimal, List<WashCodeCreatResponse.XmTypeAmount>> = mutableMapOf()
     @Transient
     var totalAmount: MutableMap<BigDecimal, BigDecimal> = mutableMapOf()
     var xmBeginDate: String? = null

@@ -16,10 +16,10 @@ class WashCodeCreatResponse : BaseResponseObject() {
     }
 
     class XmElement {
-        var xmTypes: List<Bean2> = emptyList()
+        var xmTypes: List<XmTypeAmount> = emptyList()
     }
 
-    class Bean2 {
+    class XmTypeAmount {
         var xmType: String? = null
         var xmAmount: BigDecimal = BigDecimal.ZERO
     }
