@@ -13,11 +13,11 @@ public class GetByLoginNameRequest extends BaseRequestObject {
     private Integer inclBankAccount;
     private Integer inclBtcAccount;
 
-    public void setInclPromoAmountByMonth(Integer v) { inclPromoAmountByMonth = v; }
-    public void setInclRebatedAmountByMonth(Integer v) { inclRebatedAmountByMonth = v; }
-    public void setInclMobileNo(Integer v) { inclMobileNo = v; }
-    public void setInclMobileNoBind(Integer v) { inclMobileNoBind = v; }
-    public void setInclRealName(Integer v) { inclRealName = v; }
-    public void setInclBankAccount(Integer v) { inclBankAccount = v; }
-    public void setInclBtcAccount(Integer v) { inclBtcAccount = v; }
+    public void setInclPromoAmountByMonth(Integer inclPromoAmountByMonth) { this.inclPromoAmountByMonth = inclPromoAmountByMonth; }
+    public void setInclRebatedAmountByMonth(Integer inclRebatedAmountByMonth) { this.inclRebatedAmountByMonth = inclRebatedAmountByMonth; }
+    public void setInclMobileNo(Integer inclMobileNo) { this.inclMobileNo = inclMobileNo; }
+    public void setInclMobileNoBind(Integer inclMobileNoBind) { this.inclMobileNoBind = inclMobileNoBind; }
+    public void setInclRealName(Integer inclRealName) { this.inclRealName = inclRealName; }
+    public void setInclBankAccount(Integer inclBankAccount) { this.inclBankAccount = inclBankAccount; }
+    public void setInclBtcAccount(Integer inclBtcAccount) { this.inclBtcAccount = inclBtcAccount; }
 }
