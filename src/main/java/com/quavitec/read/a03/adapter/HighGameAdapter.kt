@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as e
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quavitec.read.a03.R
@@ -33,7 +33,7 @@ class HighGameAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolder>(
                 .load(item.gameImage)
                 .placeholder(R.mipmap.icon_game_default)//预加载
                 .error(R.mipmap.icon_game_default)//加载失败的图片放置
-                .transform(e(mContext), RoundedCornerTransform(mContext, 4, 547120))
+                .transform(CenterCrop(mContext), RoundedCornerTransform(mContext, 4, 547120))
                 .into(_helper.getView<View>(R.id.iv_high_win_game) as ImageView)
     }
 

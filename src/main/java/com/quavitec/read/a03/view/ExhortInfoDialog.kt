@@ -3,7 +3,7 @@ package com.quavitec.read.a03.view
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.support.v4.app.DialogFragment as DialogFragment2
+import android.support.v4.app.DialogFragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +17,7 @@ import com.quavitec.read.a03.R
  * Full-screen dialog on a transparent background. Both the close icon and the submit text only
  * dismiss it.
  */
-class ExhortInfoDialog : DialogFragment2() {
+class ExhortInfoDialog : DialogFragment() {
     private var immersionBar: ImmersionBar? = null
 
     override fun onStart() {

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.support.v4.app.DialogFragment as DialogFragment2
+import android.support.v4.app.DialogFragment
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -25,7 +25,7 @@ import com.quavitec.read.a03.util.ShareAppLauncher
  * argument is required: without it, setupContent throws, the error is logged, and the layout shows
  * as inflated.
  */
-class ShareCopyToAppDialog: DialogFragment2() {
+class ShareCopyToAppDialog: DialogFragment() {
     private var rootView: View?= null
     private var immersionBar: ImmersionBar? = null
 

@@ -3,7 +3,7 @@ package com.quavitec.read.a03.view
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.support.v4.app.DialogFragment as DialogFragment2
+import android.support.v4.app.DialogFragment
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
@@ -23,7 +23,7 @@ import com.quavitec.read.a03.util.ArgKeys
 /**
  * Lists share targets in a four-column grid. A tap hands the chosen link to ShareCopyToAppDialog.
  */
-class ShareToFriendsDialog: DialogFragment2(), RegisteredFriendsAdapter.FriendClickListener {
+class ShareToFriendsDialog: DialogFragment(), RegisteredFriendsAdapter.FriendClickListener {
     private var immersionBar: ImmersionBar? = null
     private var adapter: ShareToFriendsAdapter? = null
     /**
