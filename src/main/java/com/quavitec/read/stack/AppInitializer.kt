@@ -21,7 +21,7 @@ import com.quavitec.read.a03.R
 import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.database.DatabaseInitializer
 import com.quavitec.read.a03.hybride.HybridRuntime
-import com.quavitec.read.a03.hybride.HybridWebViewClient2
+import com.quavitec.read.a03.hybride.HybridWebViewClient
 import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.util.CacheStore
 import com.quavitec.read.a03.util.PushSettings
@@ -79,7 +79,7 @@ object AppInitializer {
             SonicEngine.createInstance(HybridRuntime(application), SonicConfig.Builder().build())
         }
 
-        WebViewManager.getInstance().init(application, HybridWebViewClient2())
+        WebViewManager.getInstance().init(application, HybridWebViewClient())
 
         ServiceLocator.instance().init(application)
 

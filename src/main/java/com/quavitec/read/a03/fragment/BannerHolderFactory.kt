@@ -2,7 +2,7 @@ package com.quavitec.read.a03.fragment
 
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator as a_2
 import com.quavitec.read.a03.adapter.BannerViewHolder
-import com.quavitec.read.a03.adapter.BannerViewHolder2
+import com.quavitec.read.a03.adapter.ArticleBannerViewHolder
 
 /**
  * 轮播图
@@ -16,7 +16,7 @@ object BannerHolderFactory : a_2<Any> {
     }
 
     /**
-     * banner holder 工厂 for article banners: every call builds a new BannerViewHolder2.
+     * banner holder 工厂 for article banners: every call builds a new ArticleBannerViewHolder.
      */
-    val articles = a_2<Any> { BannerViewHolder2() }
+    val articles = a_2<Any> { ArticleBannerViewHolder() }
 }

@@ -291,7 +291,7 @@ class CommonDialog : DialogFragment(), DialogInterface.OnKeyListener, View.OnCli
 
     private fun setupIpLimitView(dialog: Dialog) {
         dialog.setCancelable(false)
-        dialog.setOnKeyListener(ExitOnBackKeyListener2)
+        dialog.setOnKeyListener(IpLimitExitOnBackKeyListener)
     }
 
     private fun setupBindPhoneView(dialog: Dialog) {
@@ -425,7 +425,7 @@ class CommonDialog : DialogFragment(), DialogInterface.OnKeyListener, View.OnCli
     }
 
     // Back key exits the whole app.
-    private object ExitOnBackKeyListener2 : DialogInterface.OnKeyListener {
+    private object IpLimitExitOnBackKeyListener : DialogInterface.OnKeyListener {
         override fun onKey(dialogInterface: DialogInterface?, i: Int, keyEvent: KeyEvent?): Boolean {
             if (KeyEvent.KEYCODE_BACK == i) {
                 System.exit(0)

@@ -11,7 +11,7 @@ import com.tencent.smtt.sdk.WebViewClient
  * view; other schemes (tel:, weixin://, alipays://, ...) go to the app that handles them, and are
  * dropped when there is none.
  */
-class HybridWebViewClient2 : WebViewClient() {
+class HybridWebViewClient : WebViewClient() {
 
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         val uri = Uri.parse(url)

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.data.ArticleObj
 
-class BannerViewHolder2 : Holder<ArticleObj> {
+class ArticleBannerViewHolder : Holder<ArticleObj> {
 
     private var bannerImage: ImageView? = null
 
