@@ -44,19 +44,19 @@ class NoticeListAdapter(context: Context, datas: List<GetNoticeResponse.NoticeOb
         fun onItemClick(position: Int)
     }
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
-        return inflateViewHolder(p0,p1)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return inflateViewHolder(parent,viewType)
     }
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, p1: Int) {
-        bindItem(p0 as ViewHolder, p1)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        bindItem(holder as ViewHolder, position)
     }
 
     fun setClickCallBack(clickCallBack: ItemClickCallback){
         this.clickCallBack = clickCallBack
     }
 
-    fun inflateViewHolder(viewGroup: ViewGroup,position: Int): ViewHolder {
+    fun inflateViewHolder(viewGroup: ViewGroup,viewType: Int): ViewHolder {
         val itemView = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_notice_center_view, viewGroup,false)
         return  ViewHolder(itemView)
     }

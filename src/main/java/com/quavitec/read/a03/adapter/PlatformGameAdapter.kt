@@ -22,16 +22,16 @@ class PlatformGameAdapter(mList :List<GamePlatformObject>) : RecyclerView.Adapte
 
     var platforms = mList
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
-        return inflateViewHolder(p0,p1)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return inflateViewHolder(parent,viewType)
     }
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, p1: Int) {
-        bindItem(p0 as PlatformGameViewHolder, p1)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        bindItem(holder as PlatformGameViewHolder, position)
     }
 
 
-    fun inflateViewHolder(parent :ViewGroup,position: Int):PlatformGameViewHolder{
+    fun inflateViewHolder(parent :ViewGroup,viewType: Int):PlatformGameViewHolder{
         // Inflated without a parent. applyMargins still needs platformView inside a
         // ConstraintLayout, or its layoutParams cast throws.
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_game_type,null)
@@ -46,7 +46,7 @@ class PlatformGameAdapter(mList :List<GamePlatformObject>) : RecyclerView.Adapte
         val item = platforms[position]
         holder.platformName.text = item.platform
         holder.platformView.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View) {
+            override fun onClick(view: View) {
 
                 // Reports the position captured at bind time.
                 onItemClickListener?.onItemClick(position)

@@ -16,12 +16,12 @@ import com.quavitec.read.a03.data.PromoObj
 import com.quavitec.read.a03.hybride.BrowserActivity
 
 class PromoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
-        return inflateViewHolder(p0, p1)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return inflateViewHolder(parent, viewType)
     }
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, p1: Int) {
-        bindItem(p0 as ViewHolder, p1)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        bindItem(holder as ViewHolder, position)
     }
 
 
@@ -31,7 +31,7 @@ class PromoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     lateinit var context: Context
     lateinit var promos: List<PromoObj>
-    fun inflateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
+    fun inflateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_promo, parent, false)
         return ViewHolder(view)
     }

@@ -21,13 +21,13 @@ internal class ThumbnailLoader(private val player: ListJzvdVideoPlayer, private 
             try {
                 val retriever = MediaMetadataRetriever()
                 retriever.setDataSource(obj.bannerUrl, Hashtable())
-                val b = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST)
-                BitmapCache.getInstance().putBitmap(obj.bannerUrl, b)
+                val frame = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST)
+                BitmapCache.getInstance().putBitmap(obj.bannerUrl, frame)
                 // Only apply the frame if the view still shows this item
                 if (player.thumbImageView.tag == obj.bannerUrl) {
                     // View calls must happen on the UI thread, so the bitmap is posted to the
                     // view.
-                    player.thumbImageView.post(Runnable { player.thumbImageView.setImageBitmap(b) })
+                    player.thumbImageView.post(Runnable { player.thumbImageView.setImageBitmap(frame) })
                 }
                 retriever.release()
             } catch (e: Exception) {
