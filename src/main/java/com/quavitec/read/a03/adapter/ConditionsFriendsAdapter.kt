@@ -23,17 +23,17 @@ class ConditionsFriendsAdapter(list: MutableList<ConditionFriendResponse.Conditi
     private var listener: OnItemClickListener? = null
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        bindItem(holder as RegisteredFriendsHolder, position)
+        bindItem(holder as ConditionFriendsHolder, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return createItemHolder(parent, viewType)
     }
 
-    fun createItemHolder(parent: ViewGroup, viewType: Int): RegisteredFriendsHolder {
+    fun createItemHolder(parent: ViewGroup, viewType: Int): ConditionFriendsHolder {
         val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_condition_friends, null)
-        return RegisteredFriendsHolder(view)
+        return ConditionFriendsHolder(view)
     }
 
     override fun getItemCount(): Int {
@@ -41,7 +41,7 @@ class ConditionsFriendsAdapter(list: MutableList<ConditionFriendResponse.Conditi
     }
 
 
-    fun bindItem(holder: RegisteredFriendsHolder, position: Int) {
+    fun bindItem(holder: ConditionFriendsHolder, position: Int) {
         val info = conditions[position]
         holder.nameView.text = (info.loginName + " 注册成功")
         holder.dateView.text = (info.createDate).toString()
@@ -92,7 +92,7 @@ class ConditionsFriendsAdapter(list: MutableList<ConditionFriendResponse.Conditi
         return conditions
     }
 
-    class RegisteredFriendsHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class ConditionFriendsHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         var nameView: TextView = itemView.findViewById<View>(R.id.tv_content) as TextView
         var dateView: TextView = itemView.findViewById<View>(R.id.tv_date) as TextView
