@@ -205,17 +205,17 @@ class CommonDialog : DialogFragment(), DialogInterface.OnKeyListener, View.OnCli
             strData.add("http://www.server-c.example")
         }
 
-        val lv_debug = dialog.findViewById(R.id.lv_debug) as ListView
+        val debugList = dialog.findViewById(R.id.lv_debug) as ListView
 
         val adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1,
                 strData)
-        lv_debug.adapter = adapter
-        lv_debug.onItemClickListener = AdapterView.OnItemClickListener { _, _, i, _ ->
+        debugList.adapter = adapter
+        debugList.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
             UserSession.setToken("")
             UserSession.setMobileNo("")
             UserSession.setLoginName("")
             // Strips the marker, so picking the current entry saves a plain URL again.
-            DatabaseInitializer.setDomain(strData[i].replace("当前：",""))
+            DatabaseInitializer.setDomain(strData[position].replace("当前：",""))
             ApiClient.instance.clearSession()
             val intent = Intent(activity, SplashPageActivity::class.java)
             // CLEAR_TASK together with NEW_TASK empties the back stack, so no screen created under
@@ -416,8 +416,8 @@ class CommonDialog : DialogFragment(), DialogInterface.OnKeyListener, View.OnCli
 
     // Back key exits the whole app.
     private object ExitOnBackKeyListener : DialogInterface.OnKeyListener {
-        override fun onKey(dialogInterface: DialogInterface?, i: Int, keyEvent: KeyEvent?): Boolean {
-            if (KeyEvent.KEYCODE_BACK == i) {
+        override fun onKey(dialogInterface: DialogInterface?, keyCode: Int, keyEvent: KeyEvent?): Boolean {
+            if (KeyEvent.KEYCODE_BACK == keyCode) {
                 System.exit(0)
             }
             return false
@@ -426,8 +426,8 @@ class CommonDialog : DialogFragment(), DialogInterface.OnKeyListener, View.OnCli
 
     // Back key exits the whole app.
     private object IpLimitExitOnBackKeyListener : DialogInterface.OnKeyListener {
-        override fun onKey(dialogInterface: DialogInterface?, i: Int, keyEvent: KeyEvent?): Boolean {
-            if (KeyEvent.KEYCODE_BACK == i) {
+        override fun onKey(dialogInterface: DialogInterface?, keyCode: Int, keyEvent: KeyEvent?): Boolean {
+            if (KeyEvent.KEYCODE_BACK == keyCode) {
                 System.exit(0)
             }
             return false

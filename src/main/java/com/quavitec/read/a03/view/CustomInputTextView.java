@@ -55,10 +55,10 @@ public class CustomInputTextView extends LinearLayout {
         row.addView(rightText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
-        editText.setHint(a.getText(0));
-        editText.setInputType(a.getInt(1, InputType.TYPE_CLASS_TEXT));
-        a.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attrs, ATTRS);
+        editText.setHint(attributes.getText(0));
+        editText.setInputType(attributes.getInt(1, InputType.TYPE_CLASS_TEXT));
+        attributes.recycle();
     }
 
     public EditText getEditText() {

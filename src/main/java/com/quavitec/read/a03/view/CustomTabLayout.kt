@@ -78,15 +78,15 @@ class CustomTabLayout : FrameLayout
 
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
         // Indices refer to the entries of R.styleable.CustomTabLayout
-        val a = context.obtainStyledAttributes(attrs, R.styleable.CustomTabLayout)
-        indicatorColor = a.getColor(0, Color.parseColor("#E4B265"))
-        unselectedTextColor = a.getColor(4, 3)
-        selectedTextColor = a.getColor(3, 3)
-        indicatorHeight = a.getDimensionPixelSize(1, 1)
-        indicatorWidth = a.getDimensionPixelSize(2, 0)
-        itemTextSize = a.getDimensionPixelSize(5, 9)
-        tabMode = a.getInt(6, 2)
-        a.recycle()
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTabLayout)
+        indicatorColor = typedArray.getColor(R.styleable.CustomTabLayout_ctlIndicatorColor, Color.parseColor("#E4B265"))
+        unselectedTextColor = typedArray.getColor(R.styleable.CustomTabLayout_ctlUnselectedTextColor, 3)
+        selectedTextColor = typedArray.getColor(R.styleable.CustomTabLayout_ctlSelectedTextColor, 3)
+        indicatorHeight = typedArray.getDimensionPixelSize(R.styleable.CustomTabLayout_ctlIndicatorHeight, 1)
+        indicatorWidth = typedArray.getDimensionPixelSize(R.styleable.CustomTabLayout_ctlIndicatorWidth, 0)
+        itemTextSize = typedArray.getDimensionPixelSize(R.styleable.CustomTabLayout_ctlItemTextSize, 9)
+        tabMode = typedArray.getInt(R.styleable.CustomTabLayout_ctlTabMode, 2)
+        typedArray.recycle()
     }
 
     private fun init(context: Context, attrs: AttributeSet?) {

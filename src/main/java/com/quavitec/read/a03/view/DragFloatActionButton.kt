@@ -62,9 +62,9 @@ class DragFloatActionButton : ImageView {
                 // Parent size is captured on each press. ACTION_MOVE clamps against these values
                 // and treats a zero size as not draggable.
                 if (parent != null) {
-                    val p = parent as ViewGroup
-                    parentHeight = p.height
-                    parentWidth = p.width
+                    val parentGroup = parent as ViewGroup
+                    parentHeight = parentGroup.height
+                    parentWidth = parentGroup.width
                 }
             }
 
