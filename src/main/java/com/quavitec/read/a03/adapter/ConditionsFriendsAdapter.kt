@@ -94,9 +94,9 @@ class ConditionsFriendsAdapter(list: MutableList<ConditionFriendResponse.Conditi
 
     class ConditionFriendsHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        var nameView: TextView = itemView.findViewById<View>(R.id.tv_content) as TextView
-        var dateView: TextView = itemView.findViewById<View>(R.id.tv_date) as TextView
-        var statusView: TextView = itemView.findViewById<View>(R.id.tv_status) as TextView
+        var nameView: TextView = itemView.findViewById<TextView>(R.id.tv_content)
+        var dateView: TextView = itemView.findViewById<TextView>(R.id.tv_date)
+        var statusView: TextView = itemView.findViewById<TextView>(R.id.tv_status)
 
     }
 

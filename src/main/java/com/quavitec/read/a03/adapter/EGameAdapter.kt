@@ -48,7 +48,7 @@ class EGameAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolder>(lay
                 .placeholder(R.mipmap.icon_game_default)//预加载
                 .error(R.mipmap.icon_game_default)//加载失败的图片放置
                 .transform(CenterCrop(mContext), RoundedCornerTransform(mContext, 4, 547120))
-                .into(_helper.getView<View>(R.id.iv_high_win_game) as ImageView)
+                .into(_helper.getView<ImageView>(R.id.iv_high_win_game))
     }
 
 

@@ -1,6 +1,5 @@
 package com.quavitec.read.a03.adapter
 
-import android.view.View
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
@@ -34,7 +33,7 @@ class HighGameAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolder>(
                 .placeholder(R.mipmap.icon_game_default)//预加载
                 .error(R.mipmap.icon_game_default)//加载失败的图片放置
                 .transform(CenterCrop(mContext), RoundedCornerTransform(mContext, 4, 547120))
-                .into(_helper.getView<View>(R.id.iv_high_win_game) as ImageView)
+                .into(_helper.getView<ImageView>(R.id.iv_high_win_game))
     }
 
 }

@@ -1,6 +1,5 @@
 package com.quavitec.read.a03.adapter
 
-import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -27,7 +26,7 @@ class OtherGameAdapter (layoutResId :Int,  list:List<OtherGameResponseObject.Gam
 
         // mContext comes from BaseQuickAdapter. The icon loads asynchronously into game_icon.
         val icon = Glide.with(mContext).load(item.appImage)
-        icon.into(helper.getView<View>(R.id.game_icon) as ImageView)
+        icon.into(helper.getView<ImageView>(R.id.game_icon))
 
 
     }

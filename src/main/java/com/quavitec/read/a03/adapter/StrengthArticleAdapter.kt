@@ -1,6 +1,5 @@
 package com.quavitec.read.a03.adapter
 
-import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
@@ -78,7 +77,7 @@ class StrengthArticleAdapter(data: List<*>) : BaseMultiItemQuickAdapter<MultiIte
     }
 
     private fun bindPicItem(holder: BaseViewHolder, obj: ArticleObj) {
-        val view = holder.getView<View>(R.id.iv_article) as ImageView
+        val view = holder.getView<ImageView>(R.id.iv_article)
         Glide.with(mContext)
                 .load(obj.bannerUrl)
                 .placeholder(R.mipmap.icon_banner_default)

@@ -40,8 +40,8 @@ class CustomTabLayout : FrameLayout
         // Inflates one tab item and fills in its title, number and indicator size
         fun createTabView(context: Context, text: String, index: Int, indicatorWidth: Int, indicatorHeight: Int, itemTextSize: Int): View {
             val rootView = LayoutInflater.from(context).inflate(R.layout.tab_item_layout, null)
-            val numText = rootView.findViewById<View>(R.id.tab_item_num) as TextView
-            val textTV = rootView.findViewById<View>(R.id.tab_item_text) as TextView
+            val numText = rootView.findViewById<TextView>(R.id.tab_item_num)
+            val textTV = rootView.findViewById<TextView>(R.id.tab_item_text)
 
             // A width of 0 (the default) keeps the indicator size from the layout. The height is
             // applied only together with a positive width.
@@ -106,8 +106,8 @@ class CustomTabLayout : FrameLayout
                     // If any tab has no custom view, the method returns here and the tabs after it
                     // keep their earlier colours. Tabs added through addTab always carry one.
                     val customView = tabAt.customView ?: return
-                    val numText = customView.findViewById<View>(R.id.tab_item_num) as TextView
-                    val textTV = customView.findViewById<View>(R.id.tab_item_text) as TextView
+                    val numText = customView.findViewById<TextView>(R.id.tab_item_num)
+                    val textTV = customView.findViewById<TextView>(R.id.tab_item_text)
                     val indicatorView = customView.findViewById<View>(R.id.tab_item_indicator)
                     if (i == tab.position) {
                         numText.setTextColor(selectedTextColor)
@@ -149,8 +149,8 @@ class CustomTabLayout : FrameLayout
 
             for (i in customViewList.indices) {
                 val view = customViewList[i] ?: return
-                val numText = view.findViewById<View>(R.id.tab_item_num) as TextView
-                val textTV = view.findViewById<View>(R.id.tab_item_text) as TextView
+                val numText = view.findViewById<TextView>(R.id.tab_item_num)
+                val textTV = view.findViewById<TextView>(R.id.tab_item_text)
                 val indicatorView = view.findViewById<View>(R.id.tab_item_indicator)
                 if (i == tab.position) {
                     textTV.setTextColor(layout.selectedTextColor)

@@ -39,8 +39,8 @@ class ExhortInfoDialog : DialogFragment() {
         immersionBar?.init()
 
         val myView = inflater.inflate(R.layout.dialog_exhort_info, null)
-        val ivClose = myView.findViewById<View>(R.id.iv_close) as ImageView
-        val tvSubmit = myView.findViewById<View>(R.id.tv_submit) as TextView
+        val ivClose = myView.findViewById<ImageView>(R.id.iv_close)
+        val tvSubmit = myView.findViewById<TextView>(R.id.tv_submit)
         // dismissAllowingStateLoss avoids the IllegalStateException a plain dismiss throws after
         // the host state is saved.
         ivClose.setOnClickListener { dismissAllowingStateLoss() }
