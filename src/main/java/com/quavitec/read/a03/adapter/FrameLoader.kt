@@ -40,8 +40,7 @@ class FrameLoader(private val player: ListJzvdVideoPlayer, private val adapter: 
 
         } else {
             if (player.thumbImage.tag.equals(obj.bannerUrl)) {
-                val finalFrame = frame
-                player.thumbImage.post { player.thumbImage.setImageBitmap(finalFrame) }
+                player.thumbImage.post { player.thumbImage.setImageBitmap(frame) }
             }
         }
 

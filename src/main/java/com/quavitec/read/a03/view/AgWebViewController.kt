@@ -301,7 +301,7 @@ class AgWebViewController(context: AGActivity?) {
                activityRef?.get()?.showPortrait()
             }
         }catch (e:Exception){
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e)
+            e.printStackTrace()
         }
     }
 

@@ -129,8 +129,8 @@ class CommonDialog : DialogFragment(), DialogInterface.OnKeyListener, View.OnCli
         // backdrop or panel itself.
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val attributes = window.attributes
-        attributes.width = android.view.WindowManager.LayoutParams.MATCH_PARENT
-        attributes.height = android.view.WindowManager.LayoutParams.MATCH_PARENT
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT
         attributes.gravity = Gravity.CENTER
         window.attributes = attributes
         // Handles the back key for every type but the IP-limit and bind-phone ones, which keep the
@@ -341,7 +341,6 @@ class CommonDialog : DialogFragment(), DialogInterface.OnKeyListener, View.OnCli
      * onCreateDialog.
      */
     fun setCanceledOnTouch(isTouched: Boolean) {
-        val dialog = dialog
         dialog?.setCanceledOnTouchOutside(isTouched)
     }
 
@@ -371,7 +370,7 @@ class CommonDialog : DialogFragment(), DialogInterface.OnKeyListener, View.OnCli
     private fun applyImmersiveWindow(window: Window) {
         // On API 21 and up, content is laid out behind a transparent status bar. Older versions
         // fall back to the translucent-status flag.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val decorView = window.decorView
             val option =
                     (View.SYSTEM_UI_FLAG_LAYOUT_STABLE

@@ -18,7 +18,6 @@ class StopUseDialog : DialogFragment() {
         if (null != inflater) {
             rootView = inflater.inflate(R.layout.dialog_stop_use, container, false)
         }
-        val dialog = dialog
         val window = dialog.window
         // Clears the window's default background so only the inflated layout shows.
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
