@@ -25,22 +25,22 @@ class EGameAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolder>(lay
         bindGameItem(helper, item as GameData)
     }
 
-    protected fun bindGameItem(_helper: BaseViewHolder, item: GameData) {
+    protected fun bindGameItem(helper: BaseViewHolder, item: GameData) {
 
-        _helper.setText(R.id.tv_high_win_game, item.platformName + " " + item.gameName)
-        _helper.setVisible(R.id.iv_high_win_tag, false)
+        helper.setText(R.id.tv_high_win_game, item.platformName + " " + item.gameName)
+        helper.setVisible(R.id.iv_high_win_tag, false)
         // A payLine of 0 hides the count, but the text is still set, so it reads "0线" if the view
         // is shown again.
-        _helper.setVisible(R.id.tv_line_num, item.payLine != 0)
-        _helper.setText(R.id.tv_line_num, item.payLine.toString() + "线")
+        helper.setVisible(R.id.tv_line_num, item.payLine != 0)
+        helper.setText(R.id.tv_line_num, item.payLine.toString() + "线")
         //收藏
-        _helper.setChecked(R.id.iv_favorite, item.favorite != null && item.favorite == 1)
+        helper.setChecked(R.id.iv_favorite, item.favorite != null && item.favorite == 1)
         // Registers the favourite view so taps go to the adapter's child-click listener, not the
         // row click.
-        _helper.addOnClickListener(R.id.iv_favorite)
+        helper.addOnClickListener(R.id.iv_favorite)
 
         //调整容器大小
-        val coverImage = _helper.getView<ImageView>(R.id.iv_high_win_game)
+        val coverImage = helper.getView<ImageView>(R.id.iv_high_win_game)
         coverImage?.let { adjustCoverSize(it) }
 
         Glide.with(mContext)
@@ -48,7 +48,7 @@ class EGameAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolder>(lay
                 .placeholder(R.mipmap.icon_game_default)//预加载
                 .error(R.mipmap.icon_game_default)//加载失败的图片放置
                 .transform(CenterCrop(mContext), RoundedCornerTransform(mContext, 4, 547120))
-                .into(_helper.getView<ImageView>(R.id.iv_high_win_game))
+                .into(helper.getView<ImageView>(R.id.iv_high_win_game))
     }
 
 

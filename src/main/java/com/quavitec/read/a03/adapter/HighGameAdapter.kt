@@ -20,20 +20,20 @@ class HighGameAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolder>(
         bindGameItem(helper, item as GameData)
     }
 
-    protected fun bindGameItem(_helper: BaseViewHolder, item: GameData) {
-        _helper.setText(R.id.tv_high_win_game, item.platformName + " " + item.gameName)
-        _helper.setVisible(R.id.iv_high_win_tag, true)
-        _helper.setVisible(R.id.tv_line_num, false)
+    protected fun bindGameItem(helper: BaseViewHolder, item: GameData) {
+        helper.setText(R.id.tv_high_win_game, item.platformName + " " + item.gameName)
+        helper.setVisible(R.id.iv_high_win_tag, true)
+        helper.setVisible(R.id.tv_line_num, false)
         //收藏
-        _helper.setChecked(R.id.iv_favorite, item.favorite != null && item.favorite == 1)
-        _helper.addOnClickListener(R.id.iv_favorite)
+        helper.setChecked(R.id.iv_favorite, item.favorite != null && item.favorite == 1)
+        helper.addOnClickListener(R.id.iv_favorite)
 
         Glide.with(mContext)
                 .load(item.gameImage)
                 .placeholder(R.mipmap.icon_game_default)//预加载
                 .error(R.mipmap.icon_game_default)//加载失败的图片放置
                 .transform(CenterCrop(mContext), RoundedCornerTransform(mContext, 4, 547120))
-                .into(_helper.getView<ImageView>(R.id.iv_high_win_game))
+                .into(helper.getView<ImageView>(R.id.iv_high_win_game))
     }
 
 }

@@ -17,14 +17,14 @@ class MyPromoAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolder>(l
         bindPromoItem(helper, item as PromoObj)
     }
 
-    protected fun bindPromoItem(_helper: BaseViewHolder, item: PromoObj) {
-        Glide.with(mContext).load(item.imgUrl).into(_helper.getView<ImageView>(R.id.item_promo_iv))
-        _helper.setText(R.id.item_promo_tv_tip1, item.title)//标题
-        _helper.setText(R.id.item_promo_tv_tip2, item.abstractText)//标题说明
-        _helper.setText(R.id.item_promo_top_tv_lable, item.imgTip)
+    protected fun bindPromoItem(helper: BaseViewHolder, item: PromoObj) {
+        Glide.with(mContext).load(item.imgUrl).into(helper.getView<ImageView>(R.id.item_promo_iv))
+        helper.setText(R.id.item_promo_tv_tip1, item.title)//标题
+        helper.setText(R.id.item_promo_tv_tip2, item.abstractText)//标题说明
+        helper.setText(R.id.item_promo_top_tv_lable, item.imgTip)
         if (item.promoFlag == "1") {
             // promoFlag "1" means a long-term promo.
-            _helper.setText(R.id.item_promo_tv_time, "长期优惠")
+            helper.setText(R.id.item_promo_tv_time, "长期优惠")
         } else if (item.promoFlag == "2") {
 
             // Everything up to and including the first "年" in the end date is dropped. If there is
@@ -33,10 +33,10 @@ class MyPromoAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolder>(l
                     item.endDate.substring(item.endDate.indexOf("年") + 1, item.endDate.length)
 
             //promoFlag=2，是限时优惠
-            _helper.setText(R.id.item_promo_tv_time, promoTimeStr)
+            helper.setText(R.id.item_promo_tv_time, promoTimeStr)
         }
         // The check button's taps go to the adapter's child-click listener.
-        _helper.addOnClickListener(R.id.item_promo_btn_check)
+        helper.addOnClickListener(R.id.item_promo_btn_check)
     }
 
 

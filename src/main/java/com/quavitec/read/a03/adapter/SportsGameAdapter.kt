@@ -90,9 +90,9 @@ class SportsGameAdapter(mList: MutableList<ImageListResponse.Image>) : RecyclerV
         // Margins are reset on every bind, so a recycled holder picks up the spacing for its
         // current position.
         applyMargins(holder.getLeftCover(), position);
-        val image = images[2 * position]
-        Glide.with(holder.itemView.context).load(image.imgUrl).placeholder(R.mipmap.icon_game_default).error(R.mipmap.icon_game_default).into(holder.getLeftCover())
-        holder.getLeftName().text = image.imgCode;
+        val leftImage = images[2 * position]
+        Glide.with(holder.itemView.context).load(leftImage.imgUrl).placeholder(R.mipmap.icon_game_default).error(R.mipmap.icon_game_default).into(holder.getLeftCover())
+        holder.getLeftName().text = leftImage.imgCode;
         holder.getLeftCover().setOnClickListener {
             if (getOnItemClickListener() != null) {
                 // Reports the image index, not the row index. For example, tapping the left cover
@@ -103,11 +103,11 @@ class SportsGameAdapter(mList: MutableList<ImageListResponse.Image>) : RecyclerV
         // Guards the odd tail. With 5 images, row 2 has index 4 on the left and no right image,
         // so a recycled holder's right image and name are hidden there.
         if ((2 * position + 1) < images.size) {
-            val image1 = images[2 * position + 1]
+            val rightImage = images[2 * position + 1]
             holder.getRightCover().visibility = View.VISIBLE
             holder.getRightName().visibility = View.VISIBLE
-            Glide.with(holder.itemView.context).load(image1.imgUrl).placeholder(R.mipmap.icon_game_default).error(R.mipmap.icon_game_default).into(holder.getRightCover())
-            holder.getRightName().text = image1.imgCode;
+            Glide.with(holder.itemView.context).load(rightImage.imgUrl).placeholder(R.mipmap.icon_game_default).error(R.mipmap.icon_game_default).into(holder.getRightCover())
+            holder.getRightName().text = rightImage.imgCode;
             holder.getRightCover().setOnClickListener {
                 if (getOnItemClickListener() != null) {
                     getOnItemClickListener()!!.onGameClick(2 * position + 1)
