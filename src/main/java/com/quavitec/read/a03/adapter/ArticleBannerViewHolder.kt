@@ -20,7 +20,7 @@ class ArticleBannerViewHolder : Holder<ArticleObj> {
         val widget = LayoutInflater.from(context).inflate(R.layout.banner_article_layout_view, null)
         bannerImage = widget.findViewById(R.id.img)
 
-        return widget!!
+        return widget
     }
 
     /**

@@ -27,8 +27,7 @@ class TradeRecordAdapter(private val context: Context, private val records: List
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // onCreateViewHolder only ever returns ViewHolder, so this cast holds.
-        val viewHolder = holder as ViewHolder
-        bindItemViewHolder(viewHolder, position)
+        bindItemViewHolder(holder as ViewHolder, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
