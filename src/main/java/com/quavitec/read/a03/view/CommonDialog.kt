@@ -129,8 +129,8 @@ class CommonDialog : DialogFragment(), DialogInterface.OnKeyListener, View.OnCli
         // backdrop or panel itself.
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val attributes = window.attributes
-        attributes.width = android.view.WindowManager.LayoutParams.MATCH_PARENT
-        attributes.height = android.view.WindowManager.LayoutParams.MATCH_PARENT
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT
         attributes.gravity = Gravity.CENTER
         window.attributes = attributes
         // Handles the back key for every type but the IP-limit and bind-phone ones, which keep the
@@ -205,17 +205,17 @@ class CommonDialog : DialogFragment(), DialogInterface.OnKeyListener, View.OnCli
             strData.add("http://www.server-c.example")
         }
 
-        val lv_debug = dialog.findViewById(R.id.lv_debug) as ListView
+        val debugList = dialog.findViewById(R.id.lv_debug) as ListView
 
         val adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1,
                 strData)
-        lv_debug.adapter = adapter
-        lv_debug.onItemClickListener = AdapterView.OnItemClickListener { _, _, i, _ ->
+        debugList.adapter = adapter
+        debugList.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
             UserSession.setToken("")
             UserSession.setMobileNo("")
             UserSession.setLoginName("")
             // Strips the marker, so picking the current entry saves a plain URL again.
-            DatabaseInitializer.setDomain(strData[i].replace("当前：",""))
+            DatabaseInitializer.setDomain(strData[position].replace("当前：",""))
             ApiClient.instance.clearSession()
             val intent = Intent(activity, SplashPageActivity::class.java)
             // CLEAR_TASK together with NEW_TASK empties the back stack, so no screen created under
@@ -291,7 +291,7 @@ class CommonDialog : DialogFragment(), DialogInterface.OnKeyListener, View.OnCli
 
     private fun setupIpLimitView(dialog: Dialog) {
         dialog.setCancelable(false)
-        dialog.setOnKeyListener(ExitOnBackKeyListener2)
+        dialog.setOnKeyListener(IpLimitExitOnBackKeyListener)
     }
 
     private fun setupBindPhoneView(dialog: Dialog) {
@@ -341,7 +341,6 @@ class CommonDialog : DialogFragment(), DialogInterface.OnKeyListener, View.OnCli
      * onCreateDialog.
      */
     fun setCanceledOnTouch(isTouched: Boolean) {
-        val dialog = dialog
         dialog?.setCanceledOnTouchOutside(isTouched)
     }
 
@@ -371,7 +370,7 @@ class CommonDialog : DialogFragment(), DialogInterface.OnKeyListener, View.OnCli
     private fun applyImmersiveWindow(window: Window) {
         // On API 21 and up, content is laid out behind a transparent status bar. Older versions
         // fall back to the translucent-status flag.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val decorView = window.decorView
             val option =
                     (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -416,8 +415,8 @@ class CommonDialog : DialogFragment(), DialogInterface.OnKeyListener, View.OnCli
 
     // Back key exits the whole app.
     private object ExitOnBackKeyListener : DialogInterface.OnKeyListener {
-        override fun onKey(dialogInterface: DialogInterface?, i: Int, keyEvent: KeyEvent?): Boolean {
-            if (KeyEvent.KEYCODE_BACK == i) {
+        override fun onKey(dialogInterface: DialogInterface?, keyCode: Int, keyEvent: KeyEvent?): Boolean {
+            if (KeyEvent.KEYCODE_BACK == keyCode) {
                 System.exit(0)
             }
             return false
@@ -425,9 +424,9 @@ class CommonDialog : DialogFragment(), DialogInterface.OnKeyListener, View.OnCli
     }
 
     // Back key exits the whole app.
-    private object ExitOnBackKeyListener2 : DialogInterface.OnKeyListener {
-        override fun onKey(dialogInterface: DialogInterface?, i: Int, keyEvent: KeyEvent?): Boolean {
-            if (KeyEvent.KEYCODE_BACK == i) {
+    private object IpLimitExitOnBackKeyListener : DialogInterface.OnKeyListener {
+        override fun onKey(dialogInterface: DialogInterface?, keyCode: Int, keyEvent: KeyEvent?): Boolean {
+            if (KeyEvent.KEYCODE_BACK == keyCode) {
                 System.exit(0)
             }
             return false

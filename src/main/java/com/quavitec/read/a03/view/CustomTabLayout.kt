@@ -40,8 +40,8 @@ class CustomTabLayout : FrameLayout
         // Inflates one tab item and fills in its title, number and indicator size
         fun createTabView(context: Context, text: String, index: Int, indicatorWidth: Int, indicatorHeight: Int, itemTextSize: Int): View {
             val rootView = LayoutInflater.from(context).inflate(R.layout.tab_item_layout, null)
-            val numText = rootView.findViewById<View>(R.id.tab_item_num) as TextView
-            val textTV = rootView.findViewById<View>(R.id.tab_item_text) as TextView
+            val numText = rootView.findViewById<TextView>(R.id.tab_item_num)
+            val textTV = rootView.findViewById<TextView>(R.id.tab_item_text)
 
             // A width of 0 (the default) keeps the indicator size from the layout. The height is
             // applied only together with a positive width.
@@ -78,15 +78,15 @@ class CustomTabLayout : FrameLayout
 
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
         // Indices refer to the entries of R.styleable.CustomTabLayout
-        val a = context.obtainStyledAttributes(attrs, R.styleable.CustomTabLayout)
-        indicatorColor = a.getColor(0, Color.parseColor("#E4B265"))
-        unselectedTextColor = a.getColor(4, 3)
-        selectedTextColor = a.getColor(3, 3)
-        indicatorHeight = a.getDimensionPixelSize(1, 1)
-        indicatorWidth = a.getDimensionPixelSize(2, 0)
-        itemTextSize = a.getDimensionPixelSize(5, 9)
-        tabMode = a.getInt(6, 2)
-        a.recycle()
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTabLayout)
+        indicatorColor = typedArray.getColor(R.styleable.CustomTabLayout_ctlIndicatorColor, Color.parseColor("#E4B265"))
+        unselectedTextColor = typedArray.getColor(R.styleable.CustomTabLayout_ctlUnselectedTextColor, 3)
+        selectedTextColor = typedArray.getColor(R.styleable.CustomTabLayout_ctlSelectedTextColor, 3)
+        indicatorHeight = typedArray.getDimensionPixelSize(R.styleable.CustomTabLayout_ctlIndicatorHeight, 1)
+        indicatorWidth = typedArray.getDimensionPixelSize(R.styleable.CustomTabLayout_ctlIndicatorWidth, 0)
+        itemTextSize = typedArray.getDimensionPixelSize(R.styleable.CustomTabLayout_ctlItemTextSize, 9)
+        tabMode = typedArray.getInt(R.styleable.CustomTabLayout_ctlTabMode, 2)
+        typedArray.recycle()
     }
 
     private fun init(context: Context, attrs: AttributeSet?) {
@@ -106,8 +106,8 @@ class CustomTabLayout : FrameLayout
                     // If any tab has no custom view, the method returns here and the tabs after it
                     // keep their earlier colours. Tabs added through addTab always carry one.
                     val customView = tabAt.customView ?: return
-                    val numText = customView.findViewById<View>(R.id.tab_item_num) as TextView
-                    val textTV = customView.findViewById<View>(R.id.tab_item_text) as TextView
+                    val numText = customView.findViewById<TextView>(R.id.tab_item_num)
+                    val textTV = customView.findViewById<TextView>(R.id.tab_item_text)
                     val indicatorView = customView.findViewById<View>(R.id.tab_item_indicator)
                     if (i == tab.position) {
                         numText.setTextColor(selectedTextColor)
@@ -149,8 +149,8 @@ class CustomTabLayout : FrameLayout
 
             for (i in customViewList.indices) {
                 val view = customViewList[i] ?: return
-                val numText = view.findViewById<View>(R.id.tab_item_num) as TextView
-                val textTV = view.findViewById<View>(R.id.tab_item_text) as TextView
+                val numText = view.findViewById<TextView>(R.id.tab_item_num)
+                val textTV = view.findViewById<TextView>(R.id.tab_item_text)
                 val indicatorView = view.findViewById<View>(R.id.tab_item_indicator)
                 if (i == tab.position) {
                     textTV.setTextColor(layout.selectedTextColor)

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.data.ArticleObj
 
-class BannerViewHolder2 : Holder<ArticleObj> {
+class ArticleBannerViewHolder : Holder<ArticleObj> {
 
     private var bannerImage: ImageView? = null
 
@@ -20,7 +20,7 @@ class BannerViewHolder2 : Holder<ArticleObj> {
         val widget = LayoutInflater.from(context).inflate(R.layout.banner_article_layout_view, null)
         bannerImage = widget.findViewById(R.id.img)
 
-        return widget!!
+        return widget
     }
 
     /**
