@@ -2,7 +2,6 @@ package com.valvonex.skynet.statistics;
 
 import android.support.annotation.NonNull;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.valvonex.skynet.statistics.config.StatisticsConfig;
 import com.valvonex.skynet.statistics.events.AppEventReporter;
 import com.valvonex.skynet.statistics.events.ExtraEventReporter;
@@ -45,7 +44,7 @@ public class Statistics {
             // handle null.
             snappyDb = DBFactory.open(StatisticsConfig.getApplication());
         } catch (Throwable throwable) {
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
         }
         // Runs after the database open attempt, so the queue starts with whatever database state
         // the try block left behind.

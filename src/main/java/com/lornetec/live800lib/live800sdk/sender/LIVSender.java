@@ -49,7 +49,6 @@ import com.lornetec.live800lib.live800sdk.request.LIVRobotEndRequest;
 import com.lornetec.live800lib.live800sdk.request.LIVRobotEvaluateReuqest;
 import com.lornetec.live800lib.live800sdk.request.LIVRobotSwitchToOperatorRequest;
 import com.lornetec.live800lib.live800sdk.request.LIVRobotTextRequest;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -196,7 +195,7 @@ public class LIVSender {
             jsonObject.put("deviceToken", deviceToken);
             jsonObject.put("msgTime", postTime);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return jsonObject;
     }

@@ -12,7 +12,6 @@ import com.lornetec.live800lib.live800sdk.db.bean.LIVOperatorBean;
 import com.lornetec.live800lib.live800sdk.db.bean.LIVSdkSettingBean;
 import com.lornetec.live800lib.live800sdk.db.bean.LIVTargetConnectionBean;
 import com.lornetec.live800lib.live800sdk.db.bean.LIVUserInfoBean;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
@@ -50,9 +49,9 @@ public class LIVDataHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, LIVTargetConnectionBean.class);
             TableUtils.createTableIfNotExists(connectionSource, LIVUserInfoBean.class);
         } catch (SQLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (java.sql.SQLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -71,7 +70,7 @@ public class LIVDataHelper extends OrmLiteSqliteOpenHelper {
             // changed ones.
             onCreate(sqLiteDatabase, connectionSource);
         } catch (SQLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
