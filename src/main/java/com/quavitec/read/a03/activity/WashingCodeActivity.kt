@@ -6,13 +6,13 @@ import android.support.v7.app.AppCompatActivity
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.activity.callback.ActivityCallback
 import com.quavitec.read.a03.database.WashCodeRecord
-import com.quavitec.read.a03.fragment.WashCodeDoubleFragment2
+import com.quavitec.read.a03.fragment.WashCodeListFragment
 import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.view.MemberRegisterDialog
 import org.litepal.crud.DataSupport
 
 /**
- * Wash code (WashCodeDoubleFragment2). The first visit of a login name shows the new members'
+ * Wash code (WashCodeListFragment). The first visit of a login name shows the new members'
  * notice (MemberRegisterDialog, remembered in WashCodeRecord); so does a claim the platform refuses
  * because self-service wash code is not enabled yet (prepare). A claim sent closes the screen
  * (release), the result shows on SuccessGetActivity.
@@ -24,14 +24,14 @@ class WashingCodeActivity : AppCompatActivity(), ActivityCallback {
         setContentView(R.layout.activity_washing_code)
         titleBar(R.string.friends_title_wash)
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().add(R.id.fl_washing_code, WashCodeDoubleFragment2()).commit()
+            supportFragmentManager.beginTransaction().add(R.id.fl_washing_code, WashCodeListFragment()).commit()
             noticeOnFirstVisit()
         }
     }
 
     override fun onAttachFragment(fragment: Fragment) {
         super.onAttachFragment(fragment)
-        if (fragment is WashCodeDoubleFragment2) fragment.setCallback(this)
+        if (fragment is WashCodeListFragment) fragment.setCallback(this)
     }
 
     /** Dims the screen behind the fragment's code pop-up while it shows. */

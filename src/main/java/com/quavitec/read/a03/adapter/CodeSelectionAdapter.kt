@@ -10,7 +10,7 @@ import android.widget.CheckedTextView
 import android.widget.TextView
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.data.XmCode
-import com.quavitec.read.a03.fragment.WashCodeDoubleFragment2
+import com.quavitec.read.a03.fragment.WashCodeListFragment
 
 /**
  * selections holds xmType values. A row is checked when its xmType is in selections.
@@ -66,9 +66,9 @@ class CodeSelectionAdapter(private val context: Context, private val xmCodes: Li
             holder.nameView.text = xmCodes[position].xmName + " " + xmCodes[position].xmRate
         }
         if (holder.checkBox.isChecked) {
-            // Every checked row is added to WashCodeDoubleFragment2's shared list on every bind,
+            // Every checked row is added to WashCodeListFragment's shared list on every bind,
             // so a reused view can be added more than once.
-            WashCodeDoubleFragment2.selectedViews.add(holder.checkBox)
+            WashCodeListFragment.selectedViews.add(holder.checkBox)
         }
         // The listener is replaced on each bind, so a reused view reports its current position.
         holder.checkBox.setOnClickListener {

@@ -5,7 +5,7 @@ import com.quavitec.read.a03.adapter.CodeSelectionAdapter
 import com.quavitec.read.a03.data.XmCode
 
 class OptionSelectListener(
-    private val holder: WashCodeDoubleFragment2.MyAdapter.MyViewHolder,
+    private val holder: WashCodeListFragment.MyAdapter.MyViewHolder,
     private val codes: List<XmCode>
 ) : CodeSelectionAdapter.OnCodeClickListener {
     /**
@@ -23,31 +23,31 @@ class OptionSelectListener(
                     if (c.xmType != "ALL")
                         holder.selectedTypes.add(c.xmType)
                 }
-                WashCodeDoubleFragment2.selectedViews.forEach { s -> s.isChecked = false}
-                WashCodeDoubleFragment2.selectedViews.clear()
+                WashCodeListFragment.selectedViews.forEach { s -> s.isChecked = false}
+                WashCodeListFragment.selectedViews.clear()
             } else {
                 // Picking a single type while "全部" is active drops the whole set first, so only
                 // this type remains.
                 if (holder.selectedView != null) {
                     if (holder.selectedTypes.contains("ALL")){
-                        WashCodeDoubleFragment2.selectedViews.forEach { s -> s.isChecked = false}
-                        WashCodeDoubleFragment2.selectedViews.clear()
+                        WashCodeListFragment.selectedViews.forEach { s -> s.isChecked = false}
+                        WashCodeListFragment.selectedViews.clear()
                     }
                     holder.selectedTypes.clear()
                     holder.selectedView?.isChecked = false
                     holder.selectedView = null
                 }
-                WashCodeDoubleFragment2.selectedViews.add(textView)
+                WashCodeListFragment.selectedViews.add(textView)
                 holder.selectedTypes.add(codes[index].xmType)
             }
         } else {
             // Unchecking "全部" empties the selection entirely.
             if (textView.tag == "全部") {
                 holder.selectedTypes.clear()
-                WashCodeDoubleFragment2.selectedViews.clear() // 清空已选
+                WashCodeListFragment.selectedViews.clear() // 清空已选
                 holder.selectedView = null
             } else {
-                WashCodeDoubleFragment2.selectedViews.remove(textView)
+                WashCodeListFragment.selectedViews.remove(textView)
                 holder.selectedTypes.remove(codes[index].xmType)
             }
         }

@@ -1,4 +1,4 @@
-// The views of layout fragment_washing_list that WashCodeDoubleFragment2 uses, as the
+// The views of layout fragment_washing_list that WashCodeListFragment uses, as the
 // kotlin-android-extensions plugin named them.
 package kotlinx.android.synthetic.main.fragment_washing_list
 

@@ -46,7 +46,7 @@ import kotlinx.android.synthetic.main.fragment_washing_list.*
 
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 
-class WashCodeDoubleFragment2 : LazyLoadFragment() {
+class WashCodeListFragment : LazyLoadFragment() {
     private lateinit var rootView: View
 
     var platformResponse: WashCodePlatResponse? = null
@@ -69,8 +69,8 @@ class WashCodeDoubleFragment2 : LazyLoadFragment() {
         initViews(rootView)
     }
 
-    fun setCallback(iwashcode: ActivityCallback) {
-        listener = iwashcode
+    fun setCallback(callback: ActivityCallback) {
+        listener = callback
     }
 
     private fun initViews(mRoot: View) {
@@ -237,8 +237,8 @@ class WashCodeDoubleFragment2 : LazyLoadFragment() {
     /**
      * Disabling works through isClickable and styling only. The click listener is never removed.
      */
-    private fun updateSubmitButton(boolean: Boolean) {
-        if (boolean) {
+    private fun updateSubmitButton(enabled: Boolean) {
+        if (enabled) {
             tv_take.isClickable = true
             tv_take.setBackgroundResource(R.drawable.bg_button_next_bottom)
             tv_take.setTextColor(resources.getColor(R.color.them_text_color))
