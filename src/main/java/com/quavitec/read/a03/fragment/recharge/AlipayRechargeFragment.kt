@@ -18,8 +18,8 @@ class AlipayRechargeFragment : MobileRechargeFragment() {
 
     public override fun showPromoBanner() {
         super.showPromoBanner()
-        view!!.findViewById<ImageView>(R.id.iv_card).setImageResource(payType2.payItemIcon)
-        view!!.findViewById<TextView>(R.id.tv_transfer_account).text = payType2.payTypeName
+        view!!.findViewById<ImageView>(R.id.iv_card).setImageResource(payType.payItemIcon)
+        view!!.findViewById<TextView>(R.id.tv_transfer_account).text = payType.payTypeName
         view!!.findViewById<TextView>(R.id.tv_back_money).visibility = View.GONE
         view!!.findViewById<LinearLayout>(R.id.linear_visible).visibility = View.VISIBLE
         view!!.findViewById<RelativeLayout>(R.id.pay_name_layout).visibility = View.VISIBLE
@@ -42,11 +42,11 @@ class AlipayRechargeFragment : MobileRechargeFragment() {
     public override fun submitRecharge() {
         val depositorTextView = selectedDepositorView
         if (depositorTextView != null) {
-            queryPayInfo(payType2.payType)
+            queryPayInfo(payType.payType)
         } else {
             val nameInput = view!!.findViewById<EditText>(R.id.recharge_account_payment_name)
             if(AmountFormatter.isValidName(nameInput.text.toString())) {
-                queryPayInfo(payType2.payType)
+                queryPayInfo(payType.payType)
             }else{
                 Toast.makeText(hostContext, "请正确填写付款账户名", Toast.LENGTH_LONG).show()
             }
@@ -69,7 +69,7 @@ class AlipayRechargeFragment : MobileRechargeFragment() {
 
     }
 
-    override fun bindAmountInput() {
+    override fun onPayInfoLoaded() {
         val line_trans_account = view!!.findViewById<RelativeLayout>(R.id.rl_transfer_account)
         showTransferPopup(line_trans_account, 92)
     }

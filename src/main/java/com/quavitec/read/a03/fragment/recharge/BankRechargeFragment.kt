@@ -33,8 +33,8 @@ class BankRechargeFragment : MobileRechargeFragment() {
 
     public override fun showPromoBanner() {
         super.showPromoBanner()
-        view!!.findViewById<ImageView>(R.id.iv_card).setImageResource(payType2.payItemIcon)
-        view!!.findViewById<TextView>(R.id.tv_transfer_account).text = payType2.payTypeName
+        view!!.findViewById<ImageView>(R.id.iv_card).setImageResource(payType.payItemIcon)
+        view!!.findViewById<TextView>(R.id.tv_transfer_account).text = payType.payTypeName
         view!!.findViewById<TextView>(R.id.tv_back_money).visibility = View.GONE
         view!!.findViewById<LinearLayout>(R.id.linear_visible).visibility = View.VISIBLE
         view!!.findViewById<RelativeLayout>(R.id.qrcode_pay_layout).visibility = View.GONE
@@ -59,18 +59,18 @@ class BankRechargeFragment : MobileRechargeFragment() {
     public override fun submitRecharge() {
         val depositorTextView = selectedDepositorView
         if (depositorTextView != null) {
-            queryPayInfo(payType2.payType)
+            queryPayInfo(payType.payType)
         } else {
             val nameInput = view!!.findViewById<EditText>(R.id.recharge_account_payment_name)
             if(AmountFormatter.isValidName(nameInput.text.toString())) {
-                queryPayInfo(payType2.payType)
+                queryPayInfo(payType.payType)
             }else{
                 Toast.makeText(hostContext, "请正确填写付款人姓名", Toast.LENGTH_LONG).show()
             }
         }
     }
 
-    override fun bindAmountInput() {
+    override fun onPayInfoLoaded() {
         showBankPopup()
     }
 
@@ -97,12 +97,12 @@ class BankRechargeFragment : MobileRechargeFragment() {
 
         val linearUserMsg = contentView.findViewById<LinearLayout>(R.id.linear_user_msg)//支付信息
         val rlBankSelect = contentView.findViewById<RelativeLayout>(R.id.rl_bank_select) //选择银行
-        val bankList = contentView.findViewById<ConstraintLayout>(R.id.pop_bank_list)
+        val popBankList = contentView.findViewById<ConstraintLayout>(R.id.pop_bank_list)
         val popConfirm = contentView.findViewById<LinearLayout>(R.id.pop_confirm)
         val ivBack = contentView.findViewById<ImageView>(R.id.iv_back) // 返回按钮
         val listView = contentView.findViewById<ListView>(R.id.lv_bank_list)
         var mBankAdapter: BaseRechargeFragment.BankListAdapter? = null
-        var bankList1: MutableList<BankInfo> = mutableListOf()
+        var banks: MutableList<BankInfo> = mutableListOf()
 
         // An empty list ends here with a toast. No popup is shown and the activity's popup flag is
         // not touched.
@@ -114,9 +114,9 @@ class BankRechargeFragment : MobileRechargeFragment() {
         // addresses both lists.
         for(item in queryPayResponse?.body?.bankList!!){
             var info = BankInfo(item.bankName,item.bankCode,item.bankIcon)
-            bankList1.add(info)
+            banks.add(info)
         }
-        mBankAdapter = BankListAdapter(bankList1)
+        mBankAdapter = BankListAdapter(banks)
         linearUserMsg.visibility = View.VISIBLE
         tvTip.text = "使用网银/手机银行转账"
         val payFromAccount = view!!.findViewById<EditText>(R.id.recharge_account_payment_name)
@@ -125,14 +125,14 @@ class BankRechargeFragment : MobileRechargeFragment() {
         // preselected. It must stay below the list size.
         var mBankName = queryPayResponse?.body?.bankList?.get(selectedBankIndex)?.bankName
         tvBank.text = mBankName
-        tvBank.text = bankList1[selectedBankIndex].bankName
-        iconUrl = bankList1[selectedBankIndex].bankIcon
+        tvBank.text = banks[selectedBankIndex].bankName
+        iconUrl = banks[selectedBankIndex].bankIcon
         listView.adapter = mBankAdapter
 
         rlBankSelect.setOnClickListener {
             val anim1 = AnimationUtils.loadAnimation(hostContext, R.anim.right_slide_in)
-            bankList.startAnimation(anim1)
-            bankList.visibility = View.VISIBLE
+            popBankList.startAnimation(anim1)
+            popBankList.visibility = View.VISIBLE
 
             val anim2 = AnimationUtils.loadAnimation(hostContext, R.anim.left_slide_out)
             popConfirm.startAnimation(anim2)
@@ -142,7 +142,7 @@ class BankRechargeFragment : MobileRechargeFragment() {
             // all read it. Then the list slides out and the confirm pane slides back in.
             listView.onItemClickListener = AdapterView.OnItemClickListener{ parent, view, position, id->
                 selectedBankIndex = position
-                iconUrl = bankList1[selectedBankIndex].bankIcon
+                iconUrl = banks[selectedBankIndex].bankIcon
                 Glide.with(hostContext).load(iconUrl)
                     .placeholder(R.mipmap.blank_card_icon)
                     .error(R.mipmap.insted_imag_smarll)
@@ -150,10 +150,10 @@ class BankRechargeFragment : MobileRechargeFragment() {
 
                 // Redraws the list rows after the selection changes.
                 mBankAdapter?.notifyDataSetChanged()
-                tvBank.text = bankList1[selectedBankIndex].bankName
+                tvBank.text = banks[selectedBankIndex].bankName
                 val anim1 = AnimationUtils.loadAnimation(hostContext, R.anim.right_slide_out)
-                bankList.startAnimation(anim1)
-                bankList.visibility = View.GONE
+                popBankList.startAnimation(anim1)
+                popBankList.visibility = View.GONE
                 val anim2 = AnimationUtils.loadAnimation(hostContext, R.anim.left_slide_in)
                 popConfirm.startAnimation(anim2)
                 popConfirm.visibility = View.VISIBLE
@@ -162,8 +162,8 @@ class BankRechargeFragment : MobileRechargeFragment() {
         // Back returns to the confirm pane without changing the selected bank.
         ivBack.setOnClickListener {
             val anim1 = AnimationUtils.loadAnimation(hostContext, R.anim.right_slide_out)
-            bankList.startAnimation(anim1)
-            bankList.visibility = View.GONE
+            popBankList.startAnimation(anim1)
+            popBankList.visibility = View.GONE
             val anim2 = AnimationUtils.loadAnimation(hostContext, R.anim.left_slide_in)
             popConfirm.startAnimation(anim2)
             popConfirm.visibility = View.VISIBLE

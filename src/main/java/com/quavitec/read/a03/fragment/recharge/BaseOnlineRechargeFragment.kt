@@ -96,9 +96,9 @@ open class BaseOnlineRechargeFragment : BaseRechargeFragment() {
     open fun openPaymentPopup() {
     }
 
-    fun showVerifyCode() {
+    fun createOnlineOrder() {
         val request = CreateOnlineRequest()
-        request.payType = payType2.payType
+        request.payType = payType.payType
         // The amount must be a whole number (the field takes decimals for transfers): "10.5" is refused.
         request.amount = (findViewById(R.id.et_recharge_amount) as EditText).text.toString().toIntOrNull()
                 ?: return Toast.makeText(hostContext, "请输入整数金额", Toast.LENGTH_SHORT).show()
@@ -127,7 +127,7 @@ open class BaseOnlineRechargeFragment : BaseRechargeFragment() {
                     fun onSubmitError(data: CreateOnlineResponse) {
                         // For payType 1, this error code gets a fixed message. All other failures
                         // show the server's errMsg.
-                        if (payType2.payType == 1) {
+                        if (payType.payType == 1) {
                             if (data.head.errCode.equals("GW_801102", ignoreCase = false)) {
                                 Toast.makeText(hostContext as Context, "存款额度超过限额", Toast.LENGTH_LONG).show()
                             } else {
@@ -181,14 +181,14 @@ open class BaseOnlineRechargeFragment : BaseRechargeFragment() {
 
     /****区分不同的rootView */
 
-    private var viewCache5 = HashMap<Int, View>()
+    private var viewCache = HashMap<Int, View>()
 
     /**
      * Caches lookups by id. Before the view exists it returns null and caches nothing. A null
      * result is stored, but since get then returns null, the id is looked up again next time.
      */
     override fun findViewById(id: Int): View? {
-        var v: View? = viewCache5.get(id)
+        var v: View? = viewCache.get(id)
 
         if (v == null) {
 
@@ -196,7 +196,7 @@ open class BaseOnlineRechargeFragment : BaseRechargeFragment() {
                 return null
             }
             v = this.view!!.findViewById(id)
-            viewCache5.put(id, v)
+            viewCache.put(id, v)
         }
 
         return v
@@ -206,7 +206,7 @@ open class BaseOnlineRechargeFragment : BaseRechargeFragment() {
     }
 
     override fun clearViewCache() {
-        viewCache5.clear()
+        viewCache.clear()
     }
 
     override fun onDestroyView() {

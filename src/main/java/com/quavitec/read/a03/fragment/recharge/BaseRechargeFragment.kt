@@ -47,7 +47,7 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 
 @NBSInstrumented
 abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
-    lateinit var payType2: QueryPayWaysV3Response.PayTypeObject
+    lateinit var payType: QueryPayWaysV3Response.PayTypeObject
     private var rootView: View? = null
     private var payWays: QueryPayWaysV3Response? = null
     private var loginResponse: GetByLoginNameResponse? = null
@@ -123,7 +123,7 @@ abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
             loginResponse = Gson().fromJson<GetByLoginNameResponse>(args.getString("preMsg"), GetByLoginNameResponse::class.java)
             // payType is lateinit and is only assigned here when arguments exist. PayTypeAdapter
             // reads it, so the payment popup needs these arguments to have been loaded.
-            payType2 = Gson().fromJson<QueryPayWaysV3Response.PayTypeObject>(args.getString("payType"), QueryPayWaysV3Response.PayTypeObject::class.java)
+            payType = Gson().fromJson<QueryPayWaysV3Response.PayTypeObject>(args.getString("payType"), QueryPayWaysV3Response.PayTypeObject::class.java)
             promoResponse = Gson().fromJson<RechargePromoResponse>(args.getString("promo"), RechargePromoResponse::class.java)
         }
         showVerifyCode()
@@ -350,8 +350,8 @@ abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
      * A missing or empty verifyCode leaves predict_layout's visibility as it was.
      */
     private fun showVerifyCode() {
-        val email = loginResponse?.body?.verifyCode
-        if (!TextUtils.isEmpty(email)) {
+        val verifyCode = loginResponse?.body?.verifyCode
+        if (!TextUtils.isEmpty(verifyCode)) {
             predict_layout.visibility = View.VISIBLE
             tv_email_label_content.text = loginResponse?.body?.verifyCode
         }
@@ -366,9 +366,9 @@ abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
             if (convertView == null) {
                 holder = BankViewHolder()
                 convertView = LayoutInflater.from(hostContext).inflate(R.layout.item_bank_list_view, parent, false)
-                holder.icon = convertView.findViewById<View>(R.id.iv_icon) as ImageView
-                holder.nameView = convertView.findViewById<View>(R.id.tv_bank_name) as TextView
-                holder.selectedMark = convertView.findViewById<View>(R.id.image_selected) as ImageView
+                holder.icon = convertView.findViewById<ImageView>(R.id.iv_icon)
+                holder.nameView = convertView.findViewById<TextView>(R.id.tv_bank_name)
+                holder.selectedMark = convertView.findViewById<ImageView>(R.id.image_selected)
                 convertView.tag = holder
             } else {
                 holder = convertView.tag as BankViewHolder
@@ -411,8 +411,8 @@ abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
 
     private fun showPaymentPopup(anchorView: View) {
         val popupView = LayoutInflater.from(activity).inflate(R.layout.popup_window_recharge_payment_view, null)
-        val iv_close = popupView.findViewById<View>(R.id.iv_close) as ImageView
-        val listView = popupView.findViewById<View>(R.id.lv_payment_channel) as ListView
+        val iv_close = popupView.findViewById<ImageView>(R.id.iv_close)
+        val listView = popupView.findViewById<ListView>(R.id.lv_payment_channel)
         // 370dp tall, full width.
         val height = DensityUtil2.dp2px(activity, 300 + 70f)
         // Focusable so the popup takes touch and key input. The background drawable together with
@@ -467,7 +467,7 @@ abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
                 0 -> convertView = LayoutInflater.from(context).inflate(R.layout.item_pay_type_lable, parent, false)
                 2 -> {
                     convertView = LayoutInflater.from(context).inflate(R.layout.item_pay_type_lable, parent, false)
-                    val label = convertView.findViewById<TextView>(2131297629)
+                    val label = convertView.findViewById<TextView>(R.id.tv_pay_type_label)
                     label.setText("其他支付方式")
                     label.setTextColor(Color.parseColor("#999999"))
 
@@ -477,11 +477,11 @@ abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
                     if (convertView == null) {
                         holder = PayTypeViewHolder()
                         convertView = LayoutInflater.from(context).inflate(R.layout.item_list_payment_channel_view, parent, false)
-                        holder.icon = convertView.findViewById<View>(R.id.iv_icon) as ImageView
-                        holder.nameView = convertView.findViewById<View>(R.id.tv_payment_name) as TextView
-                        holder.descView = convertView.findViewById<View>(R.id.tv_payment_channel_des) as TextView
-                        holder.checkMark = convertView.findViewById<View>(R.id.image_correct) as ImageView
-                        holder.divider = convertView.findViewById<View>(R.id.line) as TextView
+                        holder.icon = convertView.findViewById<ImageView>(R.id.iv_icon)
+                        holder.nameView = convertView.findViewById<TextView>(R.id.tv_payment_name)
+                        holder.descView = convertView.findViewById<TextView>(R.id.tv_payment_channel_des)
+                        holder.checkMark = convertView.findViewById<ImageView>(R.id.image_correct)
+                        holder.divider = convertView.findViewById<TextView>(R.id.line)
                         convertView.tag = holder
                     } else {
                         holder = convertView.tag as PayTypeViewHolder
@@ -494,11 +494,10 @@ abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
                         holder.descView.visibility = View.VISIBLE
                     }
                     holder.descView.text = datas[position].payTypeTip
-                    payType2.payType
-                    LogUtil.debug("payType" + payType2.payType + "  PayTypeName:" + payType2.payTypeName)
+                    LogUtil.debug("payType" + payType.payType + "  PayTypeName:" + payType.payTypeName)
                     // The check mark follows the fragment's current payType. INVISIBLE keeps the
                     // row's width steady.
-                    if (payType2.payType == datas[position].payType) {
+                    if (payType.payType == datas[position].payType) {
                         holder.checkMark.visibility = View.VISIBLE
                     } else {
                         holder.checkMark.visibility = View.INVISIBLE

@@ -30,8 +30,8 @@ class JdRechargeFragment : BaseOnlineRechargeFragment() {
         // disabled style until the bank request completes.
         super.showPromoBanner()
 
-        (findViewById(R.id.iv_card) as ImageView).setImageResource(payType2.payItemIcon)
-        (findViewById(R.id.tv_transfer_account) as TextView).text = payType2.payTypeName
+        (findViewById(R.id.iv_card) as ImageView).setImageResource(payType.payItemIcon)
+        (findViewById(R.id.tv_transfer_account) as TextView).text = payType.payTypeName
         (findViewById(R.id.tv_back_money) as TextView).visibility = View.GONE   //赠送额度 隐藏
         (findViewById(R.id.linear_visible) as LinearLayout).visibility = View.VISIBLE
         (findViewById(R.id.pay_name_layout) as RelativeLayout).visibility = View.GONE
@@ -42,10 +42,10 @@ class JdRechargeFragment : BaseOnlineRechargeFragment() {
         (findViewById(R.id.tv_next) as TextView).setTextColor(resources.getColor(R.color.deep_gray))//字体颜色
         (findViewById(R.id.tv_next) as TextView).setBackgroundResource(R.drawable.bg_button_next_disable)
         //get网银三方
-        loadOnlineBanks(payType2!!.payType)
+        loadOnlineBanks(payType.payType)
 
         // The app tip, app list and "more" link are shown only for payType 15.
-        if (payType2.payType == 15) {
+        if (payType.payType == 15) {
             (findViewById(R.id.tv_app_tip) as TextView).visibility = View.VISIBLE
             (findViewById(R.id.ll_app) as LinearLayout).visibility = View.VISIBLE
             (findViewById(R.id.tv_more) as TextView).visibility = View.VISIBLE
@@ -87,20 +87,20 @@ class JdRechargeFragment : BaseOnlineRechargeFragment() {
         val linear_bank_msg = contentView.findViewById<LinearLayout>(R.id.linear_bank_msg)
         linear_bank_msg.visibility = View.GONE
         tv_sure.text = "前往支付"
-        tv_bank_msg.text = "即将跳转到" + payType2.payTypeName + "进行支付"
+        tv_bank_msg.text = "即将跳转到" + payType.payTypeName + "进行支付"
         tv_sure.setOnClickListener {
 
             // Starts the request and the loading state before dismissing. The dismissal then
             // clears the popup-visible flag through the dismiss listener.
             EventTracker.instance.track("charge_go")
-            showVerifyCode()
+            createOnlineOrder()
             if (null != rechargeActivity) {
                 rechargeActivity!!.setPaying(true)
             }
             popup.dismiss()
         }
 
-        // Shows the same raw text that showVerifyCode later parses as Int.
+        // Shows the same raw text that createOnlineOrder later parses as Int.
         tv_money.text = "¥" + AmountFormatter.format((findViewById(R.id.et_recharge_amount) as EditText).text.toString())
         image_close.setOnClickListener(View.OnClickListener { popup.dismiss() })
         tv_cancle.setOnClickListener { EventTracker.instance.track("charge_cancle"); popup.dismiss() }
@@ -120,29 +120,29 @@ class JdRechargeFragment : BaseOnlineRechargeFragment() {
 
     /****区分不同的rootView */
 
-    private var viewCache9 = HashMap<Int, View>()
+    private var viewCache = HashMap<Int, View>()
 
     /**
      * This override also serves calls made from the base class, so all lookups in this fragment
-     * use viewCache9.
+     * use viewCache.
      */
-    override fun findViewById(i: Int): View? {
-        var v: View? = viewCache9.get(i)
+    override fun findViewById(id: Int): View? {
+        var v: View? = viewCache.get(id)
 
         if (v == null) {
 
             if (this.view == null) {
                 return null
             }
-            v = this.view!!.findViewById(i)
-            viewCache9.put(i, v)
+            v = this.view!!.findViewById(id)
+            viewCache.put(id, v)
         }
 
         return v
     }
 
     override fun clearViewCache() {
-        viewCache9.clear()
+        viewCache.clear()
     }
 
     override fun onDestroyView() {

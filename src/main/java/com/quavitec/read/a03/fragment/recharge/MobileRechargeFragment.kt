@@ -42,11 +42,11 @@ open class MobileRechargeFragment : BaseOnlineRechargeFragment() {
      * Hook for subclasses, called only after a query returns a non-empty bank list. It does
      * nothing here.
      */
-    open fun bindAmountInput() {
+    open fun onPayInfoLoaded() {
     }
 
     override fun onFragmentVisible() {
-        loadAmountList(payType2.payType)
+        loadAmountList(payType.payType)
 
     }
 
@@ -57,7 +57,7 @@ open class MobileRechargeFragment : BaseOnlineRechargeFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            loadAmountList(payType2.payType)
+            loadAmountList(payType.payType)
             (findViewById(R.id.recharge_account_payment_name) as EditText).setText("")
         }
     }
@@ -155,7 +155,7 @@ open class MobileRechargeFragment : BaseOnlineRechargeFragment() {
                             val seletectName = amountOptions[selectedBankIndex]
                             val bankTextView = findViewById(R.id.recharge_page_due_bank_name) as TextView
                             bankTextView.text = seletectName
-                            bindAmountInput()
+                            onPayInfoLoaded()
                         }
                     }
 
@@ -167,8 +167,8 @@ open class MobileRechargeFragment : BaseOnlineRechargeFragment() {
     }
 
     fun showTransferPopup(v: View, payType: Int) {
-        val context = LayoutInflater.from(hostContext)
-        val view = context.inflate(R.layout.pop_window_transfer, null)
+        val inflater = LayoutInflater.from(hostContext)
+        val view = inflater.inflate(R.layout.pop_window_transfer, null)
         // The popup is 340dp tall and full width. It is focusable, so it takes touch and key input
         // while open.
         val px = DensityUtil2.dp2px(hostContext, 340f)
@@ -229,7 +229,7 @@ open class MobileRechargeFragment : BaseOnlineRechargeFragment() {
             val bankInfo = BankInfo(bean.bankName, bean.bankCode, bean.bankIcon)
             listBankInfo.add(bankInfo)
         }
-        val bankList = BankListAdapter(listBankInfo)
+        val bankListAdapter = BankListAdapter(listBankInfo)
 
         linerUserMsg.visibility = View.VISIBLE
         val inputAccountName = findViewById(R.id.recharge_account_payment_name) as EditText
@@ -239,7 +239,7 @@ open class MobileRechargeFragment : BaseOnlineRechargeFragment() {
         tvBankName.text = selectedBankName
         var bankIcon = listBankInfo[selectedBankIndex].bankIcon
         tvBankName.text = listBankInfo[selectedBankIndex].bankName
-        lvBankList.adapter = bankList
+        lvBankList.adapter = bankListAdapter
 
         // Opening the bank picker slides the list in and the confirm panel out. Picking a bank
         // writes the fragment-wide selectedBankIndex, refreshes the icon and name, then slides
@@ -262,7 +262,7 @@ open class MobileRechargeFragment : BaseOnlineRechargeFragment() {
                 Glide.with(hostContext).load(bankIcon).placeholder(
                         R.mipmap.blank_card_icon).error(
                         R.mipmap.insted_imag_smarll).into(mImageBankIcon)
-                bankList.notifyDataSetChanged()
+                bankListAdapter.notifyDataSetChanged()
                 tvBankName.text = listBankInfo[selectedBankIndex].bankName
 
                 val rightAnimationOut = AnimationUtils.loadAnimation(hostContext,
@@ -352,27 +352,27 @@ open class MobileRechargeFragment : BaseOnlineRechargeFragment() {
         })
     }
 
-    private var viewCache6: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
     /**
      * Looks up views under the current root view and caches them by id. A null lookup is stored,
      * but it reads back as a miss, so it is searched again next time. With no root view it returns
      * null and caches nothing.
      */
     override fun findViewById(id: Int): View? {
-        if (viewCache6 == null) {
-            viewCache6 = HashMap()
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
-        var view = viewCache6?.get(id)
+        var view = viewCache?.get(id)
         if (view == null) {
             val rootView = this.view ?: return null
             view = rootView.findViewById<View>(id)
-            viewCache6?.put(id, view)
+            viewCache?.put(id, view)
         }
         return view
     }
 
     override fun clearViewCache() {
-        viewCache6?.clear()
+        viewCache?.clear()
     }
 
     /**

@@ -25,8 +25,8 @@ import com.quavitec.read.a03.util.EventTracker
 class OnlineRechargeFragment : BaseOnlineRechargeFragment(){
     override fun showPromoBanner() {
         super.showPromoBanner()
-        view!!.findViewById<ImageView>(R.id.iv_card).setImageResource(payType2.payItemIcon)
-        view!!.findViewById<TextView>(R.id.tv_transfer_account).text = payType2.payTypeName
+        view!!.findViewById<ImageView>(R.id.iv_card).setImageResource(payType.payItemIcon)
+        view!!.findViewById<TextView>(R.id.tv_transfer_account).text = payType.payTypeName
         view!!.findViewById<TextView>(R.id.tv_back_money).visibility = View.GONE
         view!!.findViewById<LinearLayout>(R.id.linear_visible).visibility = View.VISIBLE
         view!!.findViewById<RelativeLayout>(R.id.pay_name_layout).visibility = View.GONE
@@ -50,38 +50,38 @@ class OnlineRechargeFragment : BaseOnlineRechargeFragment(){
 
     private fun bindAmountInput() {
         // Banks are loaded for the current pay type, then the amount field is cleared.
-        super.loadOnlineBanks(payType2.payType)
+        super.loadOnlineBanks(payType.payType)
         view!!.findViewById<EditText>(R.id.et_recharge_amount).setText("")
     }
 
     override fun showPaymentPopup(v: View) {
-        val popupViewZfb = LayoutInflater.from(hostContext).inflate(R.layout.pop_window_query_online, null)
+        val popupView = LayoutInflater.from(hostContext).inflate(R.layout.pop_window_query_online, null)
         val banks = bankList
         // The popup is 295dp tall when there are banks to list and 240dp when the bank row is
         // hidden.
         val popupHeightDp = if (banks != null && banks.isNotEmpty()) 295.0f else 240.0f
-        val popupWindowZfb = PopupWindow(
-            popupViewZfb, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dip2px(hostContext, popupHeightDp), true
+        val popupWindow = PopupWindow(
+            popupView, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dip2px(hostContext, popupHeightDp), true
         )
-        popupWindowZfb.setBackgroundDrawable(resources.getDrawable(R.drawable.popup_window_transparent))
+        popupWindow.setBackgroundDrawable(resources.getDrawable(R.drawable.popup_window_transparent))
         // On older Android versions a PopupWindow needs a background drawable before outside
         // touches dismiss it.
-        popupWindowZfb.isOutsideTouchable = true
-        popupWindowZfb.animationStyle = R.style.MyPopupWindow_anim_style
+        popupWindow.isOutsideTouchable = true
+        popupWindow.animationStyle = R.style.MyPopupWindow_anim_style
         // The popup resizes instead of being covered when the soft keyboard opens.
-        popupWindowZfb.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
-        val imageView = popupViewZfb.findViewById<ImageView>(R.id.image_close)
-        val tvbankName = popupViewZfb.findViewById<TextView>(R.id.tv_bank_name)
-        val bankIconImage = popupViewZfb.findViewById<ImageView>(R.id.image_bank_icon)
-        val cancelTextView = popupViewZfb.findViewById<TextView>(R.id.tv_cancle)
-        val tvNext = popupViewZfb.findViewById<TextView>(R.id.tv_sure)
-        val bankMsgTextView = popupViewZfb.findViewById<TextView>(R.id.tv_bank_msg)
-        val tvMoney = popupViewZfb.findViewById<TextView>(R.id.tv_money)
-        val llBankMsg = popupViewZfb.findViewById<LinearLayout>(R.id.linear_bank_msg)
-        val lvCardList = popupViewZfb.findViewById<ListView>(R.id.lv_bank_list)
-        val ivBack = popupViewZfb.findViewById<ImageView>(R.id.iv_back)
-        val popCardList = popupViewZfb.findViewById<ConstraintLayout>(R.id.pop_bank_list)
-        val popConfirm = popupViewZfb.findViewById<LinearLayout>(R.id.pop_confirm)
+        popupWindow.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+        val imageView = popupView.findViewById<ImageView>(R.id.image_close)
+        val tvbankName = popupView.findViewById<TextView>(R.id.tv_bank_name)
+        val bankIconImage = popupView.findViewById<ImageView>(R.id.image_bank_icon)
+        val cancelTextView = popupView.findViewById<TextView>(R.id.tv_cancle)
+        val tvNext = popupView.findViewById<TextView>(R.id.tv_sure)
+        val bankMsgTextView = popupView.findViewById<TextView>(R.id.tv_bank_msg)
+        val tvMoney = popupView.findViewById<TextView>(R.id.tv_money)
+        val llBankMsg = popupView.findViewById<LinearLayout>(R.id.linear_bank_msg)
+        val lvCardList = popupView.findViewById<ListView>(R.id.lv_bank_list)
+        val ivBack = popupView.findViewById<ImageView>(R.id.iv_back)
+        val popCardList = popupView.findViewById<ConstraintLayout>(R.id.pop_bank_list)
+        val popConfirm = popupView.findViewById<LinearLayout>(R.id.pop_confirm)
         var mBankListAdapter: BaseRechargeFragment.BankListAdapter? = null
         if (banks != null && banks.isNotEmpty()) {
             mBankListAdapter = BankListAdapter(banks)
@@ -103,9 +103,9 @@ class OnlineRechargeFragment : BaseOnlineRechargeFragment(){
         // runs.
         tvNext.setOnClickListener {
             EventTracker.instance.onEvent("charge_go")
-            showVerifyCode()
+            createOnlineOrder()
             rechargeActivity?.setPaying(true)
-            popupWindowZfb.dismiss()
+            popupWindow.dismiss()
         }
         llBankMsg.setOnClickListener {
             // The bank-list panel slides in from the right while the confirm panel slides out to
@@ -149,17 +149,17 @@ class OnlineRechargeFragment : BaseOnlineRechargeFragment(){
         // The amount is read once, when the popup opens, and is not refreshed while the popup is
         // showing.
         tvMoney.text = "¥" + AmountFormatter.formatAmount(chargeNum.text.toString())
-        imageView.setOnClickListener { popupWindowZfb.dismiss() }
+        imageView.setOnClickListener { popupWindow.dismiss() }
         cancelTextView.setOnClickListener {
             EventTracker.instance.onEvent("charge_cancel")
-            popupWindowZfb.dismiss()
+            popupWindow.dismiss()
         }
-        popupWindowZfb.showAtLocation(v, Gravity.BOTTOM, 0, 0)
+        popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0)
         // Set only after showAtLocation, so the flag is raised once the window is actually shown.
         rechargeActivity?.setPopupShowing(true)
         // Every way of closing (close icon, cancel, pay, outside touch) passes through here, so
         // the popup-showing flag is always reset.
-        popupWindowZfb.setOnDismissListener { rechargeActivity?.setPopupShowing(false) }
+        popupWindow.setOnDismissListener { rechargeActivity?.setPopupShowing(false) }
 
     }
 }

@@ -1,5 +1,6 @@
 package com.quavitec.read.a03.fragment.recharge
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -42,7 +43,7 @@ class QuickRechargeVipFragment : BaseOnlineRechargeFragment() {
     private var enterUrl: String? = null
     /**
      * configId and skillId are filled by loadPayConfig. enterUrl comes from loadRechargeImages and
-     * chatHost from bindAmountInput. openChat reads all four.
+     * chatHost from loadChatHost. openChat reads all four.
      */
     private var configId: String? = null
     private var skillId: String? = null
@@ -72,12 +73,12 @@ class QuickRechargeVipFragment : BaseOnlineRechargeFragment() {
 
     /**
      * Hides the amount, name, bank and QR sections and shows only the quick-recharge block.
-     * initPayData then loads the config and banner for the current payType2.
+     * initPayData then loads the config and banner for the current payType.
      */
     override fun showPromoBanner() {
         super.showPromoBanner()
-        view!!.findViewById<ImageView>(R.id.iv_card).setImageResource(payType2.payItemIcon)
-        view!!.findViewById<TextView>(R.id.tv_transfer_account).text = payType2.payTypeName
+        view!!.findViewById<ImageView>(R.id.iv_card).setImageResource(payType.payItemIcon)
+        view!!.findViewById<TextView>(R.id.tv_transfer_account).text = payType.payTypeName
         view!!.findViewById<TextView>(R.id.tv_back_money).visibility = View.GONE
         view!!.findViewById<LinearLayout>(R.id.linear_visible).visibility = View.VISIBLE
         view!!.findViewById<RelativeLayout>(R.id.pay_name_layout).visibility = View.GONE
@@ -87,19 +88,19 @@ class QuickRechargeVipFragment : BaseOnlineRechargeFragment() {
         view!!.findViewById<RelativeLayout>(R.id.rl_quick_layout).visibility = View.VISIBLE
         view!!.findViewById<TextView>(R.id.tv_next).apply {
             text = "立即充值"
-            setTextColor(-0x1)
+            setTextColor(Color.WHITE)
             setBackgroundResource(R.drawable.bg_button_next)
         }
         initPayData()
     }
 
     /**
-     * payType2 is updated first because loadPayConfig reads payType2.payType to choose configId
+     * payType is updated first because loadPayConfig reads payType.payType to choose configId
      * and skillId.
      */
     fun selectPayType(payType: Int, title: String) {
-        payType2.payTypeName = title
-        payType2.payType = payType
+        this.payType.payTypeName = title
+        this.payType.payType = payType
         view!!.findViewById<TextView>(R.id.tv_transfer_account).text = title
         loadPayConfig()
     }
@@ -109,7 +110,7 @@ class QuickRechargeVipFragment : BaseOnlineRechargeFragment() {
      * chatHost and the chat opens. A missing body, an empty group or a blank URL ends in the error
      * message instead.
      */
-    fun bindAmountInput() {
+    fun loadChatHost() {
         val chargeStatusPresenter = ChargeStatusPresenter()
         val params = GetLive800AddressRequest()
         params.flag = 1
@@ -163,7 +164,7 @@ class QuickRechargeVipFragment : BaseOnlineRechargeFragment() {
      * The recharge button starts the chat address lookup rather than a deposit request.
      */
     override fun submitRecharge() {
-        bindAmountInput()
+        loadChatHost()
     }
 
     fun openChat() {
@@ -179,17 +180,17 @@ class QuickRechargeVipFragment : BaseOnlineRechargeFragment() {
                     timestamp
         )
         // Null fields are written into the URL as the text "null".
-        val str =
+        val chatUrl =
             "${chatHost}/chat/chatClient/chatbox.jsp?skillId=${skillId}&companyID=YOUR_COMPANY_ID&enterurl=${enterUrl}&configID=${configId}&info=&userId=" + UserSession.userId +
                 "&loginname=" + UserSession.loginName() + "&grade=" + (UserSession.level + 1) + "&name=" + UserSession.userId + "&timestamp=" + timestamp +
                 "&hashCode=" + "${encryptCode.toUpperCase()}"
 
         // The chat screen opens on this address.
-        AmountFormatter.openCustomerService(activity!!, str)
+        AmountFormatter.openCustomerService(activity!!, chatUrl)
     }
 
     fun loadPayConfig() {
-        var payConfig = PayConfigUtil.getQuickRechargeStatus(payType2.payType)
+        var payConfig = PayConfigUtil.getQuickRechargeStatus(payType.payType)
         // When no config exists for the pay type, Kotlin's toString on null yields the string
         // "null", not null.
         configId = payConfig?.configId.toString()

@@ -17,8 +17,8 @@ class WechatRechargeFragment : MobileRechargeFragment() {
 
     override fun showPromoBanner() {
         super.showPromoBanner()
-        view!!.findViewById<ImageView>(R.id.iv_card).setImageResource(payType2.payItemIcon)
-        view!!.findViewById<TextView>(R.id.tv_transfer_account).text = payType2.payTypeName
+        view!!.findViewById<ImageView>(R.id.iv_card).setImageResource(payType.payItemIcon)
+        view!!.findViewById<TextView>(R.id.tv_transfer_account).text = payType.payTypeName
         view!!.findViewById<TextView>(R.id.tv_back_money).visibility = View.GONE
         view!!.findViewById<LinearLayout>(R.id.linear_visible).visibility = View.VISIBLE
         view!!.findViewById<RelativeLayout>(R.id.pay_name_layout).visibility = View.VISIBLE
@@ -38,12 +38,12 @@ class WechatRechargeFragment : MobileRechargeFragment() {
         // A selected saved depositor replaces the typed name, so the name check runs only when
         // none is selected.
         if (selectedDepositorView != null) {
-            queryPayInfo(payType2.payType)
+            queryPayInfo(payType.payType)
         } else {
             val depositName =
                 view!!.findViewById<EditText>(R.id.recharge_account_payment_name).text.toString()
             if (AmountFormatter.isValidName(depositName)) {
-                queryPayInfo(payType2.payType)
+                queryPayInfo(payType.payType)
             } else {
                 // Invalid names stop here, and queryPayInfo is not called.
                 Toast.makeText(hostContext, "请正确填写付款账户名", Toast.LENGTH_LONG).show()
@@ -58,10 +58,10 @@ class WechatRechargeFragment : MobileRechargeFragment() {
         view!!.findViewById<EditText>(R.id.et_recharge_amount).setText("")
     }
 
-    override fun bindAmountInput() {
+    override fun onPayInfoLoaded() {
         // This local val shadows the fragment's view. It is the popup's anchor.
         val view = view!!.findViewById<RelativeLayout>(R.id.rl_transfer_account)
-        showTransferPopup(view, payType2.payType)
+        showTransferPopup(view, payType.payType)
     }
 
     override fun onDestroyView() {
