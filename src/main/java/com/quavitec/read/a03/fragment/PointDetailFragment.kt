@@ -23,7 +23,7 @@ class PointDetailFragment : BaseFragment() {
     private var order: OderObject? = null
 
     override fun getContentViewId(): Int {
-        return com.quavitec.read.a03.R.layout.fragment_point_detail
+        return R.layout.fragment_point_detail
     }
 
     override fun initView() {
@@ -76,10 +76,10 @@ class PointDetailFragment : BaseFragment() {
     companion object {
 
         @JvmStatic
-        fun newInstance(param1: String) : PointDetailFragment {
+        fun newInstance(orderJson: String) : PointDetailFragment {
             val fragment = PointDetailFragment()
             val bundle = Bundle()
-            bundle.putString(UserSession.getOrderKey(), param1)
+            bundle.putString(UserSession.getOrderKey(), orderJson)
             fragment.setArguments(bundle)
             return fragment
         }

@@ -35,7 +35,7 @@ class PromoDetailFragment : BaseFragment() {
     private var order: OderObject? = null
 
     override fun getContentViewId(): Int {
-        return com.quavitec.read.a03.R.layout.fragment_detail_promo
+        return R.layout.fragment_detail_promo
     }
 
     override fun initView() {
@@ -212,10 +212,10 @@ class PromoDetailFragment : BaseFragment() {
     companion object {
 
         @JvmStatic
-        fun newInstance(param1: String) : PromoDetailFragment {
+        fun newInstance(orderJson: String) : PromoDetailFragment {
             val fragment = PromoDetailFragment()
             val bundle = Bundle()
-            bundle.putString(UserSession.getOrderKey(), param1)
+            bundle.putString(UserSession.getOrderKey(), orderJson)
             fragment.setArguments(bundle)
             return fragment
         }

@@ -24,6 +24,7 @@ import com.quavitec.read.a03.data.response.RemainOrderResponse
 import com.quavitec.read.a03.util.AmountFormatter
 import com.quavitec.read.a03.view.CommonDialog
 import kotlinx.android.synthetic.main.fragment_recharge_detail.*
+import java.math.BigDecimal
 
 @NBSInstrumented
 class RechargeDetailFragment : BaseFragment() {
@@ -42,19 +43,19 @@ class RechargeDetailFragment : BaseFragment() {
         val mGson = Gson()
         // The argument is the order serialized as JSON by newInstance. If it is missing or empty,
         // nothing below runs and the layout keeps its defaults.
-        val remindCount = arguments?.getString(UserSession.orderDetailKey)
-        if (!TextUtils.isEmpty(remindCount)) {
+        val orderJson = arguments?.getString(UserSession.orderDetailKey)
+        if (!TextUtils.isEmpty(orderJson)) {
 
 
 
-            order = NBSGsonInstrumentation.fromJson(mGson, remindCount, OderObject::class.java)
+            order = NBSGsonInstrumentation.fromJson(mGson, orderJson, OderObject::class.java)
 
             // fromJson returns null for JSON "null", and in that case no view is bound.
             if (order != null) {
 
-                // Rounding mode 1 is BigDecimal's ROUND_DOWN, so the amount is cut to two decimals
-                // rather than rounded: 12.349 shows as ¥12.34. A null amount throws here.
-                tv_order_amount.text = "¥" + order!!.amount!!.setScale(2, 1)
+                // ROUND_DOWN cuts the amount to two decimals rather than rounding it: 12.349
+                // shows as ¥12.34. A null amount throws here.
+                tv_order_amount.text = "¥" + order!!.amount!!.setScale(2, BigDecimal.ROUND_DOWN)
                 tv_order_tips.text = order!!.flagDesc.toString()
 
 
@@ -189,10 +190,10 @@ class RechargeDetailFragment : BaseFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(remindCount: String): RechargeDetailFragment {
+        fun newInstance(orderJson: String): RechargeDetailFragment {
             val fragment = RechargeDetailFragment()
             val args = Bundle()
-            args.putString(UserSession.orderDetailKey, remindCount)
+            args.putString(UserSession.orderDetailKey, orderJson)
             fragment.arguments = args
             return fragment
         }

@@ -100,9 +100,9 @@ class SmallTreasuryFragment : BaseFragment() {
     companion object {
 
         @JvmStatic
-        fun newInstance(param1: String) = SmallTreasuryFragment().apply {
+        fun newInstance(orderJson: String) = SmallTreasuryFragment().apply {
             arguments = Bundle().apply {
-                putString(UserSession.getOrderDetailKey(), param1)
+                putString(UserSession.getOrderDetailKey(), orderJson)
             }
         }
     }

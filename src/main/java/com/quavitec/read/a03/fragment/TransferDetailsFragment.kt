@@ -25,9 +25,9 @@ class TransferDetailsFragment : BaseFragment() {
     companion object {
 
         @JvmStatic
-        fun newInstance(param1: String) = TransferDetailsFragment().apply {
+        fun newInstance(orderJson: String) = TransferDetailsFragment().apply {
             arguments = Bundle().apply {
-                putString(UserSession.orderKey(), param1)
+                putString(UserSession.orderKey(), orderJson)
             }
         }
     }
@@ -41,11 +41,11 @@ class TransferDetailsFragment : BaseFragment() {
     }
 
     override fun initView() {
-        val order = arguments?.getString(UserSession.orderKey())
+        val orderJson = arguments?.getString(UserSession.orderKey())
         // A missing or empty argument leaves every view at its layout defaults.
-        if (!TextUtils.isEmpty(order)){
+        if (!TextUtils.isEmpty(orderJson)){
             // Malformed JSON makes Gson throw here, before any view is filled.
-            this.order = Gson().fromJson(order, OderObject::class.java)
+            this.order = Gson().fromJson(orderJson, OderObject::class.java)
             this.order?.let {
                 // Truncates rather than rounds before formatting, so 12.349 shows as 12.34, never
                 // 12.35.

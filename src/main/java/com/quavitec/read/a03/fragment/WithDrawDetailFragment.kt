@@ -204,10 +204,10 @@ import kotlin.jvm.JvmStatic
         })
     }
 
-    private fun showDialog(i: Int): CommonDialog {
+    private fun showDialog(type: Int): CommonDialog {
         val bundle = Bundle()
         // CommonDialog reads its type from this "type" argument.
-        bundle.putInt("type", i)
+        bundle.putInt("type", type)
         val commonDialog = CommonDialog()
         commonDialog.arguments = bundle
         commonDialog.show(activity?.supportFragmentManager, "dialog")
@@ -228,12 +228,12 @@ import kotlin.jvm.JvmStatic
 
     companion object {
         @JvmStatic
-        fun newInstance(param1: String) =
+        fun newInstance(orderJson: String) =
                 WithDrawDetailFragment().apply {
-                    // param1 must be the JSON of an OderObject. initView() parses it back from
+                    // orderJson must be the JSON of an OderObject. initView() parses it back from
                     // this argument.
                     arguments = Bundle().apply {
-                        putString(UserSession.orderKey, param1)
+                        putString(UserSession.orderKey, orderJson)
                     }
                 }
     }
