@@ -196,9 +196,7 @@ class MyFragment : LazyLoadFragment(), QuickChargeChecker.ChargeStatusListener {
                         val jsonObject = NBSJSONObjectInstrumentation.init(loginArr[i].toString())
                         // getString throws JSONException if a saved entry has no "username" key.
                         if (jsonObject.getString("username") == UserSession.getUsername()) {
-                            var userimg: String? = null
-                            userimg = data.body?.avatar
-                            jsonObject.put("userPicture", "" + userimg)
+                            jsonObject.put("userPicture", "" + data.body?.avatar)
                             loginArr.put(i, jsonObject)
                         }
                     }
@@ -328,14 +326,14 @@ class MyFragment : LazyLoadFragment(), QuickChargeChecker.ChargeStatusListener {
             }
         }
         // A positive count shows the badge, and zero or negative hides it.
-        EventRepository.instance.fetchUserStatus { integer: Int, _: Int ->
-            if (integer > 0) {
+        EventRepository.instance.fetchUserStatus { myStatus: Int, _: Int ->
+            if (myStatus > 0) {
                 giftsNewsView?.visibility = View.VISIBLE
             } else {
                 giftsNewsView?.visibility = View.GONE
             }
             // A negative status is a stopped account.
-            if (integer < 0) activity?.let { StopUseDialog().show(it.fragmentManager, "stopUse") }
+            if (myStatus < 0) activity?.let { StopUseDialog().show(it.fragmentManager, "stopUse") }
         }
         // This is the initial label, taken from cached session state. onStatus replaces it once
         // the quick-charge check answers.

@@ -220,15 +220,14 @@ class OderListFragment : LazyLoadFragment() {
                         }
                     }
 
-                    override fun failure(errorPage: Int, apiErrorModel: ApiErrorModel) {
+                    override fun failure(errorCode: Int, apiErrorModel: ApiErrorModel) {
                         onError(page, apiErrorModel)
                     }
                 })
         } else if (type == "电游") {
             val request = QueryBetsRequest()
             // The same codes as the keys of platformNames.
-            val temp = arrayOf("035", "027", "051", "052", "039", "017", "065", "067", "026")
-            request.platformCodes = temp
+            request.platformCodes = arrayOf("035", "027", "051", "052", "039", "017", "065", "067", "026")
             request.lastDays = lastDays
             request.pageNo = page
             request.pageSize = 10
@@ -269,7 +268,7 @@ class OderListFragment : LazyLoadFragment() {
                         }
                     }
 
-                    override fun failure(errorPage: Int, apiErrorModel: ApiErrorModel) {
+                    override fun failure(errorCode: Int, apiErrorModel: ApiErrorModel) {
                         onError(page, apiErrorModel)
                     }
                 })
@@ -307,7 +306,7 @@ class OderListFragment : LazyLoadFragment() {
                         }
                     }
 
-                    override fun failure(errorPage: Int, apiErrorModel: ApiErrorModel) {
+                    override fun failure(errorCode: Int, apiErrorModel: ApiErrorModel) {
                         onError(page, apiErrorModel)
                     }
                 })
@@ -396,7 +395,7 @@ class OderListFragment : LazyLoadFragment() {
                         }
                     }
 
-                    override fun failure(errorPage: Int, apiErrorModel: ApiErrorModel) {
+                    override fun failure(errorCode: Int, apiErrorModel: ApiErrorModel) {
                         // Reports the page this call requested.
                         onError(page, apiErrorModel)
                     }
@@ -479,13 +478,11 @@ class OderListFragment : LazyLoadFragment() {
         if (mode == refreshMode) {
             orders.clear()
             // Callers call this only after checking that data is non-empty.
-            val listTemp = response.body?.data!!
-            orders.addAll(listTemp)
+            orders.addAll(response.body?.data!!)
             adapter.notifyDataSetChanged()
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh(true)
         } else if (mode == loadMoreMode) {
-            val listTemp = response.body?.data!!
-            orders.addAll(listTemp)
+            orders.addAll(response.body?.data!!)
             adapter.notifyDataSetChanged()
             view?.findViewById<XRecyclerView>(R.id.lv_order)?.loadMoreComplete()
         }
@@ -582,8 +579,8 @@ class OderListFragment : LazyLoadFragment() {
      * Maps a tab label to the server's type code. For example, "红利" gives 4. Unknown labels give
      * -1, which the empty-result handler shows as no transfer records.
      */
-    private fun getTypeCode(s1: String): Int {
-        when (s1) {
+    private fun getTypeCode(label: String): Int {
+        when (label) {
             "充值" -> {
                 return 1
             }

@@ -161,11 +161,11 @@ class OthersFragment : BaseFragment() {
         val contentView = LayoutInflater.from(activity).inflate(R.layout.pop_window_share_qrcode_view, null)
         // Full-screen and focusable, so the back key dismisses it. The background drawable lets
         // outside touches dismiss it too.
-        val ratingPopupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
+        val qrcodePopupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT, true)
-        ratingPopupWindow.setBackgroundDrawable(resources.getDrawable(R.drawable.popup_window_transparent))
-        ratingPopupWindow.isOutsideTouchable = true
-        ratingPopupWindow.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+        qrcodePopupWindow.setBackgroundDrawable(resources.getDrawable(R.drawable.popup_window_transparent))
+        qrcodePopupWindow.isOutsideTouchable = true
+        qrcodePopupWindow.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         val btnSave = contentView.findViewById<Button>(R.id.btn_save_qrcode)
         val imgQrcode = contentView.findViewById<ImageView>(R.id.iv_qrcode)
         val clShareBg = contentView.findViewById<ConstraintLayout>(R.id.cl_share_bg)
@@ -175,15 +175,15 @@ class OthersFragment : BaseFragment() {
         btnSave.setOnClickListener {
             saveQrcodeToGallery(bitmap)
             // The popup closes right after the save attempt, whatever its result.
-            ratingPopupWindow.dismiss()
+            qrcodePopupWindow.dismiss()
         }
 
         // Dismiss popup window
-        clShareBg.setOnClickListener(PopupDismissClickListener(ratingPopupWindow))
+        clShareBg.setOnClickListener(PopupDismissClickListener(qrcodePopupWindow))
         // The list view only supplies the window token. The popup is placed at the bottom with
         // zero offsets.
-        ratingPopupWindow.showAtLocation(this.view!!.findViewById<RecyclerView>(R.id.lv_other_game), Gravity.BOTTOM, 0, 0)
-        ratingPopupWindow.setOnDismissListener(NoOpDismissListener.instance)
+        qrcodePopupWindow.showAtLocation(this.view!!.findViewById<RecyclerView>(R.id.lv_other_game), Gravity.BOTTOM, 0, 0)
+        qrcodePopupWindow.setOnDismissListener(NoOpDismissListener.instance)
     }
 
     private fun saveQrcodeToGallery(bitmap: Bitmap?) {

@@ -316,7 +316,6 @@ class PhoneRegisterFragment : LazyLoadFragment() {
                     }
 
                     fun handleFail(data: MobileRegisterResponse) {
-                        val errCode = data.getHead().getErrCode()
                         val errMsg = data.getHead().getErrMsg()
                         // A null message shows an empty toast.
                         ToastUtils.show(if (errMsg != null) errMsg else "")

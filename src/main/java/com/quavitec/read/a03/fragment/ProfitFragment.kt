@@ -87,12 +87,12 @@ class ProfitFragment : BaseMvpFragment<MyPromoView, MyPromoModel>(), MyPromoView
     override fun finishPromoLoad() {
         /**header showing the top promo of the selected tab*/
         headerView = LayoutInflater.from(activity).inflate(R.layout.item_promo_top, null)
-        headerImage = headerView!!.findViewById<View>(R.id.item_promo_top_iv) as ImageView?
-        headerTitle = headerView!!.findViewById<View>(R.id.item_promo_top_tv_tip1) as TextView?
-        headerAbstract = headerView!!.findViewById<View>(R.id.item_promo_top_tv_tip2) as TextView?
-        headerTime = headerView!!.findViewById<View>(R.id.item_promo_top_tv_time) as TextView?
-        headerLabel = headerView!!.findViewById<View>(R.id.item_promo_top_tv_lable) as TextView?
-        headerButton = headerView!!.findViewById<View>(R.id.item_promo_top_btn_check) as TextView?
+        headerImage = headerView!!.findViewById<ImageView>(R.id.item_promo_top_iv)
+        headerTitle = headerView!!.findViewById<TextView>(R.id.item_promo_top_tv_tip1)
+        headerAbstract = headerView!!.findViewById<TextView>(R.id.item_promo_top_tv_tip2)
+        headerTime = headerView!!.findViewById<TextView>(R.id.item_promo_top_tv_time)
+        headerLabel = headerView!!.findViewById<TextView>(R.id.item_promo_top_tv_lable)
+        headerButton = headerView!!.findViewById<TextView>(R.id.item_promo_top_btn_check)
         adapter?.addHeaderView(headerView)
     }
 
@@ -166,20 +166,19 @@ class ProfitFragment : BaseMvpFragment<MyPromoView, MyPromoModel>(), MyPromoView
     // browser with the promo's linkUrl appended to AppConfig.indexUrl, with the action bar shown.
     override fun hideLoading() {
         adapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View?, i: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
                 val intent = Intent()
-                // adapter.data holds only PromoObj items, which is why this cast is used. i is the
-                // position the adapter reports.
-                intent.putExtra("param_url", AppConfig.indexUrl + (adapter.data[i] as PromoObj).linkUrl)
+                // adapter.data holds only PromoObj items, which is why this cast is used.
+                intent.putExtra("param_url", AppConfig.indexUrl + (adapter.data[position] as PromoObj).linkUrl)
                 intent.putExtra("show_action_bar", true)
                 intent.setClass(activity, BrowserActivity::class.java)
                 launchActivity(intent)
             }
         })
         adapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, i: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
                 val intent = Intent()
-                intent.putExtra("param_url", AppConfig.indexUrl + (adapter.data[i] as PromoObj).linkUrl)
+                intent.putExtra("param_url", AppConfig.indexUrl + (adapter.data[position] as PromoObj).linkUrl)
                 intent.putExtra("show_action_bar", true)
                 intent.setClass(activity, BrowserActivity::class.java)
                 launchActivity(intent)
@@ -236,8 +235,8 @@ class ProfitFragment : BaseMvpFragment<MyPromoView, MyPromoModel>(), MyPromoView
 
     // Restyles all four tabs so only the chosen one is highlighted, swaps in that tab's list, and
     // fills the shared header from that tab's top promo. Values other than 1 to 4 change nothing.
-    fun selectTab(`val`: Int) {
-        when (`val`) {
+    fun selectTab(tab: Int) {
+        when (tab) {
             1 -> {
                 activity_my_promo_tag1.setBackgroundResource(R.drawable.bg_promo_choose)
                 activity_my_promo_tag1.setTextColor(resources.getColor(R.color.white))

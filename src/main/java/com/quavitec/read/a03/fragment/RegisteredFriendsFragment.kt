@@ -75,7 +75,7 @@ class RegisteredFriendsFragment : BaseFragment() {
                 try {
                     val friends = adapter?.getFriends()
                     val info = friends!!.get(position)
-                    bindFriend(info?.loginName)
+                    remindFriend(info?.loginName)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -105,7 +105,7 @@ class RegisteredFriendsFragment : BaseFragment() {
         })
     }
 
-    private fun bindFriend(loginName: String?) {
+    private fun remindFriend(loginName: String?) {
         LoadingDialog.show(getActivity())
         EventRepository.instance.sendExhortation(
             loginName.orEmpty()

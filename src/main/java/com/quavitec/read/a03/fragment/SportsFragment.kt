@@ -288,17 +288,17 @@ class SportsFragment : BaseFragment()  {
         // entry, including a null sortNo, goes into the horizontal list.
         val filtered: MutableList<ImageListResponse.Image> = ArrayList()
         if (images != null) {
-            for (i in images) {
-                if (i.sortNo == null || i.sortNo != 101) {
-                    if (i.sortNo == null || i.sortNo != 100) {
-                        filtered.add(i)
+            for (image in images) {
+                if (image.sortNo == null || image.sortNo != 101) {
+                    if (image.sortNo == null || image.sortNo != 100) {
+                        filtered.add(image)
                     } else {
-                        loadHuanyaBackground(i.imgUrl)
+                        loadHuanyaBackground(image.imgUrl)
                     }
                 } else {
                     // The parameter is non-null, so an entry with sortNo 101 must carry an image
                     // URL.
-                    loadShabaBackground(i.imgUrl!!)
+                    loadShabaBackground(image.imgUrl!!)
                 }
             }
         }

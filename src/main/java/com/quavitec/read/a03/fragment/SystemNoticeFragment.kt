@@ -40,6 +40,7 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 
 import org.litepal.crud.DataSupport
 
+import java.net.HttpURLConnection
 import java.util.Arrays
 
 /**
@@ -156,14 +157,14 @@ class SystemNoticeFragment : LazyLoadFragment() {
                     }
 
                     private fun handleDeleteSuccess(data: DelNoticeResponse) {
-                        val ids = deletedPositions.toIntArray()
+                        val positions = deletedPositions.toIntArray()
                         // Example: selected positions [3, 1] sort to [1, 3]. Removing 3 and then 1
                         // drops both intended items. Removing 1 first would move the item at 3 to
                         // 2.
-                        Arrays.sort(ids)
+                        Arrays.sort(positions)
                         // Remove from the highest position down so earlier removals don't shift later ones
-                        for (i in ids.indices.reversed()) {
-                            notices.removeAt(ids[i])
+                        for (i in positions.indices.reversed()) {
+                            notices.removeAt(positions[i])
                         }
                         adapter.setAllChecked(false)
                         // The list is then reloaded from page 1 in refresh mode, which clears
@@ -236,7 +237,7 @@ class SystemNoticeFragment : LazyLoadFragment() {
                             // currentMode is still initial. Other codes, and any failure after the
                             // first load, only show a toast.
                             when (apiErrorModel.code) {
-                                504 -> {
+                                HttpURLConnection.HTTP_GATEWAY_TIMEOUT -> {
                                     requireView().findViewById<LoadErrorView>(R.id.load_error).visibility = View.VISIBLE
                                     requireView().findViewById<LoadErrorView>(R.id.load_error).errorType = LoadErrorType.NET_ERROR.code
                                     requireView().findViewById<LoadErrorView>(R.id.load_error).setNormalClickListener {

@@ -12,6 +12,7 @@ import android.widget.TextView
 import cn.jzvd.Jzvd
 import cn.jzvd.JzvdStd
 import cn.jzvd.JZMediaManager
+import cn.jzvd.JzvdMgr
 
 import com.bigkoo.convenientbanner.ConvenientBanner
 import com.bigkoo.convenientbanner.listener.OnItemClickListener
@@ -173,7 +174,7 @@ class TopicFragment : BaseFragment() {
             override fun onChildViewAttachedToWindow(view: View) {
                 val jzvdStd = view.findViewById<JzvdStd>(R.id.player)
                 if (jzvdStd != null && jzvdStd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
-                    val jzvd = cn.jzvd.JzvdMgr.getCurrentJzvd()
+                    val jzvd = JzvdMgr.getCurrentJzvd()
                     if (jzvd != null && jzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
                         JzvdStd.goOnPlayOnResume()
                     }
@@ -183,7 +184,7 @@ class TopicFragment : BaseFragment() {
             override fun onChildViewDetachedFromWindow(view: View) {
                 val jzvdStd = view.findViewById<JzvdStd>(R.id.player)
                 if (jzvdStd != null && jzvdStd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
-                    val jzvd = cn.jzvd.JzvdMgr.getCurrentJzvd()
+                    val jzvd = JzvdMgr.getCurrentJzvd()
                     if (jzvd != null && jzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
                         JzvdStd.goOnPlayOnPause()
                     }
@@ -220,7 +221,6 @@ class TopicFragment : BaseFragment() {
 
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, v: View?, position: Int) {
                 val obj = adapter?.getItem(position) as QueryByKeyListResponse.TitleObj
-                val tv = v as TextView
                 when (obj.tagName) {
                     "全部" -> EventTracker.instance.track("find_all")
                     "捕鱼王" -> EventTracker.instance.track("find_fish")
@@ -357,7 +357,7 @@ class TopicFragment : BaseFragment() {
                     }
                     banner?.setPages(BannerHolderFactory.articles, bannerArticles)
                     banner?.setCanLoop(true)
-                    banner?.setPageIndicator(intArrayOf(com.quavitec.read.a03.R.drawable.page_indicator, com.quavitec.read.a03.R.drawable.page_indicator_focus))
+                    banner?.setPageIndicator(intArrayOf(R.drawable.page_indicator, R.drawable.page_indicator_focus))
                     banner?.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                     banner?.setScrollDuration(1000)
                     // Auto-scroll every 3000 ms, only with at least two pages; a single page stays

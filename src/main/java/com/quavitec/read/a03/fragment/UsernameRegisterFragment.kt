@@ -143,11 +143,11 @@ class UsernameRegisterFragment : LazyLoadFragment() {
 
         // The colour spans reuse the clickable ranges, so the blue text is exactly the tappable
         // text.
-        val what1 = ForegroundColorSpan(resources.getColor(R.color.card_view_blue))
-        spannableString.setSpan(what1, 14, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val userAgreementColor = ForegroundColorSpan(resources.getColor(R.color.card_view_blue))
+        spannableString.setSpan(userAgreementColor, 14, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        val what2 = ForegroundColorSpan(resources.getColor(R.color.card_view_blue))
-        spannableString.setSpan(what2, 22, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val privacyStatementColor = ForegroundColorSpan(resources.getColor(R.color.card_view_blue))
+        spannableString.setSpan(privacyStatementColor, 22, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         requireView().findViewById<TextView>(R.id.fragment_register_username_tv_tips).movementMethod = LinkMovementMethod.getInstance()
         requireView().findViewById<TextView>(R.id.fragment_register_username_tv_tips).text = spannableString
     }
@@ -212,10 +212,8 @@ class UsernameRegisterFragment : LazyLoadFragment() {
     }
 
     private fun modifyLoginName(type: Int, account: String?, password: String) {
-        // Keeps the plain password so it can be put back in the password field on success; the
-        // request carries only the encrypted form.
-        val pswd = password
-
+        // The plain password is put back in the password field on success; the request carries
+        // only the encrypted form.
         val request = ModifyLoginNameRequest().apply {
             customerId = UserSession.getCustomerId()
             this.password = PhoneUtils.encryptPassword(password)
@@ -253,7 +251,7 @@ class UsernameRegisterFragment : LazyLoadFragment() {
                     UserSession.setLoginName(body?.loginName)
                     requireView().findViewById<CustomInputTextView>(R.id.ct_modify_username)
                         .setEditText(UserSession.getLoginName() ?: "")
-                    requireView().findViewById<CustomInputTextView>(R.id.ct_modify_password).setEditText(pswd)
+                    requireView().findViewById<CustomInputTextView>(R.id.ct_modify_password).setEditText(password)
                     ToastUtils.show("修改成功")
                     // The login reads the password field, which was just set to the plain
                     // password.
@@ -328,11 +326,11 @@ class UsernameRegisterFragment : LazyLoadFragment() {
                     // Flag 1 means the name is taken. Any other value, or a null body, shows
                     // nothing.
                     if (body?.flag == 1) {
-                        val toast1 = Toast.makeText(hostActivity?.applicationContext, "用户名已被使用",
+                        val toast = Toast.makeText(hostActivity?.applicationContext, "用户名已被使用",
                             Toast.LENGTH_SHORT)
                         // Centred toast; the y offset of -160 raises it above the centre.
-                        toast1.setGravity(Gravity.CENTER, 0, -160)
-                        toast1.show()
+                        toast.setGravity(Gravity.CENTER, 0, -160)
+                        toast.show()
 
                     }
                 }
@@ -348,7 +346,7 @@ class UsernameRegisterFragment : LazyLoadFragment() {
      * password when this runs.
      */
     private fun loginByUsername() {
-        val requsst = UserNameLoginRequest().apply {
+        val request = UserNameLoginRequest().apply {
             loginName = UserSession.getLoginName()
             password = PhoneUtils.encryptPassword(
                 requireView().findViewById<CustomInputTextView>(R.id.ct_modify_password)
@@ -356,7 +354,7 @@ class UsernameRegisterFragment : LazyLoadFragment() {
             )
         }
 
-        ApiClient.instance.service.loginByUserName(requsst)
+        ApiClient.instance.service.loginByUserName(request)
             .compose(SchedulerTransformers.applySchedulers())
             .bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<UserNameLoginResponse>(hostActivity as RegisterActivity, true) {

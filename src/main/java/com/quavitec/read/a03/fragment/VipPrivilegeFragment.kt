@@ -153,7 +153,7 @@ class VipPrivilegeFragment : BaseMvpFragment<AccountView, ApiRequestModel>(), Ac
      */
     override fun hideLoading() {
         refresh_layout.setOnRefreshListener(object : OnRefreshListener {
-            override fun onRefresh(it: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 mPresenter.queryVipPremiums(VipPremiumsRequest())
                 mPresenter.queryXMRate(XMRateRequest())
                 mPresenter.queryBalance(GetBalanceRequest())
