@@ -7,9 +7,8 @@ import com.quavitec.read.a03.data.response.BaseResponseObject
 import com.quavitec.read.a03.util.MessageUtil
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
-/** The view's activity, under the names the presenters read it by. */
+/** The view's activity, as the presenters hand it to their models. */
 val BaseView.activity: RxAppCompatActivity get() = getRxActivity()
-val BaseView.activity2: RxAppCompatActivity get() = getRxActivity()
 
 /**
  * View stays null until setView and again after detachView; callers check isViewAttached before

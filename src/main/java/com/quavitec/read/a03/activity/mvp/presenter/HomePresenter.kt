@@ -49,7 +49,7 @@ class HomePresenter : BasePresenter<HomeView, HomeModel>() {
         // this check.
         if (!isViewAttached()) return
 
-        model?.loadHomeBest(request, view!!.activity2, object : MvpCallback<HomeBestResponse> {
+        model?.loadHomeBest(request, view!!.activity, object : MvpCallback<HomeBestResponse> {
             override fun onSuccess(data: HomeBestResponse) {
                 // The view may detach while the request is in flight, so each callback checks
                 // again before touching it.
@@ -93,7 +93,7 @@ class HomePresenter : BasePresenter<HomeView, HomeModel>() {
         if (!isViewAttached()) return
 
         view?.showNetworkError()
-        model?.loadInGame(request, view!!.activity2, object : MvpCallback<InGameResponse> {
+        model?.loadInGame(request, view!!.activity, object : MvpCallback<InGameResponse> {
             override fun onSuccess(data: InGameResponse) {
                 if (!isViewAttached()) return
 
@@ -128,7 +128,7 @@ class HomePresenter : BasePresenter<HomeView, HomeModel>() {
     fun requestOnlineNum(request: GetOnlineNumRequest) {
         if (!isViewAttached()) return
 
-        model?.loadOnlineNum(request, view!!.activity2, object : MvpCallback<GetOnlineNumResponse> {
+        model?.loadOnlineNum(request, view!!.activity, object : MvpCallback<GetOnlineNumResponse> {
             override fun onSuccess(data: GetOnlineNumResponse) {
                 if (!isViewAttached()) return
                 view?.showOnlineNum(data)
@@ -156,7 +156,7 @@ class HomePresenter : BasePresenter<HomeView, HomeModel>() {
     fun requestPromoData(request: PromoDataRequest) {
         if (!isViewAttached()) return
 
-        model?.loadPromoData(request, view!!.activity2, object : MvpCallback<PromoDataResponse> {
+        model?.loadPromoData(request, view!!.activity, object : MvpCallback<PromoDataResponse> {
             override fun onSuccess(data: PromoDataResponse) {
                 if (!isViewAttached()) return
 

@@ -20,7 +20,7 @@ class RedLimitPresenter: BasePresenter<RedLimitView, LimitRedPresenter>() {
         if(!this.isViewAttached) return
 
         this.view?.showNetworkError()
-        this.model?.modifyLimitRed(request, this.view!!.activity2, object : MvpCallback<ModifyLimitRedResponse> {
+        this.model?.modifyLimitRed(request, this.view!!.activity, object : MvpCallback<ModifyLimitRedResponse> {
             override fun onSuccess(data: ModifyLimitRedResponse) {
                 if(!this@RedLimitPresenter.isViewAttached) return
 
@@ -57,7 +57,7 @@ class RedLimitPresenter: BasePresenter<RedLimitView, LimitRedPresenter>() {
 
         // The view!! relies on the attach check at the top of this method; a null model skips the
         // request entirely.
-        this.model?.fetchRedLimited(request, this.view!!.activity2, object : MvpCallback<RedLimitedResponse> {
+        this.model?.fetchRedLimited(request, this.view!!.activity, object : MvpCallback<RedLimitedResponse> {
             override fun onSuccess(data: RedLimitedResponse) {
                 if(!this@RedLimitPresenter.isViewAttached) return
 

@@ -15,7 +15,7 @@ import com.quavitec.read.a03.data.response.ToLocalResponse
 
 /**
  * Each request method has one shape: return if no view is attached, call the view, then pass its
- * activity2 to the model with a callback that sends onSuccess and onNext to different view
+ * activity to the model with a callback that sends onSuccess and onNext to different view
  * methods.
  */
 class TransferPresenter: BasePresenter<TransferView, DefaultApiModel>() {
@@ -27,7 +27,7 @@ class TransferPresenter: BasePresenter<TransferView, DefaultApiModel>() {
         this.view?.showNetworkError()
         // If model is null, no request is sent and no callback runs. Each callback rechecks
         // attachment because the reply can arrive after detachView.
-        this.model?.requestBalance(request, this.view!!.activity2, object : MvpCallback<BalanceResponse> {
+        this.model?.requestBalance(request, this.view!!.activity, object : MvpCallback<BalanceResponse> {
             override fun onSuccess(data: BalanceResponse) {
                 if(!this@TransferPresenter.isViewAttached) return
 
@@ -62,7 +62,7 @@ class TransferPresenter: BasePresenter<TransferView, DefaultApiModel>() {
         this.view?.showNetworkError()
         // onSuccess ignores its data here, so the response body reaches the view only through
         // onNext and showToGame.
-        this.model?.requestToGame(request, this.view!!.activity2, object : MvpCallback<ToGameResponse> {
+        this.model?.requestToGame(request, this.view!!.activity, object : MvpCallback<ToGameResponse> {
             override fun onSuccess(data: ToGameResponse) {
                 if(!this@TransferPresenter.isViewAttached) return
 
@@ -96,7 +96,7 @@ class TransferPresenter: BasePresenter<TransferView, DefaultApiModel>() {
         this.view?.showNetworkError()
         // As in requestToGame, onSuccess ignores the response: resetTransfer takes no arguments,
         // and the body goes to showToLocal through onNext.
-        this.model?.requestToLocal(request, this.view!!.activity2, object : MvpCallback<ToLocalResponse> {
+        this.model?.requestToLocal(request, this.view!!.activity, object : MvpCallback<ToLocalResponse> {
             override fun onSuccess(data: ToLocalResponse) {
                 if(!this@TransferPresenter.isViewAttached) return
 
@@ -130,7 +130,7 @@ class TransferPresenter: BasePresenter<TransferView, DefaultApiModel>() {
         this.view?.showNetworkError()
         // onSuccess and onNext receive the same response type, routed to showBanks and updateBanks
         // respectively.
-        this.model?.requestBQBanks(request, this.view!!.activity2, object : MvpCallback<BQBanksResponse> {
+        this.model?.requestBQBanks(request, this.view!!.activity, object : MvpCallback<BQBanksResponse> {
             override fun onSuccess(data: BQBanksResponse) {
                 if(!this@TransferPresenter.isViewAttached) return
 
