@@ -7,7 +7,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.activity.mvp.BaseMvpActivity
-import com.quavitec.read.a03.activity.mvp.model.LimitRedPresenter
+import com.quavitec.read.a03.activity.mvp.model.LimitRedModel
 import com.quavitec.read.a03.activity.mvp.presenter.RedLimitPresenter
 import com.quavitec.read.a03.activity.mvp.view.RedLimitView
 import com.quavitec.read.a03.api.LoadingDialog
@@ -21,8 +21,8 @@ import com.quavitec.read.a03.data.response.RedLimitedResponse
  * options; the picked one is saved (requestModifyLimitRed). An MVP screen, so RedLimitPresenter
  * binds its requests to this activity's lifecycle.
  */
-class ChangeLimitActivity : BaseMvpActivity<RedLimitView, LimitRedPresenter>(), RedLimitView {
-    private val presenter = RedLimitPresenter().apply { setModel(LimitRedPresenter()) }
+class ChangeLimitActivity : BaseMvpActivity<RedLimitView, LimitRedModel>(), RedLimitView {
+    private val presenter = RedLimitPresenter().apply { setModel(LimitRedModel()) }
     private lateinit var options: RadioGroup
 
     override fun createPresenter() = presenter

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.quavitec.read.a03.R
-import com.quavitec.read.a03.activity.mvp.model.RedPackagePresenter
+import com.quavitec.read.a03.activity.mvp.model.RedPackageModel
 import com.quavitec.read.a03.activity.mvp.presenter.RedPacketDisplayPresenter
 import com.quavitec.read.a03.activity.mvp.presenter.ResolveRedPackagePresenter
 import com.quavitec.read.a03.activity.mvp.view.RedPacketView
@@ -36,9 +36,9 @@ class RedPackageRainActivity : RxAppCompatActivity(), RedPacketView {
         setContentView(R.layout.activity_red_package_rain)
         resultCard = findViewById(R.id.red_rain_result)
         resultText = findViewById(R.id.red_rain_result_text)
-        resolvePresenter.setModel(RedPackagePresenter())
+        resolvePresenter.setModel(RedPackageModel())
         resolvePresenter.setView(this)
-        displayPresenter.setModel(RedPackagePresenter())
+        displayPresenter.setModel(RedPackageModel())
         displayPresenter.setView(this)
         val field = findViewById<FrameLayout>(R.id.red_rain_field)
         val width = resources.displayMetrics.widthPixels

@@ -36,7 +36,7 @@ import com.quavitec.read.a03.activity.MainActivity
 import com.quavitec.read.a03.activity.RechargeActivity
 import com.quavitec.read.a03.activity.RedPackageRainActivity
 import com.quavitec.read.a03.activity.mvp.MvpCallback
-import com.quavitec.read.a03.activity.mvp.model.RedPackagePresenter
+import com.quavitec.read.a03.activity.mvp.model.RedPackageModel
 import com.quavitec.read.a03.adapter.GameFragmentViewPagerAdapter
 import com.quavitec.read.a03.adapter.MyItemDragAndSwipeCallback
 import com.quavitec.read.a03.api.ApiClient
@@ -131,7 +131,7 @@ class GameFragment : LazyLoadFragment() {
     fun queryRedPackageStatus(type: Int) {
         val queryRedPackageStatusRequest = QueryRedPackageStatusRequest()
         queryRedPackageStatusRequest.loginName = UserSession.loginName()
-        RedPackagePresenter().queryRedPackageStatus(
+        RedPackageModel().queryRedPackageStatus(
             queryRedPackageStatusRequest,
             this,
             object :

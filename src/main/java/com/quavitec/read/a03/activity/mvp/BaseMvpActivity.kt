@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
-import com.quavitec.read.a03.activity.mvp.model.Presenter
+import com.quavitec.read.a03.activity.mvp.model.BaseModel
 import com.quavitec.read.a03.activity.mvp.presenter.BasePresenter
 import com.quavitec.read.a03.activity.mvp.view.BaseView
 import com.quavitec.read.a03.api.LoadingDialog
@@ -20,12 +20,12 @@ import com.quavitec.read.a03.util.ToastUtils
  * Base activity for MVP screens: transparent status bar, optional entry in the app's activity
  * list, current-activity tracking and presenter attach/detach.
  */
-abstract class BaseMvpActivity<V : BaseView, P : Presenter> : RxAppCompatActivity(), BaseView {
+abstract class BaseMvpActivity<V : BaseView, M : BaseModel> : RxAppCompatActivity(), BaseView {
 
     open lateinit var navigator: CacheStore
 
     private var activity: Activity? = null
-    private var presenter: BasePresenter<V, P>? = null
+    private var presenter: BasePresenter<V, M>? = null
 
     private var skipNextStart: Boolean = false
 
@@ -101,7 +101,7 @@ abstract class BaseMvpActivity<V : BaseView, P : Presenter> : RxAppCompatActivit
         activity = null
     }
 
-    abstract fun createPresenter(): BasePresenter<V, P>?
+    abstract fun createPresenter(): BasePresenter<V, M>?
 
     open fun initViews() {}
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
-import com.quavitec.read.a03.activity.mvp.model.Presenter
+import com.quavitec.read.a03.activity.mvp.model.BaseModel
 import com.quavitec.read.a03.activity.mvp.presenter.BasePresenter
 import com.quavitec.read.a03.activity.mvp.view.BaseView
 import com.quavitec.read.a03.api.LoadingDialog
@@ -17,10 +17,10 @@ import com.quavitec.read.a03.util.ToastUtils
  * Base fragment for MVP screens: inflates the layout, attaches the presenter and runs view and
  * data setup once the host activity exists.
  */
-abstract class BaseMvpFragment<V : BaseView, P : Presenter> : LazyLoadFragment(), BaseView {
+abstract class BaseMvpFragment<V : BaseView, M : BaseModel> : LazyLoadFragment(), BaseView {
 
     private var rootView: View? = null
-    private var presenter: BasePresenter<V, P>? = null
+    private var presenter: BasePresenter<V, M>? = null
 
     /**
      * Null until onCreateView has run.
@@ -33,7 +33,7 @@ abstract class BaseMvpFragment<V : BaseView, P : Presenter> : LazyLoadFragment()
 
     open fun initData() {}
 
-    abstract fun createPresenter(): BasePresenter<V, P>?
+    abstract fun createPresenter(): BasePresenter<V, M>?
 
     override fun getContext(): Context {
         ensureAttached()

@@ -6,13 +6,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.quavitec.read.a03.R
-import com.quavitec.read.a03.activity.mvp.model.Presenter
+import com.quavitec.read.a03.activity.mvp.model.BaseModel
 import com.quavitec.read.a03.activity.mvp.view.BaseView
 
 /**
  * Toolbar screen base. Subclasses must implement onLayoutChange, as this class does not.
  */
-abstract class BaseMvpToolBarActivity : BaseMvpActivity<BaseView, Presenter>(), View.OnLayoutChangeListener {
+abstract class BaseMvpToolBarActivity : BaseMvpActivity<BaseView, BaseModel>(), View.OnLayoutChangeListener {
 
     private var titleView: TextView? = null
     private var actionView: TextView? = null

@@ -1,8 +1,8 @@
 package com.quavitec.read.a03.data.request
 
-import com.quavitec.read.a03.activity.mvp.model.Presenter
+import com.quavitec.read.a03.activity.mvp.model.BaseModel
 
-abstract class BaseRequestObject : Presenter {
+abstract class BaseRequestObject : BaseModel {
 
     /**
      * Every request subclass sends this product id unless a caller reassigns it.

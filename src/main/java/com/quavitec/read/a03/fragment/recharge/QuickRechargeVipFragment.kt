@@ -13,7 +13,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent
 import com.trello.rxlifecycle2.kotlin.bindUntilEvent
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.activity.mvp.MvpCallback
-import com.quavitec.read.a03.activity.mvp.model.ChargeStatusPresenter
+import com.quavitec.read.a03.activity.mvp.model.ChargeStatusModel
 import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.api.ApiObserver
@@ -110,13 +110,13 @@ class QuickRechargeVipFragment : BaseOnlineRechargeFragment() {
      * message instead.
      */
     fun bindAmountInput() {
-        val chargeStatusPresenter = ChargeStatusPresenter()
+        val chargeStatusModel = ChargeStatusModel()
         val params = GetLive800AddressRequest()
         params.flag = 1
         params.imageGroups = "GROUP_A03_800Addr"
         params.loginName = UserSession.loginName()
         LoadingDialog.show(activity)
-        chargeStatusPresenter.loadLive800Address(params, activity!!,object : MvpCallback<GetLive800AddressResponse> {
+        chargeStatusModel.loadLive800Address(params, activity!!,object : MvpCallback<GetLive800AddressResponse> {
             override fun onSuccess(obj: GetLive800AddressResponse) {
                 if (obj.body != null) {
                     val bodyBean = obj.body

@@ -32,7 +32,7 @@ import com.quavitec.read.a03.util.UserSession
  * lifecycle, and adapts the result to MvpCallback. Every outcome calls onStart right before the
  * result method, so onStart marks the response, not the moment the request is sent.
  */
-class ApiRequestModel: Presenter{
+class ApiRequestModel: BaseModel{
 
     /**
      * Query balance.

@@ -20,7 +20,7 @@ import com.quavitec.read.a03.data.response.ToLocalResponse
 /**
  * Issues API requests and forwards each result to an MvpCallback.
  */
-class DefaultApiModel : Presenter {
+class DefaultApiModel : BaseModel {
 
     fun requestBalance(request: BalanceRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<BalanceResponse>) {
         // Bound to the activity's DESTROY event, so no callback reaches a destroyed screen.

@@ -21,7 +21,7 @@ import com.quavitec.read.a03.data.response.PromoDataResponse
  * Four independent loads, each tied to the activity's DESTROY event. A destroyed activity
  * therefore gets no late callbacks.
  */
-class HomeModel : Presenter {
+class HomeModel : BaseModel {
     private var text = ""
 
     /**

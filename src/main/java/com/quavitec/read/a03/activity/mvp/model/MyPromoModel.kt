@@ -11,7 +11,7 @@ import com.quavitec.read.a03.api.SchedulerTransformers
 import com.quavitec.read.a03.data.request.MyPromoRequest
 import com.quavitec.read.a03.data.response.MyPromoResponse
 
-class MyPromoModel : Presenter {
+class MyPromoModel : BaseModel {
 
 
     /**

@@ -12,7 +12,7 @@ import com.quavitec.read.a03.data.response.SuggestionResponse
 /**
  * Submits a suggestion; the request is disposed when the activity is destroyed.
  */
-class SuggestModel : Presenter {
+class SuggestModel : BaseModel {
 
     fun suggest(request: SuggestRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<SuggestionResponse>) {
         val job = ApiClient.instance.service.createSuggest(request).compose(SchedulerTransformers.applySchedulers())

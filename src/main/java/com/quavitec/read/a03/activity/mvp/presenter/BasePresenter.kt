@@ -1,7 +1,7 @@
 package com.quavitec.read.a03.activity.mvp.presenter
 
 import com.quavitec.read.a03.R
-import com.quavitec.read.a03.activity.mvp.model.Presenter
+import com.quavitec.read.a03.activity.mvp.model.BaseModel
 import com.quavitec.read.a03.activity.mvp.view.BaseView
 import com.quavitec.read.a03.data.response.BaseResponseObject
 import com.quavitec.read.a03.util.MessageUtil
@@ -14,7 +14,7 @@ val BaseView.activity: RxAppCompatActivity get() = getRxActivity()
  * View stays null until setView and again after detachView; callers check isViewAttached before
  * using it.
  */
-open class BasePresenter<V: BaseView, M: Presenter> {
+open class BasePresenter<V: BaseView, M: BaseModel> {
 
     var view: V? = null
         private set

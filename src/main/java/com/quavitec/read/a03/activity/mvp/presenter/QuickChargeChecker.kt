@@ -3,7 +3,7 @@ package com.quavitec.read.a03.activity.mvp.presenter
 import android.app.Activity
 import com.google.gson.Gson
 import com.quavitec.read.a03.activity.mvp.MvpCallback
-import com.quavitec.read.a03.activity.mvp.model.ChargeStatusPresenter
+import com.quavitec.read.a03.activity.mvp.model.ChargeStatusModel
 import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.a03.data.LevelObj
@@ -25,7 +25,7 @@ object QuickChargeChecker {
      */
     var tag: String = "charge"
         private set
-    private var chargePresenter: ChargeStatusPresenter? = null
+    private var chargeModel: ChargeStatusModel? = null
 
     /**
      * Starts the quick-charge check. The listener gets 0 if the switch query fails, the server
@@ -37,9 +37,9 @@ object QuickChargeChecker {
         if (UserSession.getToken() != null && UserSession.getToken() != "") {
             val quickChargeStatusRequest = QueryquickChargeStatusRequest()
             quickChargeStatusRequest.inclExclusiveConfig800 = 1
-            // Each call replaces the stored presenter, and queryCoinScope reuses this instance.
-            chargePresenter = ChargeStatusPresenter()
-            chargePresenter?.loadChargeStatus(quickChargeStatusRequest, activity, QuickChargeStatusCallback(activity, listener))
+            // Each call replaces the stored model, and queryCoinScope reuses this instance.
+            chargeModel = ChargeStatusModel()
+            chargeModel?.loadChargeStatus(quickChargeStatusRequest, activity, QuickChargeStatusCallback(activity, listener))
         }
     }
 
@@ -90,11 +90,11 @@ object QuickChargeChecker {
         LogUtil.debug(tag, "准备查询使用币商用户等级范围")
         val coinScopeRequest = QueryScopeOfCoinRequest()
         coinScopeRequest.bizCode = "CURRECY_MANAGE_LEVEL"
-        if (chargePresenter == null) {
-            ChargeStatusPresenter()
+        if (chargeModel == null) {
+            ChargeStatusModel()
         }
         // queryCoinScope is only called from QuickChargeStatusCallback, after this field was set.
-        chargePresenter?.loadCoinScope(coinScopeRequest, activity, CoinScopeCallback(activity, listener))
+        chargeModel?.loadCoinScope(coinScopeRequest, activity, CoinScopeCallback(activity, listener))
     }
 
     class CoinScopeCallback(private val activity: Activity, private val listener: ChargeStatusListener?) : MvpCallback<QueryScopeOfCoinResponse> {

@@ -1,7 +1,7 @@
 package com.quavitec.read.a03.activity.mvp.presenter
 
 import com.quavitec.read.a03.activity.mvp.MvpCallback
-import com.quavitec.read.a03.activity.mvp.model.LimitRedPresenter
+import com.quavitec.read.a03.activity.mvp.model.LimitRedModel
 import com.quavitec.read.a03.activity.mvp.view.RedLimitView
 import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.data.request.ModifyLimitRedRequest
@@ -13,7 +13,7 @@ import com.quavitec.read.a03.data.response.RedLimitedResponse
  * Same request shape as TransferPresenter: each call needs an attached view and rechecks it in
  * every callback, since replies may arrive after detachView.
  */
-class RedLimitPresenter: BasePresenter<RedLimitView, LimitRedPresenter>() {
+class RedLimitPresenter: BasePresenter<RedLimitView, LimitRedModel>() {
 
 
     fun requestModifyLimitRed(request: ModifyLimitRedRequest) {

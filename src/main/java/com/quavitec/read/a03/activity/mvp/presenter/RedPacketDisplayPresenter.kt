@@ -1,7 +1,7 @@
 package com.quavitec.read.a03.activity.mvp.presenter
 
 import com.quavitec.read.a03.activity.mvp.MvpCallback
-import com.quavitec.read.a03.activity.mvp.model.RedPackagePresenter
+import com.quavitec.read.a03.activity.mvp.model.RedPackageModel
 import com.quavitec.read.a03.activity.mvp.view.RedPacketView
 import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.api.LoadingDialog
@@ -11,7 +11,7 @@ import com.quavitec.read.a03.data.response.ResolveRedPackageResponse
 /**
  * 解析红包的Presenter，请求前先显示加载框
  */
-class RedPacketDisplayPresenter : BasePresenter<RedPacketView, RedPackagePresenter>() {
+class RedPacketDisplayPresenter : BasePresenter<RedPacketView, RedPackageModel>() {
 
     fun showRedPackage(relsoveRedPackageRequest: RelsoveRedPackageRequest) {
         if (!isViewAttached) return

@@ -1,13 +1,13 @@
 package com.quavitec.read.a03.activity.mvp.presenter
 
 import com.quavitec.read.a03.activity.mvp.MvpCallback
-import com.quavitec.read.a03.activity.mvp.model.RedPackagePresenter
+import com.quavitec.read.a03.activity.mvp.model.RedPackageModel
 import com.quavitec.read.a03.activity.mvp.view.RedPacketView
 import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.data.request.RelsoveRedPackageRequest
 import com.quavitec.read.a03.data.response.ResolveRedPackageResponse
 
-class ResolveRedPackagePresenter : BasePresenter<RedPacketView, RedPackagePresenter>() {
+class ResolveRedPackagePresenter : BasePresenter<RedPacketView, RedPackageModel>() {
 
     fun resolveRedPackage(relsoveRedPackageRequest: RelsoveRedPackageRequest) {
         // With no attached view no request is made, and view!! on the next line relies on this.

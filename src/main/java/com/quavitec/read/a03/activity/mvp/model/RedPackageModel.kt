@@ -16,7 +16,7 @@ import com.quavitec.read.a03.data.response.ResolveRedPackageResponse
 /**
  * Queries and resolves red packages; each request is disposed when the caller is destroyed.
  */
-class RedPackagePresenter : Presenter {
+class RedPackageModel : BaseModel {
 
     /**
      * Bound to the fragment's DESTROY, so a response that arrives after the fragment is destroyed

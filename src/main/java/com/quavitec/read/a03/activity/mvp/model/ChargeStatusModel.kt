@@ -17,7 +17,7 @@ import com.quavitec.read.a03.data.response.QueryquickChargeStatusResponse
  * These three requests are not bound to an activity lifecycle. Each subscription lasts until its
  * response or error arrives.
  */
-class ChargeStatusPresenter : Presenter {
+class ChargeStatusModel : BaseModel {
 
 
     /**
@@ -27,7 +27,7 @@ class ChargeStatusPresenter : Presenter {
         ApiClient.instance
                 .service.queryQuickChargeStatus(request)
                 .compose(SchedulerTransformers.applySchedulers())
-                .subscribe(ChargeStatusPresenter.QuickChargeStatusObserver(mvpCallback))
+                .subscribe(ChargeStatusModel.QuickChargeStatusObserver(mvpCallback))
 
     }
 
@@ -38,7 +38,7 @@ class ChargeStatusPresenter : Presenter {
         ApiClient.instance
                 .service.queryCoinScope(request)
                 .compose(SchedulerTransformers.applySchedulers())
-                .subscribe(ChargeStatusPresenter.CoinScopeObserver(mvpCallback))
+                .subscribe(ChargeStatusModel.CoinScopeObserver(mvpCallback))
 
     }
 
@@ -49,7 +49,7 @@ class ChargeStatusPresenter : Presenter {
         ApiClient.instance
                 .service.getLive800Address(request)
                 .compose(SchedulerTransformers.applySchedulers())
-                .subscribe(ChargeStatusPresenter.Live800AddressObserver(mvpCallback))
+                .subscribe(ChargeStatusModel.Live800AddressObserver(mvpCallback))
 
     }
 

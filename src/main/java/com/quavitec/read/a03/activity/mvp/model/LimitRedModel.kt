@@ -16,7 +16,7 @@ import com.quavitec.read.a03.data.response.RedLimitedResponse
 /**
  * Holds no state, so each call sends a fresh request and nothing is cached between calls.
  */
-class LimitRedPresenter : Presenter {
+class LimitRedModel : BaseModel {
 
 
     /**
@@ -30,7 +30,7 @@ class LimitRedPresenter : Presenter {
                 .service.queryRedLimited(request)
                 .compose(SchedulerTransformers.applySchedulers())
                 .bindUntilEvent(activity, ActivityEvent.DESTROY)
-                .subscribe(LimitRedPresenter.RedLimitedObserver(mvpCallback))
+                .subscribe(LimitRedModel.RedLimitedObserver(mvpCallback))
     }
 
     /**
