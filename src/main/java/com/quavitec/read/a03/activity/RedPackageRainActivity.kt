@@ -81,7 +81,7 @@ class RedPackageRainActivity : RxAppCompatActivity(), RedPacketView {
 
     override fun getRxActivity(): RxAppCompatActivity = this
 
-    override fun showNetworkError() = ToastUtils.show(R.string.red_rain_network)
+    override fun showLoadingDialog() = LoadingDialog.show(this)
 
     override fun dismissDialog() = LoadingDialog.cancel()
 

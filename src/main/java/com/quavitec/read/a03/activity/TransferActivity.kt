@@ -104,7 +104,7 @@ class TransferActivity : BaseMvpActivity<TransferView, DefaultApiModel>(), Trans
 
     override fun updateBanks(response: BQBanksResponse) = showToast(response.head.errMsg.orEmpty())
 
-    override fun showLoading() = showNetworkError()
+    override fun showLoading() = showLoadingDialog()
 
     override fun hideLoading() = dismissDialog()
 }

@@ -131,7 +131,7 @@ abstract class BaseMvpActivity<V : BaseView, M : BaseModel> : RxAppCompatActivit
         return this
     }
 
-    override fun showNetworkError() {
+    override fun showLoadingDialog() {
         LoadingDialog.show(this)
     }
 

@@ -72,7 +72,7 @@ abstract class BaseMvpFragment<V : BaseView, M : BaseModel> : LazyLoadFragment()
         ToastUtils.show(message)
     }
 
-    override fun showNetworkError() {
+    override fun showLoadingDialog() {
         // Needs an attached activity to show the dialog; throws otherwise.
         LoadingDialog.show(activity!!)
     }

@@ -167,7 +167,7 @@ class AccountPresenter : BasePresenter<AccountView, ApiRequestModel>(){
         if(UserSession.getLoginState() == 0)
             request.loginName = ""
 
-        view!!.showNetworkError()
+        view!!.showLoadingDialog()
         model!!.queryPromotions(request, view!!.activity, object: MvpCallback<PromotionsResponse>{
             override fun onStart() {
                 if (isViewAttached) {
@@ -210,7 +210,7 @@ class AccountPresenter : BasePresenter<AccountView, ApiRequestModel>(){
             return
         }
 
-        view!!.showNetworkError()
+        view!!.showLoadingDialog()
         model!!.queryTravel(request, view!!.activity, object : MvpCallback<TravelResponse>{
             override fun onStart() {
                 if (isViewAttached) {
@@ -252,7 +252,7 @@ class AccountPresenter : BasePresenter<AccountView, ApiRequestModel>(){
             return
         }
 
-        view!!.showNetworkError()
+        view!!.showLoadingDialog()
         model!!.queryVipVisit(request, view!!.activity, object : MvpCallback<VipVisitResponse>{
             override fun onStart() {
                 if (isViewAttached) {
@@ -290,7 +290,7 @@ class AccountPresenter : BasePresenter<AccountView, ApiRequestModel>(){
             return
         }
 
-        view!!.showNetworkError()
+        view!!.showLoadingDialog()
         // The request object is the same type as in queryVipVisit, but it goes to a different
         // model call.
         model!!.queryVipVisitRetry(request, view!!.activity, object : MvpCallback<VipVisitResponse>{

@@ -92,7 +92,7 @@ class HomePresenter : BasePresenter<HomeView, HomeModel>() {
     fun requestInGame(request: InGameRequest) {
         if (!isViewAttached()) return
 
-        view?.showNetworkError()
+        view?.showLoadingDialog()
         model?.loadInGame(request, view!!.activity, object : MvpCallback<InGameResponse> {
             override fun onSuccess(data: InGameResponse) {
                 if (!isViewAttached()) return

@@ -12,7 +12,7 @@ class MyPromoPresenter : BasePresenter<MyPromoView, MyPromoModel>() {
     fun requestMyPromo(myPromoRequest: MyPromoRequest) {
         // Without an attached view no request is made, which also keeps view!! below non-null.
         if (!isViewAttached) return
-        view?.showNetworkError()
+        view?.showLoadingDialog()
         model?.loadMyPromo(
                 myPromoRequest,
                 view!!.activity,

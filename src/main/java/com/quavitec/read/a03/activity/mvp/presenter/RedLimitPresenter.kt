@@ -19,7 +19,7 @@ class RedLimitPresenter: BasePresenter<RedLimitView, LimitRedModel>() {
     fun requestModifyLimitRed(request: ModifyLimitRedRequest) {
         if(!this.isViewAttached) return
 
-        this.view?.showNetworkError()
+        this.view?.showLoadingDialog()
         this.model?.modifyLimitRed(request, this.view!!.activity, object : MvpCallback<ModifyLimitRedResponse> {
             override fun onSuccess(data: ModifyLimitRedResponse) {
                 if(!this@RedLimitPresenter.isViewAttached) return
@@ -53,7 +53,7 @@ class RedLimitPresenter: BasePresenter<RedLimitView, LimitRedModel>() {
     fun requestRedLimited(request: RedLimitedRequest) {
         if(!this.isViewAttached) return
 
-        this.view?.showNetworkError()
+        this.view?.showLoadingDialog()
 
         // The view!! relies on the attach check at the top of this method; a null model skips the
         // request entirely.

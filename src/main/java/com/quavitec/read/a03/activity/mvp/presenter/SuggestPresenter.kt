@@ -12,7 +12,7 @@ class SuggestPresenter : BasePresenter<SuggestionView, SuggestModel>() {
     fun requestSuggestion(suggestRequest: SuggestRequest) {
         // No request is made without an attached view, which keeps view!! below non-null.
         if (!isViewAttached) return
-        view?.showNetworkError()
+        view?.showLoadingDialog()
         model?.suggest(
                 suggestRequest,
                 view!!.activity,

@@ -24,7 +24,7 @@ class TransferPresenter: BasePresenter<TransferView, DefaultApiModel>() {
         // Without this check the view!! below would throw.
         if(!this.isViewAttached) return
 
-        this.view?.showNetworkError()
+        this.view?.showLoadingDialog()
         // If model is null, no request is sent and no callback runs. Each callback rechecks
         // attachment because the reply can arrive after detachView.
         this.model?.requestBalance(request, this.view!!.activity, object : MvpCallback<BalanceResponse> {
@@ -59,7 +59,7 @@ class TransferPresenter: BasePresenter<TransferView, DefaultApiModel>() {
     fun requestToGame(request: ToGameRequest) {
         if(!this.isViewAttached) return
 
-        this.view?.showNetworkError()
+        this.view?.showLoadingDialog()
         // onSuccess ignores its data here, so the response body reaches the view only through
         // onNext and showToGame.
         this.model?.requestToGame(request, this.view!!.activity, object : MvpCallback<ToGameResponse> {
@@ -93,7 +93,7 @@ class TransferPresenter: BasePresenter<TransferView, DefaultApiModel>() {
     fun requestToLocal(request: ToLocalRequest) {
         if(!this.isViewAttached) return
 
-        this.view?.showNetworkError()
+        this.view?.showLoadingDialog()
         // As in requestToGame, onSuccess ignores the response: resetTransfer takes no arguments,
         // and the body goes to showToLocal through onNext.
         this.model?.requestToLocal(request, this.view!!.activity, object : MvpCallback<ToLocalResponse> {
@@ -127,7 +127,7 @@ class TransferPresenter: BasePresenter<TransferView, DefaultApiModel>() {
     fun requestBqBanks(request: BQBanksRequest) {
         if(!this.isViewAttached) return
 
-        this.view?.showNetworkError()
+        this.view?.showLoadingDialog()
         // onSuccess and onNext receive the same response type, routed to showBanks and updateBanks
         // respectively.
         this.model?.requestBQBanks(request, this.view!!.activity, object : MvpCallback<BQBanksResponse> {

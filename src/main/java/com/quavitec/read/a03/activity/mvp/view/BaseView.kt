@@ -21,7 +21,7 @@ interface BaseView {
      * plain one.
      */
     fun getRxActivity(): RxAppCompatActivity
-    fun showNetworkError()
+    fun showLoadingDialog()
 
     fun dismissDialog()
 }
