@@ -262,8 +262,8 @@ class ChoicenessFragment : BaseMvpFragment<HomeView, HomeModel>(), HomeView {
         }
     }
 
-    override fun showTitle(title: String?) {
-        title?.apply {
+    override fun showTotalPromoAmount(amount: String?) {
+        amount?.apply {
             if (!TextUtils.isEmpty(this)) {
                 fragment_choiceness_tv_promo_mount_money.text = AmountFormatter.format(this)
             }
@@ -409,7 +409,7 @@ class ChoicenessFragment : BaseMvpFragment<HomeView, HomeModel>(), HomeView {
         }
     }
 
-    override fun showNotice(withDrawTime: String?, withDrawNumber: String?) {
+    override fun showWithdrawInfo(withDrawTime: String?, withDrawNumber: String?) {
         withDrawTime?.let {
             if (!TextUtils.isEmpty(it)) {
                 fragment_choiceness_tv_withdraw_time.text = it
@@ -422,7 +422,7 @@ class ChoicenessFragment : BaseMvpFragment<HomeView, HomeModel>(), HomeView {
         }
     }
 
-    override fun showSubtitle(url: String?) {
+    override fun openWebAppGame(url: String?) {
 
         url?.let { it ->
             if (!TextUtils.isEmpty(it)) {
@@ -436,7 +436,7 @@ class ChoicenessFragment : BaseMvpFragment<HomeView, HomeModel>(), HomeView {
         }
     }
 
-    override fun showFooter(url: String?) {
+    override fun openGame(url: String?) {
 
         url?.let { it ->
             if (!TextUtils.isEmpty(it)) {

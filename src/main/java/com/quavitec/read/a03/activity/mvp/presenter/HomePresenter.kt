@@ -36,11 +36,11 @@ class HomePresenter : BasePresenter<HomeView, HomeModel>() {
         cached?.let {
             val cachedData = Gson().fromJson(it, HomeBestResponse::class.java)
             view?.showBanners(cachedData.body.bannerImages)
-            view?.showTitle(cachedData.body.totalPromoAmount)
+            view?.showTotalPromoAmount(cachedData.body.totalPromoAmount)
             view?.showHotGames(cachedData.body.hotGames)
             view?.showNewGames(cachedData.body.hotGames)
             view?.showTopPlayers(cachedData.body.topPlayers)
-            view?.showNotice(cachedData.body.withdrawTimeCost, cachedData.body.pendingWithdrawCount)
+            view?.showWithdrawInfo(cachedData.body.withdrawTimeCost, cachedData.body.pendingWithdrawCount)
         }
     }
 
@@ -61,11 +61,11 @@ class HomePresenter : BasePresenter<HomeView, HomeModel>() {
                 MyApplication.instance().getCache().put("homeBest", Gson().toJson(data))
 
                 view?.showBanners(data.body.bannerImages)
-                view?.showTitle(data.body.totalPromoAmount)
+                view?.showTotalPromoAmount(data.body.totalPromoAmount)
                 view?.showHotGames(data.body.hotGames)
                 view?.showNewGames(data.body.hotGames)
                 view?.showTopPlayers(data.body.topPlayers)
-                view?.showNotice(data.body.withdrawTimeCost, data.body.pendingWithdrawCount)
+                view?.showWithdrawInfo(data.body.withdrawTimeCost, data.body.pendingWithdrawCount)
             }
 
             override fun onNext(data: HomeBestResponse) {
@@ -97,12 +97,12 @@ class HomePresenter : BasePresenter<HomeView, HomeModel>() {
             override fun onSuccess(data: InGameResponse) {
                 if (!isViewAttached()) return
 
-                // Only this exact pair of type and code goes to showInGameUrl; every other game
-                // goes to showInGameUrlAlt.
+                // Only this exact pair of type and code opens as a web app (openWebAppGame); every
+                // other game opens its plain URL (openGame).
                 if (request.gameType == "BAC" && request.gameCode == "A03064") {
-                    view?.showSubtitle(data.body!!.url)
+                    view?.openWebAppGame(data.body!!.url)
                 } else {
-                    view?.showFooter(data.body!!.url)
+                    view?.openGame(data.body!!.url)
                 }
             }
 

@@ -10,14 +10,14 @@ import com.quavitec.read.a03.data.response.InGameResponse
  * through their own method.
  */
 interface HomeView : BaseView {
-    fun showTitle(str: String?)
-    fun showSubtitle(width: String?)
-    fun showFooter(info: String?)
+    fun showTotalPromoAmount(amount: String?)
+    fun openWebAppGame(url: String?)
+    fun openGame(url: String?)
     fun showBanners(bannersData: MutableList<BannerImageObj>)
     /**
-     * The notice comes as two separate strings, not as one object.
+     * The withdrawal figures come as two separate strings, not as one object.
      */
-    fun showNotice(unique_log: String?, unique_list: String?)
+    fun showWithdrawInfo(withdrawTime: String?, withdrawCount: String?)
     fun showEmpty()
     fun stopRefresh()
     fun setRefreshing(refreshing: Boolean)
