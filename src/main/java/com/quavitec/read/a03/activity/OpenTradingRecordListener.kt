@@ -6,9 +6,9 @@ import android.view.View
 class OpenTradingRecordListener(private val activity: OrderBankCardActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val it = Intent()
-        it.setClass(activity.baseContext, TradingRecordActivity::class.java)
-        activity.startActivity(it)
+        val intent = Intent()
+        intent.setClass(activity.baseContext, TradingRecordActivity::class.java)
+        activity.startActivity(intent)
         // Finishing here replaces this screen, so Back from trading records skips it.
         activity.finish()
     }

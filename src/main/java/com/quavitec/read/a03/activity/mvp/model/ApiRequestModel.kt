@@ -121,9 +121,9 @@ class ApiRequestModel: BaseModel{
      */
     class BalanceSubscriber(private val mvpCallback: MvpCallback<GetBalanceResponse>,
                             private val activity: RxAppCompatActivity,
-                            activity1: Activity,
+                            host: Activity,
                             isShowLoading: Boolean = false) :
-        ApiSubscriber<GetBalanceResponse>(activity = activity1, isShowLoading = isShowLoading) {
+        ApiSubscriber<GetBalanceResponse>(activity = host, isShowLoading = isShowLoading) {
 
         override fun businessSuccess(data: GetBalanceResponse) {
             mvpCallback.onStart()

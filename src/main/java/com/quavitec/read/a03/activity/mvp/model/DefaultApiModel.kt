@@ -69,7 +69,7 @@ class DefaultApiModel : BaseModel {
         /**
          * The integer code is dropped; only the error model reaches the callback.
          */
-        override fun onError(i: Int, apiErrorModel: ApiErrorModel) {
+        override fun onError(code: Int, apiErrorModel: ApiErrorModel) {
             mvpCallback.onStart()
             mvpCallback.onError(apiErrorModel)
         }
@@ -87,7 +87,7 @@ class DefaultApiModel : BaseModel {
             mvpCallback.onSuccess(data)
         }
 
-        override fun onError(i: Int, apiErrorModel: ApiErrorModel) {
+        override fun onError(code: Int, apiErrorModel: ApiErrorModel) {
             mvpCallback.onStart()
             mvpCallback.onError(apiErrorModel)
         }
@@ -105,7 +105,7 @@ class DefaultApiModel : BaseModel {
             mvpCallback.onSuccess(data)
         }
 
-        override fun onError(i: Int, apiErrorModel: ApiErrorModel) {
+        override fun onError(code: Int, apiErrorModel: ApiErrorModel) {
             mvpCallback.onStart()
             mvpCallback.onError(apiErrorModel)
         }
@@ -123,7 +123,7 @@ class DefaultApiModel : BaseModel {
             mvpCallback.onSuccess(data)
         }
 
-        override fun onError(i: Int, apiErrorModel: ApiErrorModel) {
+        override fun onError(code: Int, apiErrorModel: ApiErrorModel) {
             mvpCallback.onStart()
             mvpCallback.onError(apiErrorModel)
         }

@@ -18,9 +18,9 @@ class MyPromoModel : BaseModel {
      * The stream completes on the activity's DESTROY event, so mvpCallback is not called
      * afterwards.
      */
-    fun loadMyPromo(requst: MyPromoRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<MyPromoResponse>) {
+    fun loadMyPromo(request: MyPromoRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<MyPromoResponse>) {
         ApiClient.instance
-                .service.getMyPromo(requst)
+                .service.getMyPromo(request)
                 .bindUntilEvent(activity, ActivityEvent.DESTROY)
                 .compose(SchedulerTransformers.applySchedulers())
                 .subscribe(MyPromoObserver(mvpCallback))

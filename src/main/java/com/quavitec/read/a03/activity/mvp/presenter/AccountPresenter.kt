@@ -131,12 +131,12 @@ class AccountPresenter : BasePresenter<AccountView, ApiRequestModel>(){
                 }
             }
 
-            override fun onError(model1: ApiErrorModel) {
+            override fun onError(model: ApiErrorModel) {
                 if (!isViewAttached) {
                     return
                 }
-                if (!TextUtils.isEmpty(model1.message))
-                    view?.showToast(model1.message)
+                if (!TextUtils.isEmpty(model.message))
+                    view?.showToast(model.message)
             }
 
             override fun onSuccess(data: XMRateResponse) {

@@ -26,8 +26,8 @@ open class BasePresenter<V: BaseView, M: BaseModel> {
         this.view = mvpView
     }
 
-    fun setModel(m: M?) {
-        this.model = m
+    fun setModel(model: M?) {
+        this.model = model
     }
 
     /**

@@ -162,10 +162,10 @@ class HomePresenter : BasePresenter<HomeView, HomeModel>() {
 
                 // getDay() returns the day of the week, 0 to 6 with Sunday as 0, so this block
                 // runs at most once until the weekday differs from the stored one.
-                val savedTime = Date().getDay()
-                if (UserSession.getPromoDay() != savedTime) {
-                    UserSession.setPromoDay(savedTime)
-                    MyApplication.instance().getCache().put("PROMOTIME", savedTime.toString())
+                val weekday = Date().getDay()
+                if (UserSession.getPromoDay() != weekday) {
+                    UserSession.setPromoDay(weekday)
+                    MyApplication.instance().getCache().put("PROMOTIME", weekday.toString())
 
                     // The !! throws if the list is null. A non-empty list marks the flag as
                     // pending (1); an empty list leaves the flag as it was.
