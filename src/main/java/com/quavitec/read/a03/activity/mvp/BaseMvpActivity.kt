@@ -22,7 +22,7 @@ import com.quavitec.read.a03.util.ToastUtils
  */
 abstract class BaseMvpActivity<V : BaseView, M : BaseModel> : RxAppCompatActivity(), BaseView {
 
-    open lateinit var navigator: CacheStore
+    open lateinit var cache: CacheStore
 
     private var activity: Activity? = null
     private var presenter: BasePresenter<V, M>? = null
@@ -37,7 +37,6 @@ abstract class BaseMvpActivity<V : BaseView, M : BaseModel> : RxAppCompatActivit
         super.onCreate(savedInstanceState)
         // statusBarColor exists only from API 21, so older devices keep their default status bar.
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            val window = window
             val decorView = window.decorView
             // Lets content draw behind the status bar while keeping the layout stable.
             decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -47,7 +46,7 @@ abstract class BaseMvpActivity<V : BaseView, M : BaseModel> : RxAppCompatActivit
         StatusBarUtils.fitContent(findViewById(android.R.id.content))
         activity = this
 
-        navigator = AppInitializer.getCache()
+        cache = AppInitializer.getCache()
 
         // Only activities started through launchActivity(intent, true) carry this extra; a missing
         // extra reads as false, so the activity is not listed.

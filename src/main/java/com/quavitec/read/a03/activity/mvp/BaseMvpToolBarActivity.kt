@@ -23,7 +23,7 @@ abstract class BaseMvpToolBarActivity : BaseMvpActivity<BaseView, BaseModel>(), 
     private var backListener: View.OnClickListener? = null
 
     private var screenHeight: Int = 0
-    private var halfScreenHeight: Int = 0
+    private var thirdScreenHeight: Int = 0
 
     private var titleEnabled = true
 
@@ -40,7 +40,7 @@ abstract class BaseMvpToolBarActivity : BaseMvpActivity<BaseView, BaseModel>(), 
         // Height in pixels of the default display.
         screenHeight = defaultDisplay.height
         // Holds a third of the screen height, e.g. 1920 / 3 = 640.
-        halfScreenHeight = screenHeight / 3
+        thirdScreenHeight = screenHeight / 3
 
         // Runs after the base onCreate, so the presenter already has its view before the layout is
         // inflated.
