@@ -45,10 +45,9 @@ class SubscribeAdapter(
                 sub.subscribed = if (isChecked) 1 else 0
                 subscribes.add(sub)
                 request.subscribes = subscribes
-                val stringBaseObservable = ApiClient.instance.service.modifySubscribe(request)
                 // Binding until DESTROY drops the result once the activity is destroyed, so no
                 // toast appears after that.
-                stringBaseObservable.compose(SchedulerTransformers.applySchedulers())
+                ApiClient.instance.service.modifySubscribe(request).compose(SchedulerTransformers.applySchedulers())
                     .bindUntilEvent(activity, ActivityEvent.DESTROY)
                     .subscribe(object : ApiSubscriber<ModifySubscribeResponse>(activity, false) {
                         override fun businessFail(response: ModifySubscribeResponse) {

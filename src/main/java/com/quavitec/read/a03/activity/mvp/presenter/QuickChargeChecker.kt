@@ -74,9 +74,7 @@ object QuickChargeChecker {
                 if (status == 1) {
                     LogUtil.debug(tag, "查询快充状态成功，快充开关已打开")
                     queryCoinScope(activity, listener)
-                    val gson = Gson()
-                    val strResult = gson.toJson(data.body)
-                    CacheStore.getInstance(activity).put("KEY_COIN_STATUS_LIST", strResult)
+                    CacheStore.getInstance(activity).put("KEY_COIN_STATUS_LIST", Gson().toJson(data.body))
                 } else {
                     LogUtil.debug(tag, "查询快充状态成功，快充开关已关闭")
                     listener?.onStatus(status)
