@@ -116,7 +116,7 @@ class RechargeActivity : RxAppCompatActivity() {
     private fun fragmentFor(payType: Int): BaseRechargeFragment = when {
         PayConfigUtil.isVipPayType(payType) -> QuickRechargeVipFragment()
         payType == 1 -> OnlineRechargeFragment()
-        payType == 90 -> BankRechargeFragment()
+        payType == OrderPageActivity.BANK_TRANSFER -> BankRechargeFragment()
         payType == 91 -> WechatRechargeFragment()
         payType == 92 -> AlipayRechargeFragment()
         else -> JdRechargeFragment()
