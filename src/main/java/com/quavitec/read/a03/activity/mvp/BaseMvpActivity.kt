@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
-import com.quavitec.read.a03.activity.mvp.model.Presenter
+import com.quavitec.read.a03.activity.mvp.model.BaseModel
 import com.quavitec.read.a03.activity.mvp.presenter.BasePresenter
 import com.quavitec.read.a03.activity.mvp.view.BaseView
 import com.quavitec.read.a03.api.LoadingDialog
@@ -20,12 +20,12 @@ import com.quavitec.read.a03.util.ToastUtils
  * Base activity for MVP screens: transparent status bar, optional entry in the app's activity
  * list, current-activity tracking and presenter attach/detach.
  */
-abstract class BaseMvpActivity<V : BaseView, P : Presenter> : RxAppCompatActivity(), BaseView {
+abstract class BaseMvpActivity<V : BaseView, M : BaseModel> : RxAppCompatActivity(), BaseView {
 
-    open lateinit var navigator: CacheStore
+    open lateinit var cache: CacheStore
 
     private var activity: Activity? = null
-    private var presenter: BasePresenter<V, P>? = null
+    private var presenter: BasePresenter<V, M>? = null
 
     private var skipNextStart: Boolean = false
 
@@ -37,7 +37,6 @@ abstract class BaseMvpActivity<V : BaseView, P : Presenter> : RxAppCompatActivit
         super.onCreate(savedInstanceState)
         // statusBarColor exists only from API 21, so older devices keep their default status bar.
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            val window = window
             val decorView = window.decorView
             // Lets content draw behind the status bar while keeping the layout stable.
             decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -47,7 +46,7 @@ abstract class BaseMvpActivity<V : BaseView, P : Presenter> : RxAppCompatActivit
         StatusBarUtils.fitContent(findViewById(android.R.id.content))
         activity = this
 
-        navigator = AppInitializer.getCache()
+        cache = AppInitializer.getCache()
 
         // Only activities started through launchActivity(intent, true) carry this extra; a missing
         // extra reads as false, so the activity is not listed.
@@ -101,7 +100,7 @@ abstract class BaseMvpActivity<V : BaseView, P : Presenter> : RxAppCompatActivit
         activity = null
     }
 
-    abstract fun createPresenter(): BasePresenter<V, P>?
+    abstract fun createPresenter(): BasePresenter<V, M>?
 
     open fun initViews() {}
 
@@ -131,7 +130,7 @@ abstract class BaseMvpActivity<V : BaseView, P : Presenter> : RxAppCompatActivit
         return this
     }
 
-    override fun showNetworkError() {
+    override fun showLoadingDialog() {
         LoadingDialog.show(this)
     }
 

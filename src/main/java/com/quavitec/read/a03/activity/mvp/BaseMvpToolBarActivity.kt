@@ -6,13 +6,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.quavitec.read.a03.R
-import com.quavitec.read.a03.activity.mvp.model.Presenter
+import com.quavitec.read.a03.activity.mvp.model.BaseModel
 import com.quavitec.read.a03.activity.mvp.view.BaseView
 
 /**
  * Toolbar screen base. Subclasses must implement onLayoutChange, as this class does not.
  */
-abstract class BaseMvpToolBarActivity : BaseMvpActivity<BaseView, Presenter>(), View.OnLayoutChangeListener {
+abstract class BaseMvpToolBarActivity : BaseMvpActivity<BaseView, BaseModel>(), View.OnLayoutChangeListener {
 
     private var titleView: TextView? = null
     private var actionView: TextView? = null
@@ -23,7 +23,7 @@ abstract class BaseMvpToolBarActivity : BaseMvpActivity<BaseView, Presenter>(), 
     private var backListener: View.OnClickListener? = null
 
     private var screenHeight: Int = 0
-    private var halfScreenHeight: Int = 0
+    private var thirdScreenHeight: Int = 0
 
     private var titleEnabled = true
 
@@ -40,7 +40,7 @@ abstract class BaseMvpToolBarActivity : BaseMvpActivity<BaseView, Presenter>(), 
         // Height in pixels of the default display.
         screenHeight = defaultDisplay.height
         // Holds a third of the screen height, e.g. 1920 / 3 = 640.
-        halfScreenHeight = screenHeight / 3
+        thirdScreenHeight = screenHeight / 3
 
         // Runs after the base onCreate, so the presenter already has its view before the layout is
         // inflated.

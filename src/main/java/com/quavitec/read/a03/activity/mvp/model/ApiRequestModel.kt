@@ -32,7 +32,7 @@ import com.quavitec.read.a03.util.UserSession
  * lifecycle, and adapts the result to MvpCallback. Every outcome calls onStart right before the
  * result method, so onStart marks the response, not the moment the request is sent.
  */
-class ApiRequestModel: Presenter{
+class ApiRequestModel: BaseModel{
 
     /**
      * Query balance.
@@ -121,9 +121,9 @@ class ApiRequestModel: Presenter{
      */
     class BalanceSubscriber(private val mvpCallback: MvpCallback<GetBalanceResponse>,
                             private val activity: RxAppCompatActivity,
-                            activity1: Activity,
+                            host: Activity,
                             isShowLoading: Boolean = false) :
-        ApiSubscriber<GetBalanceResponse>(activity = activity1, isShowLoading = isShowLoading) {
+        ApiSubscriber<GetBalanceResponse>(activity = host, isShowLoading = isShowLoading) {
 
         override fun businessSuccess(data: GetBalanceResponse) {
             mvpCallback.onStart()

@@ -20,7 +20,7 @@ import com.quavitec.read.a03.data.response.ToLocalResponse
 /**
  * Issues API requests and forwards each result to an MvpCallback.
  */
-class DefaultApiModel : Presenter {
+class DefaultApiModel : BaseModel {
 
     fun requestBalance(request: BalanceRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<BalanceResponse>) {
         // Bound to the activity's DESTROY event, so no callback reaches a destroyed screen.
@@ -69,7 +69,7 @@ class DefaultApiModel : Presenter {
         /**
          * The integer code is dropped; only the error model reaches the callback.
          */
-        override fun onError(i: Int, apiErrorModel: ApiErrorModel) {
+        override fun onError(code: Int, apiErrorModel: ApiErrorModel) {
             mvpCallback.onStart()
             mvpCallback.onError(apiErrorModel)
         }
@@ -87,7 +87,7 @@ class DefaultApiModel : Presenter {
             mvpCallback.onSuccess(data)
         }
 
-        override fun onError(i: Int, apiErrorModel: ApiErrorModel) {
+        override fun onError(code: Int, apiErrorModel: ApiErrorModel) {
             mvpCallback.onStart()
             mvpCallback.onError(apiErrorModel)
         }
@@ -105,7 +105,7 @@ class DefaultApiModel : Presenter {
             mvpCallback.onSuccess(data)
         }
 
-        override fun onError(i: Int, apiErrorModel: ApiErrorModel) {
+        override fun onError(code: Int, apiErrorModel: ApiErrorModel) {
             mvpCallback.onStart()
             mvpCallback.onError(apiErrorModel)
         }
@@ -123,7 +123,7 @@ class DefaultApiModel : Presenter {
             mvpCallback.onSuccess(data)
         }
 
-        override fun onError(i: Int, apiErrorModel: ApiErrorModel) {
+        override fun onError(code: Int, apiErrorModel: ApiErrorModel) {
             mvpCallback.onStart()
             mvpCallback.onError(apiErrorModel)
         }

@@ -11,16 +11,16 @@ import com.quavitec.read.a03.api.SchedulerTransformers
 import com.quavitec.read.a03.data.request.MyPromoRequest
 import com.quavitec.read.a03.data.response.MyPromoResponse
 
-class MyPromoModel : Presenter {
+class MyPromoModel : BaseModel {
 
 
     /**
      * The stream completes on the activity's DESTROY event, so mvpCallback is not called
      * afterwards.
      */
-    fun loadMyPromo(requst: MyPromoRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<MyPromoResponse>) {
+    fun loadMyPromo(request: MyPromoRequest, activity: RxAppCompatActivity, mvpCallback: MvpCallback<MyPromoResponse>) {
         ApiClient.instance
-                .service.getMyPromo(requst)
+                .service.getMyPromo(request)
                 .bindUntilEvent(activity, ActivityEvent.DESTROY)
                 .compose(SchedulerTransformers.applySchedulers())
                 .subscribe(MyPromoObserver(mvpCallback))

@@ -1,21 +1,20 @@
 package com.quavitec.read.a03.activity.mvp.presenter
 
 import com.quavitec.read.a03.R
-import com.quavitec.read.a03.activity.mvp.model.Presenter
+import com.quavitec.read.a03.activity.mvp.model.BaseModel
 import com.quavitec.read.a03.activity.mvp.view.BaseView
 import com.quavitec.read.a03.data.response.BaseResponseObject
 import com.quavitec.read.a03.util.MessageUtil
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
-/** The view's activity, under the names the presenters read it by. */
+/** The view's activity, as the presenters hand it to their models. */
 val BaseView.activity: RxAppCompatActivity get() = getRxActivity()
-val BaseView.activity2: RxAppCompatActivity get() = getRxActivity()
 
 /**
  * View stays null until setView and again after detachView; callers check isViewAttached before
  * using it.
  */
-open class BasePresenter<V: BaseView, M: Presenter> {
+open class BasePresenter<V: BaseView, M: BaseModel> {
 
     var view: V? = null
         private set
@@ -27,8 +26,8 @@ open class BasePresenter<V: BaseView, M: Presenter> {
         this.view = mvpView
     }
 
-    fun setModel(m: M?) {
-        this.model = m
+    fun setModel(model: M?) {
+        this.model = model
     }
 
     /**

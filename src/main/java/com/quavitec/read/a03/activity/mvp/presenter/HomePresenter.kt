@@ -36,11 +36,11 @@ class HomePresenter : BasePresenter<HomeView, HomeModel>() {
         cached?.let {
             val cachedData = Gson().fromJson(it, HomeBestResponse::class.java)
             view?.showBanners(cachedData.body.bannerImages)
-            view?.showTitle(cachedData.body.totalPromoAmount)
+            view?.showTotalPromoAmount(cachedData.body.totalPromoAmount)
             view?.showHotGames(cachedData.body.hotGames)
             view?.showNewGames(cachedData.body.hotGames)
             view?.showTopPlayers(cachedData.body.topPlayers)
-            view?.showNotice(cachedData.body.withdrawTimeCost, cachedData.body.pendingWithdrawCount)
+            view?.showWithdrawInfo(cachedData.body.withdrawTimeCost, cachedData.body.pendingWithdrawCount)
         }
     }
 
@@ -49,7 +49,7 @@ class HomePresenter : BasePresenter<HomeView, HomeModel>() {
         // this check.
         if (!isViewAttached()) return
 
-        model?.loadHomeBest(request, view!!.activity2, object : MvpCallback<HomeBestResponse> {
+        model?.loadHomeBest(request, view!!.activity, object : MvpCallback<HomeBestResponse> {
             override fun onSuccess(data: HomeBestResponse) {
                 // The view may detach while the request is in flight, so each callback checks
                 // again before touching it.
@@ -61,11 +61,11 @@ class HomePresenter : BasePresenter<HomeView, HomeModel>() {
                 MyApplication.instance().getCache().put("homeBest", Gson().toJson(data))
 
                 view?.showBanners(data.body.bannerImages)
-                view?.showTitle(data.body.totalPromoAmount)
+                view?.showTotalPromoAmount(data.body.totalPromoAmount)
                 view?.showHotGames(data.body.hotGames)
                 view?.showNewGames(data.body.hotGames)
                 view?.showTopPlayers(data.body.topPlayers)
-                view?.showNotice(data.body.withdrawTimeCost, data.body.pendingWithdrawCount)
+                view?.showWithdrawInfo(data.body.withdrawTimeCost, data.body.pendingWithdrawCount)
             }
 
             override fun onNext(data: HomeBestResponse) {
@@ -92,17 +92,17 @@ class HomePresenter : BasePresenter<HomeView, HomeModel>() {
     fun requestInGame(request: InGameRequest) {
         if (!isViewAttached()) return
 
-        view?.showNetworkError()
-        model?.loadInGame(request, view!!.activity2, object : MvpCallback<InGameResponse> {
+        view?.showLoadingDialog()
+        model?.loadInGame(request, view!!.activity, object : MvpCallback<InGameResponse> {
             override fun onSuccess(data: InGameResponse) {
                 if (!isViewAttached()) return
 
-                // Only this exact pair of type and code goes to showInGameUrl; every other game
-                // goes to showInGameUrlAlt.
+                // Only this exact pair of type and code opens as a web app (openWebAppGame); every
+                // other game opens its plain URL (openGame).
                 if (request.gameType == "BAC" && request.gameCode == "A03064") {
-                    view?.showSubtitle(data.body!!.url)
+                    view?.openWebAppGame(data.body!!.url)
                 } else {
-                    view?.showFooter(data.body!!.url)
+                    view?.openGame(data.body!!.url)
                 }
             }
 
@@ -128,7 +128,7 @@ class HomePresenter : BasePresenter<HomeView, HomeModel>() {
     fun requestOnlineNum(request: GetOnlineNumRequest) {
         if (!isViewAttached()) return
 
-        model?.loadOnlineNum(request, view!!.activity2, object : MvpCallback<GetOnlineNumResponse> {
+        model?.loadOnlineNum(request, view!!.activity, object : MvpCallback<GetOnlineNumResponse> {
             override fun onSuccess(data: GetOnlineNumResponse) {
                 if (!isViewAttached()) return
                 view?.showOnlineNum(data)
@@ -156,16 +156,16 @@ class HomePresenter : BasePresenter<HomeView, HomeModel>() {
     fun requestPromoData(request: PromoDataRequest) {
         if (!isViewAttached()) return
 
-        model?.loadPromoData(request, view!!.activity2, object : MvpCallback<PromoDataResponse> {
+        model?.loadPromoData(request, view!!.activity, object : MvpCallback<PromoDataResponse> {
             override fun onSuccess(data: PromoDataResponse) {
                 if (!isViewAttached()) return
 
                 // getDay() returns the day of the week, 0 to 6 with Sunday as 0, so this block
                 // runs at most once until the weekday differs from the stored one.
-                val savedTime = Date().getDay()
-                if (UserSession.getPromoDay() != savedTime) {
-                    UserSession.setPromoDay(savedTime)
-                    MyApplication.instance().getCache().put("PROMOTIME", savedTime.toString())
+                val weekday = Date().getDay()
+                if (UserSession.getPromoDay() != weekday) {
+                    UserSession.setPromoDay(weekday)
+                    MyApplication.instance().getCache().put("PROMOTIME", weekday.toString())
 
                     // The !! throws if the list is null. A non-empty list marks the flag as
                     // pending (1); an empty list leaves the flag as it was.

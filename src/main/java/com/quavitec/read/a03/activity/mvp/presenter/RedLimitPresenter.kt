@@ -1,7 +1,7 @@
 package com.quavitec.read.a03.activity.mvp.presenter
 
 import com.quavitec.read.a03.activity.mvp.MvpCallback
-import com.quavitec.read.a03.activity.mvp.model.LimitRedPresenter
+import com.quavitec.read.a03.activity.mvp.model.LimitRedModel
 import com.quavitec.read.a03.activity.mvp.view.RedLimitView
 import com.quavitec.read.a03.api.ApiErrorModel
 import com.quavitec.read.a03.data.request.ModifyLimitRedRequest
@@ -13,14 +13,14 @@ import com.quavitec.read.a03.data.response.RedLimitedResponse
  * Same request shape as TransferPresenter: each call needs an attached view and rechecks it in
  * every callback, since replies may arrive after detachView.
  */
-class RedLimitPresenter: BasePresenter<RedLimitView, LimitRedPresenter>() {
+class RedLimitPresenter: BasePresenter<RedLimitView, LimitRedModel>() {
 
 
     fun requestModifyLimitRed(request: ModifyLimitRedRequest) {
         if(!this.isViewAttached) return
 
-        this.view?.showNetworkError()
-        this.model?.modifyLimitRed(request, this.view!!.activity2, object : MvpCallback<ModifyLimitRedResponse> {
+        this.view?.showLoadingDialog()
+        this.model?.modifyLimitRed(request, this.view!!.activity, object : MvpCallback<ModifyLimitRedResponse> {
             override fun onSuccess(data: ModifyLimitRedResponse) {
                 if(!this@RedLimitPresenter.isViewAttached) return
 
@@ -53,11 +53,11 @@ class RedLimitPresenter: BasePresenter<RedLimitView, LimitRedPresenter>() {
     fun requestRedLimited(request: RedLimitedRequest) {
         if(!this.isViewAttached) return
 
-        this.view?.showNetworkError()
+        this.view?.showLoadingDialog()
 
         // The view!! relies on the attach check at the top of this method; a null model skips the
         // request entirely.
-        this.model?.fetchRedLimited(request, this.view!!.activity2, object : MvpCallback<RedLimitedResponse> {
+        this.model?.fetchRedLimited(request, this.view!!.activity, object : MvpCallback<RedLimitedResponse> {
             override fun onSuccess(data: RedLimitedResponse) {
                 if(!this@RedLimitPresenter.isViewAttached) return
 

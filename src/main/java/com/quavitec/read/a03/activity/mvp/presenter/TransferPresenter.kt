@@ -15,7 +15,7 @@ import com.quavitec.read.a03.data.response.ToLocalResponse
 
 /**
  * Each request method has one shape: return if no view is attached, call the view, then pass its
- * activity2 to the model with a callback that sends onSuccess and onNext to different view
+ * activity to the model with a callback that sends onSuccess and onNext to different view
  * methods.
  */
 class TransferPresenter: BasePresenter<TransferView, DefaultApiModel>() {
@@ -24,10 +24,10 @@ class TransferPresenter: BasePresenter<TransferView, DefaultApiModel>() {
         // Without this check the view!! below would throw.
         if(!this.isViewAttached) return
 
-        this.view?.showNetworkError()
+        this.view?.showLoadingDialog()
         // If model is null, no request is sent and no callback runs. Each callback rechecks
         // attachment because the reply can arrive after detachView.
-        this.model?.requestBalance(request, this.view!!.activity2, object : MvpCallback<BalanceResponse> {
+        this.model?.requestBalance(request, this.view!!.activity, object : MvpCallback<BalanceResponse> {
             override fun onSuccess(data: BalanceResponse) {
                 if(!this@TransferPresenter.isViewAttached) return
 
@@ -59,10 +59,10 @@ class TransferPresenter: BasePresenter<TransferView, DefaultApiModel>() {
     fun requestToGame(request: ToGameRequest) {
         if(!this.isViewAttached) return
 
-        this.view?.showNetworkError()
+        this.view?.showLoadingDialog()
         // onSuccess ignores its data here, so the response body reaches the view only through
         // onNext and showToGame.
-        this.model?.requestToGame(request, this.view!!.activity2, object : MvpCallback<ToGameResponse> {
+        this.model?.requestToGame(request, this.view!!.activity, object : MvpCallback<ToGameResponse> {
             override fun onSuccess(data: ToGameResponse) {
                 if(!this@TransferPresenter.isViewAttached) return
 
@@ -93,10 +93,10 @@ class TransferPresenter: BasePresenter<TransferView, DefaultApiModel>() {
     fun requestToLocal(request: ToLocalRequest) {
         if(!this.isViewAttached) return
 
-        this.view?.showNetworkError()
+        this.view?.showLoadingDialog()
         // As in requestToGame, onSuccess ignores the response: resetTransfer takes no arguments,
         // and the body goes to showToLocal through onNext.
-        this.model?.requestToLocal(request, this.view!!.activity2, object : MvpCallback<ToLocalResponse> {
+        this.model?.requestToLocal(request, this.view!!.activity, object : MvpCallback<ToLocalResponse> {
             override fun onSuccess(data: ToLocalResponse) {
                 if(!this@TransferPresenter.isViewAttached) return
 
@@ -127,10 +127,10 @@ class TransferPresenter: BasePresenter<TransferView, DefaultApiModel>() {
     fun requestBqBanks(request: BQBanksRequest) {
         if(!this.isViewAttached) return
 
-        this.view?.showNetworkError()
+        this.view?.showLoadingDialog()
         // onSuccess and onNext receive the same response type, routed to showBanks and updateBanks
         // respectively.
-        this.model?.requestBQBanks(request, this.view!!.activity2, object : MvpCallback<BQBanksResponse> {
+        this.model?.requestBQBanks(request, this.view!!.activity, object : MvpCallback<BQBanksResponse> {
             override fun onSuccess(data: BQBanksResponse) {
                 if(!this@TransferPresenter.isViewAttached) return
 
