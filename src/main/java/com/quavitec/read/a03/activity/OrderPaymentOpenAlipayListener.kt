@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.Toast
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension
 
 internal class OrderPaymentOpenAlipayListener(
     private val activity: OrderPaymentActivity
@@ -21,7 +20,7 @@ internal class OrderPaymentOpenAlipayListener(
         try {
             activity.startActivity(intent)
         } catch (e: Exception) {
-            ThrowableExtension.printStackTrace(e)
+            e.printStackTrace()
             Toast.makeText(
                 activity,
                 "没有匹配的APP，请下载安装",
