@@ -58,7 +58,8 @@ import com.quavitec.read.a03.util.ToastUtils
 import com.quavitec.read.a03.view.CommonDialog
 import com.quavitec.read.a03.view.LoadMoreFooter
 import com.quavitec.read.a03.view.LoadingHeader
-import com.trello.rxlifecycle2.c.a
+import com.trello.rxlifecycle2.android.FragmentEvent
+import com.trello.rxlifecycle2.kotlin.bindUntilEvent
 
 /**
  * Game list screen: pages the full catalogue from the server, swaps to the favorites list on
@@ -150,7 +151,7 @@ class ElectronicGameFragment1 : BaseFragment() {
         val observable = ApiClient.instance.service
             .queryFavorites(request)
             .compose(SchedulerTransformers.applySchedulers())
-        observable.a(this, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY)
+        observable.bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<QueryFavoriteResponse>(activity!!, true) {
 
                 override fun businessFail(response: QueryFavoriteResponse) {
@@ -364,7 +365,7 @@ class ElectronicGameFragment1 : BaseFragment() {
         val observable = ApiClient.instance.service
             .queryGameList(request)
             .compose(SchedulerTransformers.applySchedulers())
-        observable.a(this, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY)
+        observable.bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<QueryGameListResponse>(activity!!, false) {
 
                 override fun businessFail(response: QueryGameListResponse) {
@@ -441,7 +442,7 @@ class ElectronicGameFragment1 : BaseFragment() {
         val observable = ApiClient.instance.service
             .updateFavorite(request)
             .compose(SchedulerTransformers.applySchedulers())
-        observable.a(this, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY)
+        observable.bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<UpdateFavoriteResponse>(activity!!, true) {
 
                 override fun businessFail(response: UpdateFavoriteResponse) {
@@ -494,7 +495,7 @@ class ElectronicGameFragment1 : BaseFragment() {
         val observable = ApiClient.instance.service
             .getHomeGames(request)
             .compose(SchedulerTransformers.applySchedulers())
-        observable.a(this, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY)
+        observable.bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<HomeGameResponse>(activity!!, false) {
 
                 override fun businessFail(response: HomeGameResponse) {
@@ -580,7 +581,7 @@ class ElectronicGameFragment1 : BaseFragment() {
         val observable = ApiClient.instance.service
             .enterGame(request)
             .compose(SchedulerTransformers.applySchedulers())
-        observable.a(this, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY)
+        observable.bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<InGameResponse>(activity!!, true) {
 
                 override fun businessFail(response: InGameResponse) {
