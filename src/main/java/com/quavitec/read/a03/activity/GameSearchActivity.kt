@@ -11,7 +11,7 @@ import com.quavitec.read.a03.api.ApiSubscriber
 import com.quavitec.read.a03.api.SchedulerTransformers
 import com.quavitec.read.a03.data.request.QueryByKeyListRequest
 import com.quavitec.read.a03.data.response.GamePlatformListResponse
-import com.quavitec.read.a03.fragment.ElectronicGameFragment1
+import com.quavitec.read.a03.fragment.GameSearchResultsFragment
 import com.quavitec.read.a03.util.UserSession
 import com.quavitec.read.stack.AppInitializer
 import com.trello.rxlifecycle2.android.ActivityEvent
@@ -21,7 +21,7 @@ import com.trello.rxlifecycle2.kotlin.bindUntilEvent
 /**
  * Game search: the platforms (the server's "gamePlatforms") and pay-line ranges to look for. "搜索"
  * writes the chosen ones to the cache (UserSession's platform and pay-line keys, comma-joined),
- * answers RESULT_OK and shows the games found (ElectronicGameFragment1, which reads the filters
+ * answers RESULT_OK and shows the games found (GameSearchResultsFragment, which reads the filters
  * from the cache); back returns to the games list, which applies them too.
  */
 class GameSearchActivity : RxAppCompatActivity() {
@@ -60,8 +60,8 @@ class GameSearchActivity : RxAppCompatActivity() {
 
     private fun showResults() {
         findViewById<View>(R.id.game_search_form).visibility = View.GONE
-        val results = supportFragmentManager.findFragmentById(R.id.game_search_results) as ElectronicGameFragment1?
-        if (results == null) supportFragmentManager.beginTransaction().add(R.id.game_search_results, ElectronicGameFragment1()).commit()
+        val results = supportFragmentManager.findFragmentById(R.id.game_search_results) as GameSearchResultsFragment?
+        if (results == null) supportFragmentManager.beginTransaction().add(R.id.game_search_results, GameSearchResultsFragment()).commit()
         else results.initData()
     }
 

@@ -75,7 +75,7 @@ class ElectronicGamesTest {
         assertEquals(listOf("PT"), (platforms.adapter as PlatformGameAdapter).platforms.filter { it.isChecked }.map { it.platform })
         assertEquals(5, games(list).size)
 
-        // The search screen: pay lines 1-9, its results (ElectronicGameFragment1), then the list.
+        // The search screen: pay lines 1-9, its results (GameSearchResultsFragment), then the list.
         main.findViewById<View>(R.id.rl_search).performClick()
         val request = generateSequence { shadowOf(main).nextStartedActivityForResult }
             .first { it.intent.component?.className == GameSearchActivity::class.java.name }

@@ -66,7 +66,7 @@ import com.trello.rxlifecycle2.kotlin.bindUntilEvent
  * demand, narrows results by the pay-line and platform filters kept in the cache, and shows
  * banners and high games from the home data call.
  */
-class ElectronicGameFragment1 : BaseFragment() {
+class GameSearchResultsFragment : BaseFragment() {
 
     private object BannerPageListener : com.bigkoo.convenientbanner.listener.OnItemClickListener {
         override fun onItemClick(i: Int) {
@@ -203,7 +203,7 @@ class ElectronicGameFragment1 : BaseFragment() {
             }
         });
 
-        requireView().findViewById<ConvenientBanner<BannerImageObj>>(R.id.banner).setOnItemClickListener(ElectronicGameFragment1.BannerPageListener)
+        requireView().findViewById<ConvenientBanner<BannerImageObj>>(R.id.banner).setOnItemClickListener(GameSearchResultsFragment.BannerPageListener)
 
         gameAdapter.setOnLoadMoreListener(object: BaseQuickAdapter.RequestLoadMoreListener{
             override fun onLoadMoreRequested() {
@@ -538,13 +538,13 @@ class ElectronicGameFragment1 : BaseFragment() {
 
 
                     // This local shadows the field, which is why the field is reached through
-                    // this@ElectronicGameFragment1. Null or empty data keeps the previous high
+                    // this@GameSearchResultsFragment. Null or empty data keeps the previous high
                     // games.
                     val highGames = response.body?.highGames
                     if (highGames != null && highGames.isNotEmpty()) {
-                        this@ElectronicGameFragment1.highGames.clear()
-                        this@ElectronicGameFragment1.highGames.addAll(highGames)
-                        highGameAdapter.setNewData(this@ElectronicGameFragment1.highGames)
+                        this@GameSearchResultsFragment.highGames.clear()
+                        this@GameSearchResultsFragment.highGames.addAll(highGames)
+                        highGameAdapter.setNewData(this@GameSearchResultsFragment.highGames)
                     }
                 }
 
