@@ -1,13 +1,13 @@
 package com.quavitec.read.a03.fragment
 
-import com.bigkoo.convenientbanner.holder.CBViewHolderCreator as a_2
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator
 import com.quavitec.read.a03.adapter.BannerViewHolder
 import com.quavitec.read.a03.adapter.BannerViewHolder2
 
 /**
  * 轮播图
  */
-object BannerHolderFactory : a_2<Any> {
+object BannerHolderFactory : CBViewHolderCreator<Any> {
     /**
      * Returns a new BannerViewHolder on every call.
      */
@@ -18,5 +18,5 @@ object BannerHolderFactory : a_2<Any> {
     /**
      * banner holder 工厂 for article banners: every call builds a new BannerViewHolder2.
      */
-    val articles = a_2<Any> { BannerViewHolder2() }
+    val articles = CBViewHolderCreator<Any> { BannerViewHolder2() }
 }
