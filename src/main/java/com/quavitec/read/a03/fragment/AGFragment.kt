@@ -96,14 +96,12 @@ class AGFragment : BrowserFragment() {
         iv_refresh.setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
                 ImageAnimationUtil.startRefreshAnimation(iv_refresh)
-                val ll_refresh = ll_refresh
                 ll_refresh.visibility = View.GONE
                 loadGame(false)
             }
         })
         btn_refresh.setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
-                val ll_refresh = ll_refresh
                 ll_refresh.visibility = View.GONE
                 loadGame(false)
             }
@@ -339,10 +337,10 @@ class AGFragment : BrowserFragment() {
                 }
             // 与主域名相同就刷新并且关闭
             }
-            val uRLData = DatabaseInitializer.getUrlData()
+            val urlData = DatabaseInitializer.getUrlData()
             // A link to the app's own main domain reloads the game page and closes the hosting
             // activity, leaving the state at DISCONNECT.
-            if (uRLData?.domain != null && uRLData.domain == uri.host) {
+            if (urlData?.domain != null && urlData.domain == uri.host) {
                 ag_web.reload()
                 activity?.finish()
                 MyApplication.statusHolder.connectionState = MyApplication.ConnectionState.DISCONNECT
@@ -415,9 +413,9 @@ class AGFragment : BrowserFragment() {
 
         // uri.query is already decoded. A query "a=1@method= dp @b" splits into ["a=1", "method=
         // dp ", "b"], and the first item that starts with "method=" gives "dp".
-        val listWithIndexes = query.split("@".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val items = query.split("@".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
-        for (item in listWithIndexes) {
+        for (item in items) {
             if (item.startsWith("method=")) {
                 // Every "method=" and every space is removed, and trim also strips control
                 // characters up to ' '.
