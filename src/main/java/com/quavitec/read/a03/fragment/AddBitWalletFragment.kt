@@ -105,8 +105,8 @@ class AddBitWalletFragment : LazyLoadFragment() {
             msgCodeView?.visibility = View.VISIBLE
             msgCodeView?.mActivity = activity
             msgCodeView?.msgCodeListener = object : GetMsgCodeView.MsgCodeListener {
-                override fun onCodeSent(s: String?) {
-                    msgCode = s
+                override fun onCodeSent(code: String?) {
+                    msgCode = code
                 }
             }
         }
@@ -136,7 +136,7 @@ class AddBitWalletFragment : LazyLoadFragment() {
         // ids go out as empty strings.
         if (msgCodeView != null && msgCodeView!!.visibility == View.VISIBLE) {
             if (msgCodeView != null) {
-                msgCodeView!!.verifyMsgCode(msgCode) { s, s2 -> bindWallet(s,s2) }
+                msgCodeView!!.verifyMsgCode(msgCode) { msgId, validateId -> bindWallet(msgId, validateId) }
             }
         } else {
             bindWallet("", "")
@@ -158,7 +158,6 @@ class AddBitWalletFragment : LazyLoadFragment() {
         if (TextUtils.isEmpty(etWalletName.text.toString())) {
             params.btcName = resources.getString(R.string.add_bank_card_bit_wallet)
         } else {
-            val etWalletName = view!!.findViewById<EditText>(R.id.et_wallet_name)
             params.btcName = etWalletName.text.toString()
         }
 
@@ -190,7 +189,7 @@ class AddBitWalletFragment : LazyLoadFragment() {
                         Toast.makeText(activity, data.head.errMsg, Toast.LENGTH_SHORT).show()
                     }
 
-                    override fun failure(i: Int, apiError: ApiErrorModel) {
+                    override fun failure(code: Int, apiError: ApiErrorModel) {
                         Toast.makeText(activity, apiError.message, Toast.LENGTH_SHORT).show()
                     }
 
