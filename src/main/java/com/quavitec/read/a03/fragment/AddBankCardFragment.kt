@@ -265,9 +265,9 @@ class AddBankCardFragment: LazyLoadFragment() {
 
     private fun validateAndSubmit() {
         var tip: String? = null
-        // `flag` stays true unless every check passes. Only the first empty or invalid field sets
-        // `tip`, so one message is shown at a time.
-        var flag: Boolean = true
+        // `hasError` stays true unless every check passes. Only the first empty or invalid field
+        // sets `tip`, so one message is shown at a time.
+        var hasError: Boolean = true
         var cardNo: String? = null
         et_card_number.resetLabel()
         val cardholder = et_cardholder.text.toString()
@@ -305,7 +305,7 @@ class AddBankCardFragment: LazyLoadFragment() {
                                         if (!AmountFormatter.isChinese(et_blank_branch.editTextContent)) {
                                             tip = "开户网点只支持中文"
                                         } else {
-                                            flag = false
+                                            hasError = false
                                         }
                                     }
                                 }
@@ -317,7 +317,7 @@ class AddBankCardFragment: LazyLoadFragment() {
 
         }
 
-        if (flag) {
+        if (hasError) {
             Toast.makeText(activity?.baseContext, tip, Toast.LENGTH_LONG).show()
         } else {
             // The submit request is sent only when verification returns both a phone and a
