@@ -276,8 +276,8 @@ class ChoicenessFragment : BaseMvpFragment<HomeView, HomeModel>(), HomeView {
         }
     }
 
-    override fun showNewGames(hotGames: MutableList<HomeBestResponse.HotGameObj>) {
-        if (hotGames.size > 0) {
+    override fun showNewGames(newGames: MutableList<HomeBestResponse.HotGameObj>) {
+        if (newGames.size > 0) {
             // AG旗舰厅：先查询维护状态
             fragment_choiceness_iv_hotgame1
             .setOnClickListener(object : View.OnClickListener {

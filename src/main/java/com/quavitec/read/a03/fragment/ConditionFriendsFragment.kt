@@ -169,7 +169,7 @@ class ConditionFriendsFragment : BaseFragment() {
             }
             emptyView?.visibility = View.GONE
             refreshLayout?.visibility = View.VISIBLE
-            // A null totalPage never equals pageNum, so that case never reaches b(false).
+            // A null totalPage never equals pageNum, so that case never reaches setEnableLoadMore(false).
             if (pageNum==totalPage) refreshLayout?.setEnableLoadMore(false)
         }
 
