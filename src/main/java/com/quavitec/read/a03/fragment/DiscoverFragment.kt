@@ -47,7 +47,7 @@ class DiscoverFragment : LazyLoadFragment() {
         return view
     }
 
-    fun isVideoPlaying(): Boolean {
+    fun handleVideoBackPress(): Boolean {
         return Jzvd.backPress()
     }
 
