@@ -97,7 +97,7 @@ class ElectronicGameFragment : BaseFragment() {
 
     override fun initView() {
         refresh_layout.setRefreshHeader(LoadingHeader(context))
-        banner = mRootView?.banner as com.bigkoo.convenientbanner.ConvenientBanner<BannerImageObj>?
+        banner = mRootView?.banner
         if (rv_egame.itemDecorationCount == 0) {
             rv_egame.addItemDecoration(GridSpaceItemDecoration(DensityUtil2.dip2px(context, 10f), 2))
         }
@@ -288,11 +288,11 @@ class ElectronicGameFragment : BaseFragment() {
         if ("" != lineRange) {
             val lineArray = lineRange?.split(",")
             if (lineArray != null) {
-                for (i in lineArray) {
+                for (piece in lineArray) {
                     // Each comma-separated piece loses its "线" and is split on "-". For example,
                     // "1-9线" gives low 1 and high 9, and "25线" gives low and high both 25. A piece
                     // that is not a number makes Integer.valueOf throw NumberFormatException.
-                    val range = i.replace("线", "").split("-")
+                    val range = piece.replace("线", "").split("-")
                     val line = PayLinesObj()
                     if (range.size == 2) {
                         line.low = Integer.valueOf(range[0])
@@ -314,13 +314,13 @@ class ElectronicGameFragment : BaseFragment() {
             hasSearchCondition = true
             val hasAnd = payLines.size > 0 && platformNames.size > 0
             val content = platformRange + (if (platformNames.size > 0) "平台" else "") + (if (hasAnd) "、" else "") + lineRange
-            val repairedText = "正在查看 $content" + " 的游戏"
-            val spannableString = SpannableString(repairedText)
+            val conditionText = "正在查看 $content" + " 的游戏"
+            val spannableString = SpannableString(conditionText)
             // The black span runs from where the filter text starts up to " 的游戏". For example,
             // platforms AG and PT with pay lines "1-9线" give the content "AG,PT平台、1-9线", and only
             // that part is coloured. The shared prefix before it keeps indexOf from matching
             // earlier.
-            spannableString.setSpan(ForegroundColorSpan(Color.BLACK), repairedText.indexOf(content), repairedText.indexOf(" 的游戏"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(ForegroundColorSpan(Color.BLACK), conditionText.indexOf(content), conditionText.indexOf(" 的游戏"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             tv_search_condition.text = spannableString
             // Old results are cleared right away so they are not shown under the new filter text.
@@ -364,23 +364,22 @@ class ElectronicGameFragment : BaseFragment() {
                         // reply after switching tabs would otherwise overwrite the hot or favorite
                         // list.
                         if (tabType == 1) {
-                            val i = data.body?.data
-                            if (i != null) {
-                                stateView?.showContent()
+                            val games = data.body?.data
+                            if (games != null) {
                                 stateView?.showContent()
                                 // Page 1 replaces the list, which covers refresh, a new filter and
                                 // a tab switch. Later pages are appended.
                                 if (page == 1) {
                                     allGames.clear()
-                                    allGames.addAll(i)
-                                    adapter.setNewData(i)
+                                    allGames.addAll(games)
+                                    adapter.setNewData(games)
                                 } else {
-                                    allGames.addAll(i)
-                                    adapter.addData(i)
+                                    allGames.addAll(games)
+                                    adapter.addData(games)
                                 }
                                 // A short page means the server has no more results. For example,
                                 // 12 items keep load-more active, while 5 items end it.
-                                if (i.size < pageSize) {
+                                if (games.size < pageSize) {
                                     adapter.loadMoreEnd()
                                 } else {
                                     adapter.loadMoreComplete()
