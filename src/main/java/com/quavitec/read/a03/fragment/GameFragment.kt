@@ -77,7 +77,7 @@ class GameFragment : LazyLoadFragment() {
     val gameTabTitles = mutableListOf(
         "精选推荐", "真人娱乐", "电子游戏", "体育竞猜", "其他APP"
     )
-    val pendingTitles: MutableList<String> = ArrayList()
+    val titlesBeforeDrag: MutableList<String> = ArrayList()
 
     // 游戏Tab的Fragment列表
     val fragments: MutableList<RxFragment> = ArrayList()
@@ -416,10 +416,7 @@ class GameFragment : LazyLoadFragment() {
 
                 "体育竞猜" -> fragments.add(SportsFragment())
                 "AG旗舰厅" -> fragments.add(AGFragment())
-                "其他APP" -> {
-                    val f = OthersFragment()
-                    fragments.add(f)
-                }
+                "其他APP" -> fragments.add(OthersFragment())
             }
         }
 
@@ -482,9 +479,9 @@ class GameFragment : LazyLoadFragment() {
                     View.VISIBLE
 
                 // 备份原始顺序
-                pendingTitles.clear()
+                titlesBeforeDrag.clear()
                 // Snapshots the order before dragging so closing can tell whether anything moved.
-                pendingTitles.addAll(gameTabTitles)
+                titlesBeforeDrag.addAll(gameTabTitles)
             }
 
         requireView().findViewById<ImageView>(R.id.iv_close_drag_rank)
@@ -502,7 +499,7 @@ class GameFragment : LazyLoadFragment() {
                 AppInitializer.getCache().putString(UserSession.tabOrderKey(), gameTabTitleSortString)
 
                 // 重新构造实例
-                if (gameTabTitles != pendingTitles) setupFragments()
+                if (gameTabTitles != titlesBeforeDrag) setupFragments()
             }
 
         requireView().findViewById<View>(R.id.rank_title_outside)
@@ -520,7 +517,7 @@ class GameFragment : LazyLoadFragment() {
                 AppInitializer.getCache().putString(UserSession.tabOrderKey(), gameTabTitleSortString)
 
                 // 重新构造实例
-                if (gameTabTitles != pendingTitles) setupFragments()
+                if (gameTabTitles != titlesBeforeDrag) setupFragments()
             }
 
         requireView().findViewById<ImageView>(R.id.btn_ag_actionButton)
@@ -580,16 +577,16 @@ class GameFragment : LazyLoadFragment() {
 
             // 尝试显示底部导航
             val mainActivity =
-                requireActivity() as MainActivity?
-            val radioGradioGroup =
-                mainActivity!!.findViewById<RadioGroup>(R.id.activity_main_navigation_group_button)
-            if (radioGradioGroup.visibility == View.GONE) {
+                requireActivity() as MainActivity
+            val radioGroup =
+                mainActivity.findViewById<RadioGroup>(R.id.activity_main_navigation_group_button)
+            if (radioGroup.visibility == View.GONE) {
                 val animation = AnimationUtils.loadAnimation(
                     mainActivity,
                     R.anim.popupwindow_show_anim
                 )
-                radioGradioGroup.startAnimation(animation)
-                radioGradioGroup.visibility = View.VISIBLE
+                radioGroup.startAnimation(animation)
+                radioGroup.visibility = View.VISIBLE
             }
         }
     }
@@ -602,18 +599,18 @@ class GameFragment : LazyLoadFragment() {
 
             // 隐藏底部导航
             val mainActivity =
-                requireActivity() as MainActivity?
-            val radioGradioGroup =
-                mainActivity!!.findViewById<RadioGroup>(R.id.activity_main_navigation_group_button)
+                requireActivity() as MainActivity
+            val radioGroup =
+                mainActivity.findViewById<RadioGroup>(R.id.activity_main_navigation_group_button)
             // The bottom navigation is hidden only when UserSession allows it. Otherwise only the
             // action bar goes.
-            if (radioGradioGroup.visibility == View.VISIBLE && UserSession.canHideNavigation()) {
+            if (radioGroup.visibility == View.VISIBLE && UserSession.canHideNavigation()) {
                 val animation = AnimationUtils.loadAnimation(
                     mainActivity,
                     R.anim.popupwindow_hidden_anim
                 )
-                radioGradioGroup.startAnimation(animation)
-                radioGradioGroup.visibility = View.GONE
+                radioGroup.startAnimation(animation)
+                radioGroup.visibility = View.GONE
             }
         }
     }
