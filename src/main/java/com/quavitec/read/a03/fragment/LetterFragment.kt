@@ -168,8 +168,7 @@ class LetterFragment : LazyLoadFragment() {
                     private fun onDeleteSuccess(data: DelNoticeResponse) {
 
                         // The positions chosen when the delete was sent.
-                        val selectedPositions = deletedPositions
-                        val indexes = selectedPositions.toIntArray()
+                        val indexes = deletedPositions.toIntArray()
                         // Sorting ascending lets the reverse loop run from highest to lowest,
                         // whatever order the adapter returns.
                         Arrays.sort(indexes)
@@ -313,8 +312,8 @@ class LetterFragment : LazyLoadFragment() {
         if (loadMode == refreshMode) {
             notices.clear()
             response.body?.data?.let {
-                for (resultsDTO in it) {
-                    notices.add(resultsDTO)
+                for (notice in it) {
+                    notices.add(notice)
                 }
             }
             // An empty refresh hides the recycler and shows the empty view instead.
@@ -330,16 +329,16 @@ class LetterFragment : LazyLoadFragment() {
         } else if (loadMode == loadMoreMode) {
             // A load-more page with no data appends nothing and still notifies.
             response.body?.data?.let {
-                for (resultsDTO in it) {
-                    notices.add(resultsDTO)
+                for (notice in it) {
+                    notices.add(notice)
                 }
             }
             adapter.notifyDataSetChanged()
             view?.findViewById<XRecyclerView>(R.id.lv_notice_center)?.loadMoreComplete()
         }else if (loadMode == initialMode) {
             response.body?.data?.let {
-                for (resultsDTO in it) {
-                    notices.add(resultsDTO)
+                for (notice in it) {
+                    notices.add(notice)
                 }
             }
             if (notices.isEmpty()) {
