@@ -21,7 +21,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.gson.Gson
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.activity.GameSearchActivity
@@ -69,7 +68,7 @@ import com.trello.rxlifecycle2.kotlin.bindUntilEvent
 class GameSearchResultsFragment : BaseFragment() {
 
     private object BannerPageListener : com.bigkoo.convenientbanner.listener.OnItemClickListener {
-        override fun onItemClick(i: Int) {
+        override fun onItemClick(position: Int) {
 
         }
     }
@@ -104,7 +103,7 @@ class GameSearchResultsFragment : BaseFragment() {
     }
 
     override fun initView() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setRefreshHeader(LoadingHeader(requireContext()) as RefreshHeader)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setRefreshHeader(LoadingHeader(requireContext()))
         banner = mRootView?.findViewById(R.id.banner)
 
         // Guarded so that running initView again does not add the spacing decoration a second
@@ -338,10 +337,10 @@ class GameSearchResultsFragment : BaseFragment() {
             // For example, platforms "A,B" and pay lines "1-5线" give "A,B平台、1-5线". The span below
             // colours just that part black, ending where " 的游戏" begins.
             val conditionStr = "${platformNamesString}${if (platformNames.size > 0) "平台" else ""}${if (moreThanOne) "、" else ""}${payLinesString}"
-            val translation = "正在查看 ${conditionStr} 的游戏"
-            val ss = SpannableString(translation)
-            ss.setSpan(ForegroundColorSpan(Color.BLACK), translation.indexOf(conditionStr, 0, false), translation.indexOf(" 的游戏", 0, false), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            requireView().findViewById<TextView>(R.id.tv_search_condition).text = ss
+            val conditionText = "正在查看 ${conditionStr} 的游戏"
+            val spannable = SpannableString(conditionText)
+            spannable.setSpan(ForegroundColorSpan(Color.BLACK), conditionText.indexOf(conditionStr, 0, false), conditionText.indexOf(" 的游戏", 0, false), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            requireView().findViewById<TextView>(R.id.tv_search_condition).text = spannable
 
             // Clears the old results so the filtered page 1 replaces them.
             gameAdapter.setNewData(ArrayList<GameData>())
