@@ -566,8 +566,8 @@ class AGFragment : BrowserFragment() {
                 val activity = activity as MainActivity
                 val radioGroup = activity.findViewById<RadioGroup>(R.id.activity_main_navigation_group_button)
                 if (radioGroup.visibility == View.GONE && !UserSession.canHideNavigation()) {
-                    val buttomIn = AnimationUtils.loadAnimation(activity, R.anim.popupwindow_show_anim)
-                    activity.findViewById<RadioGroup>(R.id.activity_main_navigation_group_button).startAnimation(buttomIn)
+                    val bottomIn = AnimationUtils.loadAnimation(activity, R.anim.popupwindow_show_anim)
+                    activity.findViewById<RadioGroup>(R.id.activity_main_navigation_group_button).startAnimation(bottomIn)
                     activity.findViewById<RadioGroup>(R.id.activity_main_navigation_group_button).visibility = View.VISIBLE
                 }
             }
