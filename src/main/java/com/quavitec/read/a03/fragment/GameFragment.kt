@@ -157,7 +157,7 @@ class GameFragment : LazyLoadFragment() {
                     }
 
                     // Type 0 only syncs the red-packet banner (used on load and when the fragment
-                    // is shown again). Any other value is the banner-click path (403 passes 1),
+                    // is shown again). Any other value is the banner-click path (its tap passes 1),
                     // which reports through toasts or opens the rain screen.
                     if (type == 0) {
                         if (queryRedPackageStatusResponse.body.saishiDate != null && queryRedPackageStatusResponse.body.saishiDate != "") {
