@@ -21,7 +21,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.gson.Gson
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.activity.GameSearchActivity
@@ -58,17 +57,18 @@ import com.quavitec.read.a03.util.ToastUtils
 import com.quavitec.read.a03.view.CommonDialog
 import com.quavitec.read.a03.view.LoadMoreFooter
 import com.quavitec.read.a03.view.LoadingHeader
-import com.trello.rxlifecycle2.c.a
+import com.trello.rxlifecycle2.android.FragmentEvent
+import com.trello.rxlifecycle2.kotlin.bindUntilEvent
 
 /**
  * Game list screen: pages the full catalogue from the server, swaps to the favorites list on
  * demand, narrows results by the pay-line and platform filters kept in the cache, and shows
  * banners and high games from the home data call.
  */
-class ElectronicGameFragment1 : BaseFragment() {
+class GameSearchResultsFragment : BaseFragment() {
 
     private object BannerPageListener : com.bigkoo.convenientbanner.listener.OnItemClickListener {
-        override fun onItemClick(i: Int) {
+        override fun onItemClick(position: Int) {
 
         }
     }
@@ -103,7 +103,7 @@ class ElectronicGameFragment1 : BaseFragment() {
     }
 
     override fun initView() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setRefreshHeader(LoadingHeader(requireContext()) as RefreshHeader)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setRefreshHeader(LoadingHeader(requireContext()))
         banner = mRootView?.findViewById(R.id.banner)
 
         // Guarded so that running initView again does not add the spacing decoration a second
@@ -150,7 +150,7 @@ class ElectronicGameFragment1 : BaseFragment() {
         val observable = ApiClient.instance.service
             .queryFavorites(request)
             .compose(SchedulerTransformers.applySchedulers())
-        observable.a(this, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY)
+        observable.bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<QueryFavoriteResponse>(activity!!, true) {
 
                 override fun businessFail(response: QueryFavoriteResponse) {
@@ -202,7 +202,7 @@ class ElectronicGameFragment1 : BaseFragment() {
             }
         });
 
-        requireView().findViewById<ConvenientBanner<BannerImageObj>>(R.id.banner).setOnItemClickListener(ElectronicGameFragment1.BannerPageListener)
+        requireView().findViewById<ConvenientBanner<BannerImageObj>>(R.id.banner).setOnItemClickListener(GameSearchResultsFragment.BannerPageListener)
 
         gameAdapter.setOnLoadMoreListener(object: BaseQuickAdapter.RequestLoadMoreListener{
             override fun onLoadMoreRequested() {
@@ -337,10 +337,10 @@ class ElectronicGameFragment1 : BaseFragment() {
             // For example, platforms "A,B" and pay lines "1-5线" give "A,B平台、1-5线". The span below
             // colours just that part black, ending where " 的游戏" begins.
             val conditionStr = "${platformNamesString}${if (platformNames.size > 0) "平台" else ""}${if (moreThanOne) "、" else ""}${payLinesString}"
-            val translation = "正在查看 ${conditionStr} 的游戏"
-            val ss = SpannableString(translation)
-            ss.setSpan(ForegroundColorSpan(Color.BLACK), translation.indexOf(conditionStr, 0, false), translation.indexOf(" 的游戏", 0, false), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            requireView().findViewById<TextView>(R.id.tv_search_condition).text = ss
+            val conditionText = "正在查看 ${conditionStr} 的游戏"
+            val spannable = SpannableString(conditionText)
+            spannable.setSpan(ForegroundColorSpan(Color.BLACK), conditionText.indexOf(conditionStr, 0, false), conditionText.indexOf(" 的游戏", 0, false), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            requireView().findViewById<TextView>(R.id.tv_search_condition).text = spannable
 
             // Clears the old results so the filtered page 1 replaces them.
             gameAdapter.setNewData(ArrayList<GameData>())
@@ -364,7 +364,7 @@ class ElectronicGameFragment1 : BaseFragment() {
         val observable = ApiClient.instance.service
             .queryGameList(request)
             .compose(SchedulerTransformers.applySchedulers())
-        observable.a(this, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY)
+        observable.bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<QueryGameListResponse>(activity!!, false) {
 
                 override fun businessFail(response: QueryGameListResponse) {
@@ -441,7 +441,7 @@ class ElectronicGameFragment1 : BaseFragment() {
         val observable = ApiClient.instance.service
             .updateFavorite(request)
             .compose(SchedulerTransformers.applySchedulers())
-        observable.a(this, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY)
+        observable.bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<UpdateFavoriteResponse>(activity!!, true) {
 
                 override fun businessFail(response: UpdateFavoriteResponse) {
@@ -494,7 +494,7 @@ class ElectronicGameFragment1 : BaseFragment() {
         val observable = ApiClient.instance.service
             .getHomeGames(request)
             .compose(SchedulerTransformers.applySchedulers())
-        observable.a(this, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY)
+        observable.bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<HomeGameResponse>(activity!!, false) {
 
                 override fun businessFail(response: HomeGameResponse) {
@@ -537,13 +537,13 @@ class ElectronicGameFragment1 : BaseFragment() {
 
 
                     // This local shadows the field, which is why the field is reached through
-                    // this@ElectronicGameFragment1. Null or empty data keeps the previous high
+                    // this@GameSearchResultsFragment. Null or empty data keeps the previous high
                     // games.
                     val highGames = response.body?.highGames
                     if (highGames != null && highGames.isNotEmpty()) {
-                        this@ElectronicGameFragment1.highGames.clear()
-                        this@ElectronicGameFragment1.highGames.addAll(highGames)
-                        highGameAdapter.setNewData(this@ElectronicGameFragment1.highGames)
+                        this@GameSearchResultsFragment.highGames.clear()
+                        this@GameSearchResultsFragment.highGames.addAll(highGames)
+                        highGameAdapter.setNewData(this@GameSearchResultsFragment.highGames)
                     }
                 }
 
@@ -580,7 +580,7 @@ class ElectronicGameFragment1 : BaseFragment() {
         val observable = ApiClient.instance.service
             .enterGame(request)
             .compose(SchedulerTransformers.applySchedulers())
-        observable.a(this, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY)
+        observable.bindUntilEvent(this, FragmentEvent.DESTROY)
             .subscribe(object : ApiSubscriber<InGameResponse>(activity!!, true) {
 
                 override fun businessFail(response: InGameResponse) {
