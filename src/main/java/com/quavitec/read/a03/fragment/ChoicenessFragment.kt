@@ -98,7 +98,7 @@ class ChoicenessFragment : BaseMvpFragment<HomeView, HomeModel>(), HomeView {
         refresh_layout.finishRefresh(refresh)
     }
 
-    override fun finishLoad() {
+    override fun showPromoVipDialog() {
         val fragments = activity?.supportFragmentManager?.fragments
         fragments?.let {
             for (f in it) {
@@ -123,7 +123,7 @@ class ChoicenessFragment : BaseMvpFragment<HomeView, HomeModel>(), HomeView {
         })
     }
 
-    override fun stopRefresh() {
+    override fun showPromoListDialog() {
         val fragments = activity?.supportFragmentManager?.fragments
         fragments?.let {
             for (f in it) {
@@ -463,7 +463,7 @@ class ChoicenessFragment : BaseMvpFragment<HomeView, HomeModel>(), HomeView {
         fragment_choiceness_tv_ag_number_tips.visibility = View.VISIBLE
     }
 
-    override fun showEmpty() {
+    override fun hideAgNumberTips() {
         fragment_choiceness_tv_ag_number_tips.visibility = View.GONE
     }
 

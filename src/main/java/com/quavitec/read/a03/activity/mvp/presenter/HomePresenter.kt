@@ -136,7 +136,7 @@ class HomePresenter : BasePresenter<HomeView, HomeModel>() {
 
             override fun onNext(data: GetOnlineNumResponse) {
                 if (!isViewAttached()) return
-                view?.showEmpty()
+                view?.hideAgNumberTips()
             }
 
             override fun onStart() {
@@ -200,10 +200,10 @@ class HomePresenter : BasePresenter<HomeView, HomeModel>() {
     fun onPromoFlagsChanged() {
         if (promoListFlag == 1) {
             promoListFlag = 2
-            view?.stopRefresh()
+            view?.showPromoListDialog()
         } else if (promoVipFlag == 1) {
             promoVipFlag = 2
-            view?.finishLoad()
+            view?.showPromoVipDialog()
         }
     }
 }

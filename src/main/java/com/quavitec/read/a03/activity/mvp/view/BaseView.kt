@@ -4,7 +4,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
 /**
  * Screen contract the presenters call. Every view interface below extends it, so each screen also
- * has to provide toast, loading, network-error and dialog handling.
+ * has to provide toast, loading and dialog handling.
  */
 interface BaseView {
 

@@ -18,8 +18,8 @@ interface HomeView : BaseView {
      * The withdrawal figures come as two separate strings, not as one object.
      */
     fun showWithdrawInfo(withdrawTime: String?, withdrawCount: String?)
-    fun showEmpty()
-    fun stopRefresh()
+    fun hideAgNumberTips()
+    fun showPromoListDialog()
     fun setRefreshing(refreshing: Boolean)
     /**
      * These lists are never null: a response without them gives empty ones.
@@ -33,5 +33,5 @@ interface HomeView : BaseView {
     fun showHomeBest(hotGameLists: HomeBestResponse)
     fun showInGame(response: InGameResponse)
     fun showOnlineNum(response: GetOnlineNumResponse)
-    fun finishLoad()
+    fun showPromoVipDialog()
 }
