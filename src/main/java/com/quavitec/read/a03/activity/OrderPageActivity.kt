@@ -17,7 +17,7 @@ import com.quavitec.read.a03.data.response.BaseResponseObject
 import com.quavitec.read.a03.data.response.CreatPayOrderResponse
 import com.quavitec.read.a03.data.response.CreateHandDepositResponse
 import com.quavitec.read.a03.util.AmountFormatter
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 import com.quavitec.read.a03.util.QrCodeUtils
 import com.quavitec.read.a03.view.BackConfirmHelper
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
@@ -73,7 +73,7 @@ abstract class OrderPageActivity : RxAppCompatActivity() {
         findViewById<TextView>(R.id.tv_bank_address).text = order.bankAddress
         findViewById<TextView>(R.id.number_card).text = order.accountNo
         findViewById<TextView>(R.id.user_card).text = order.accountName
-        val size = DensityUtil2.dp2px(this, 180f)
+        val size = DensityUtil.dp2px(this, 180f)
         findViewById<ImageView>(R.id.iv_qrcode).setImageBitmap(QrCodeUtils.createQrCode(order.qrCode, size))
         timer = CountDownTextTimer(findViewById(R.id.order_count_down), order.expireSeconds * 1000, 1000)
         timer!!.start()

@@ -16,7 +16,7 @@ import com.quavitec.read.a03.data.request.GetByLoginNameRequest
 import com.quavitec.read.a03.data.request.ModifyRealNameRequest
 import com.quavitec.read.a03.data.request.ModifyUserInfoRequest
 import com.quavitec.read.a03.data.request.QueryAvatarRequest
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 import com.quavitec.read.a03.util.ToastUtils
 import com.quavitec.read.a03.util.UserSession
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
@@ -92,7 +92,7 @@ class ProfileDetailActivity : RxAppCompatActivity() {
             val content = layoutInflater.inflate(R.layout.popup_profile_avatars, null)
             val popup = PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
             val list = content.findViewById<LinearLayout>(R.id.profile_avatar_list)
-            val size = DensityUtil2.dp2px(this, 56f)
+            val size = DensityUtil.dp2px(this, 56f)
             data.body.orEmpty().forEach { url ->
                 val image = ImageView(this)
                 image.contentDescription = url

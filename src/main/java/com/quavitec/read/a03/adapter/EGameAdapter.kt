@@ -12,7 +12,7 @@ import com.rea.commonUtils.screen.ScreenUtil
 import com.quavitec.read.a03.MyApplication
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.data.GameData
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 import com.quavitec.read.a03.util.RoundedCornerTransform
 
 /**
@@ -60,7 +60,7 @@ class EGameAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolder>(lay
         if (layoutParams != null) {
             // Two covers per row with 40dp taken out. For example, 1080px screen width at density
             // 3 gives (1080 - 120) / 2 = 480px.
-            layoutParams.width = (ScreenUtil.getScreenWidth(MyApplication.context()) - DensityUtil2.dip2px(coverImage.context, 40f)) / 2
+            layoutParams.width = (ScreenUtil.getScreenWidth(MyApplication.context()) - DensityUtil.dip2px(coverImage.context, 40f)) / 2
         }
 
         //165:92 是图片规定的宽高

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.data.GamePlatformObject
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 
 class PlatformGameAdapter(mList :List<GamePlatformObject>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -84,15 +84,15 @@ class PlatformGameAdapter(mList :List<GamePlatformObject>) : RecyclerView.Adapte
         val params = currentView.layoutParams as ConstraintLayout.LayoutParams
         val parent = currentView.parent as View
         if (position == 0) {
-            params.leftMargin = DensityUtil2.dpToPx(currentView.context, 15f)
+            params.leftMargin = DensityUtil.dpToPx(currentView.context, 15f)
             parent.setPadding(0,0,0,0)
 
         } else if (position == (platforms.size - 1)) {
-            params.leftMargin = DensityUtil2.dpToPx(currentView.context, 10f)
-            parent.setPadding(0,0, DensityUtil2.dpToPx(currentView.context, 15f),0)
+            params.leftMargin = DensityUtil.dpToPx(currentView.context, 10f)
+            parent.setPadding(0,0, DensityUtil.dpToPx(currentView.context, 15f),0)
 
         } else {
-            params.leftMargin = DensityUtil2.dpToPx(currentView.context, 10f)
+            params.leftMargin = DensityUtil.dpToPx(currentView.context, 10f)
             parent.setPadding(0,0,0,0)
         }
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.data.response.ImageListResponse
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 
 class SportsGameAdapter(mList: MutableList<ImageListResponse.Image>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -128,14 +128,14 @@ class SportsGameAdapter(mList: MutableList<ImageListResponse.Image>) : RecyclerV
         val itemView = coverImage.parent as View;
         val lp = itemView.layoutParams as RelativeLayout.LayoutParams
         if (position == 0) {
-            lp.leftMargin = DensityUtil2.dip2px(itemView.context, 15.0f);
-            lp.rightMargin = DensityUtil2.dip2px(itemView.context, 7.5f);
+            lp.leftMargin = DensityUtil.dip2px(itemView.context, 15.0f);
+            lp.rightMargin = DensityUtil.dip2px(itemView.context, 7.5f);
         } else if (position == itemCount - 1) {
-            lp.leftMargin = DensityUtil2.dip2px(itemView.context, 7.5f);
-            lp.rightMargin = DensityUtil2.dip2px(itemView.context, 15.0f);
+            lp.leftMargin = DensityUtil.dip2px(itemView.context, 7.5f);
+            lp.rightMargin = DensityUtil.dip2px(itemView.context, 15.0f);
         } else {
-            lp.leftMargin = DensityUtil2.dip2px(itemView.context, 7.5f);
-            lp.rightMargin = DensityUtil2.dip2px(itemView.context, 7.5f);
+            lp.leftMargin = DensityUtil.dip2px(itemView.context, 7.5f);
+            lp.rightMargin = DensityUtil.dip2px(itemView.context, 7.5f);
         }
         itemView.setLayoutParams(lp)
     }

@@ -18,7 +18,7 @@ import com.quavitec.read.a03.data.response.ConditionFriendResponse
 import com.quavitec.read.a03.common.RefreshEvent
 import com.quavitec.read.api.event.EventRepository
 import com.quavitec.read.a03.util.ArgKeys
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 import com.quavitec.read.a03.view.LoadingHeader
 import com.quavitec.read.a03.view.MyincomeEmptyView
 import org.greenrobot.eventbus.EventBus
@@ -63,7 +63,7 @@ class ConditionFriendsFragment : BaseFragment() {
         if (params != null) {
             // Example: a 1920px-tall screen at density 3 gives 1920 - 810 = 1110px for the empty
             // view.
-            params.height = DisplayUtil.getScreenHeight(activity) - DensityUtil2.dp2px(activity, 270f)
+            params.height = DisplayUtil.getScreenHeight(activity) - DensityUtil.dp2px(activity, 270f)
         }
         emptyView?.layoutParams = params
 

@@ -60,7 +60,7 @@ import com.quavitec.read.a03.data.response.UpdateFavoriteResponse
 import com.quavitec.read.a03.hybride.BrowserActivity
 import com.quavitec.read.a03.util.AppUtils
 import com.quavitec.read.a03.util.CacheStore
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 import com.quavitec.read.a03.util.EventTracker
 import com.quavitec.read.a03.util.ListUtils
 import com.quavitec.read.a03.util.ToastUtils
@@ -99,7 +99,7 @@ class ElectronicGameFragment : BaseFragment() {
         refresh_layout.setRefreshHeader(LoadingHeader(context))
         banner = mRootView?.banner
         if (rv_egame.itemDecorationCount == 0) {
-            rv_egame.addItemDecoration(GridSpaceItemDecoration(DensityUtil2.dip2px(context, 10f), 2))
+            rv_egame.addItemDecoration(GridSpaceItemDecoration(DensityUtil.dip2px(context, 10f), 2))
         }
         val layoutManager = GridLayoutManager(activity, 2)
         rv_egame?.layoutManager = layoutManager

@@ -51,7 +51,7 @@ import com.quavitec.read.a03.data.response.UpdateFavoriteResponse
 import com.quavitec.read.a03.hybride.BrowserActivity
 import com.quavitec.read.stack.AppInitializer
 import com.quavitec.read.a03.util.CacheStore
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 import com.quavitec.read.a03.util.EventTracker
 import com.quavitec.read.a03.util.ToastUtils
 import com.quavitec.read.a03.view.CommonDialog
@@ -109,7 +109,7 @@ class GameSearchResultsFragment : BaseFragment() {
         // Guarded so that running initView again does not add the spacing decoration a second
         // time.
         if (requireView().findViewById<RecyclerView>(R.id.rv_egame).itemDecorationCount == 0)
-            requireView().findViewById<RecyclerView>(R.id.rv_egame).addItemDecoration(GridSpaceItemDecoration(DensityUtil2.dipToPx(requireContext(), 10f), 2))
+            requireView().findViewById<RecyclerView>(R.id.rv_egame).addItemDecoration(GridSpaceItemDecoration(DensityUtil.dipToPx(requireContext(), 10f), 2))
 
         // Two columns, matching the span count of 2 given to GridSpaceItemDecoration.
         val gameLayoutManager = GridLayoutManager(requireActivity(), 2)

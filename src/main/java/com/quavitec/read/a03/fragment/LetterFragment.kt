@@ -30,7 +30,7 @@ import com.quavitec.read.a03.data.request.LetterUnreadRequest
 import com.quavitec.read.a03.data.response.BaseResponseObject
 import com.quavitec.read.a03.data.response.DelNoticeResponse
 import com.quavitec.read.a03.data.response.GetNoticeResponse
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 import com.quavitec.read.a03.util.LoadErrorType
 import com.quavitec.read.a03.util.LogUtil
 import com.quavitec.read.a03.view.CustomDialog
@@ -370,7 +370,7 @@ class LetterFragment : LazyLoadFragment() {
         requireView().findViewById<XRecyclerView>(R.id.lv_notice_center).getDefaultFootView().setLoadingHint("年轻人不要着急...")
         requireView().findViewById<XRecyclerView>(R.id.lv_notice_center).getDefaultFootView().setNoMoreHint("已加载全部")
         requireView().findViewById<XRecyclerView>(R.id.lv_notice_center).setLoadingMoreEnabled(true)
-        requireView().findViewById<XRecyclerView>(R.id.lv_notice_center).getDefaultFootView().setPadding(0, DensityUtil2.dp2px(context, 15f), 0, DensityUtil2.dp2px(context, 15f))
+        requireView().findViewById<XRecyclerView>(R.id.lv_notice_center).getDefaultFootView().setPadding(0, DensityUtil.dp2px(context, 15f), 0, DensityUtil.dp2px(context, 15f))
         requireView().findViewById<XRecyclerView>(R.id.lv_notice_center).setLimitNumberToCallLoadMore(10)
         requireView().findViewById<XRecyclerView>(R.id.lv_notice_center).setLoadingListener(object : XRecyclerView.LoadingListener {
             override fun onRefresh() {
@@ -435,7 +435,7 @@ class LetterFragment : LazyLoadFragment() {
         if (popupWindow == null) {
             popupView = LayoutInflater.from(context).inflate(R.layout.popup_window_notice_detail_view, null)
             // Full width, 480dp tall, and focusable so it takes input while shown.
-            popupWindow = PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dp2px(context, 480f), true)
+            popupWindow = PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 480f), true)
             // 设置背景
             popupWindow?.setBackgroundDrawable(resources.getDrawable(R.drawable.bg_hot_page_show_all))
             // 点击外部消失

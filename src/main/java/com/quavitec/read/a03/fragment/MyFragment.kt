@@ -55,7 +55,7 @@ import com.quavitec.read.a03.data.response.QueryByKeyListAppDownLoadUrlResponse
 import com.quavitec.read.api.event.EventRepository
 import com.quavitec.read.a03.hybride.BrowserActivity
 import com.quavitec.read.a03.activity.CustomerServiceActivity
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 import com.quavitec.read.a03.util.EventTracker
 import com.quavitec.read.a03.util.QrCodeUtils
 import com.quavitec.read.a03.util.RoundedCornerTransform
@@ -364,7 +364,7 @@ class MyFragment : LazyLoadFragment(), QuickChargeChecker.ChargeStatusListener {
      */
     fun generateAndShowQrcode(downUrl: String) {
         // The code is drawn 112dp square. A null bitmap shows a toast and no popup.
-        var bitmap = QrCodeUtils.createQrCode(downUrl, DensityUtil2.dp2px(requireActivity(), 112f))
+        var bitmap = QrCodeUtils.createQrCode(downUrl, DensityUtil.dp2px(requireActivity(), 112f))
         if (bitmap == null) {
             ToastUtils.show("保存二维码出错")
             return

@@ -32,7 +32,7 @@ import com.quavitec.read.a03.data.request.OrderRecordRequest
 import com.quavitec.read.a03.data.request.QueryBetsRequest
 import com.quavitec.read.a03.data.response.OrderRecordResponse
 import com.quavitec.read.a03.util.AmountFormatter
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 import com.quavitec.read.a03.util.LoadErrorType
 import com.quavitec.read.a03.view.LoadErrorView
 import com.quavitec.read.a03.view.LoadingHeader
@@ -511,7 +511,7 @@ class OderListFragment : LazyLoadFragment() {
             setNoMoreHint(getString(R.string.trading_record_page_all_load))
         }
         requireView().findViewById<XRecyclerView>(R.id.lv_order).setLoadingMoreEnabled(true)
-        requireView().findViewById<XRecyclerView>(R.id.lv_order).defaultFootView.setPadding(0, 0, 0, DensityUtil2.dp2px(context, 15f))
+        requireView().findViewById<XRecyclerView>(R.id.lv_order).defaultFootView.setPadding(0, 0, 0, DensityUtil.dp2px(context, 15f))
         requireView().findViewById<XRecyclerView>(R.id.lv_order).setLimitNumberToCallLoadMore(15)
         // Pulling down is handled by SmartRefreshLayout. XRecyclerView only pages forward.
         requireView().findViewById<XRecyclerView>(R.id.lv_order).setPullRefreshEnabled(false)

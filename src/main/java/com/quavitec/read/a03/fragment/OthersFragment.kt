@@ -29,7 +29,7 @@ import com.quavitec.read.a03.util.AppConfig
 import com.quavitec.read.a03.data.request.OtherGameRequest
 import com.quavitec.read.a03.data.response.OtherGameResponseObject
 import com.quavitec.read.a03.hybride.BrowserActivity
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 import com.quavitec.read.a03.util.EventTracker
 import com.quavitec.read.a03.util.LoadErrorType
 import com.quavitec.read.a03.util.QrCodeUtils
@@ -147,7 +147,7 @@ class OthersFragment : BaseFragment() {
         // The QR side is 112 dp, converted to pixels for the device by dp2px.
         val qrcode = QrCodeUtils.createQrCode(
             downUrl,
-            DensityUtil2.dp2px(activity!!, 112.0f)
+            DensityUtil.dp2px(activity!!, 112.0f)
         )
         // A null bitmap shows an error toast and no popup.
         if (null == qrcode) {

@@ -14,7 +14,7 @@ import com.quavitec.read.a03.adapter.RegisteredFriendsAdapter
 import com.quavitec.read.a03.api.LoadingDialog
 import com.quavitec.read.a03.data.response.RegisterFriendResponse
 import com.quavitec.read.api.event.EventRepository
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 import com.quavitec.read.a03.util.ToastUtils
 import com.quavitec.read.a03.view.ExhortInfoDialog
 import com.quavitec.read.a03.view.LoadingHeader
@@ -63,7 +63,7 @@ class RegisteredFriendsFragment : BaseFragment() {
             params.height =
                 ScreenUtils.getScreenHeight(
                     getActivity()
-                ) - DensityUtil2.dp2px(getActivity(), 270f)
+                ) - DensityUtil.dp2px(getActivity(), 270f)
         }
         emptyView?.setLayoutParams(params)
     }

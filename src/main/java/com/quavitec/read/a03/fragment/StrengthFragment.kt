@@ -37,7 +37,7 @@ import com.quavitec.read.a03.data.response.QueryArticleResponse
 import com.quavitec.read.a03.data.response.QueryByKeyListResponse
 import com.quavitec.read.a03.data.response.UpdateReadNumResponse
 import com.quavitec.read.a03.hybride.BrowserActivity
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 import com.quavitec.read.a03.util.EventTracker
 import com.quavitec.read.a03.util.ToastUtils
 import com.quavitec.read.a03.view.LoadingHeader
@@ -68,7 +68,7 @@ class StrengthFragment : BaseFragment() {
 		rv_strength_tag.layoutManager =
 			FlowLayoutManager()
 		rv_strength_tag
-			.addItemDecoration(FlowSpaceItemDecoration(DensityUtil2.dp2px(context, 10f)))
+			.addItemDecoration(FlowSpaceItemDecoration(DensityUtil.dp2px(context, 10f)))
 		tagAdapter = object :
 			BaseQuickAdapter<QueryByKeyListResponse.TitleObj, BaseViewHolder>(R.layout.layout_topic_flow_item, tags) {
 			override fun convert(helper: BaseViewHolder, item: QueryByKeyListResponse.TitleObj) {

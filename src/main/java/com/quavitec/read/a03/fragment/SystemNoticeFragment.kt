@@ -30,7 +30,7 @@ import com.quavitec.read.a03.data.response.DelNoticeResponse
 import com.quavitec.read.a03.data.response.GetNoticeResponse
 import com.quavitec.read.a03.data.response.GetNoticeResponse.NoticeObj
 import com.quavitec.read.a03.database.Notice
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 import com.quavitec.read.a03.util.LoadErrorType
 import com.quavitec.read.a03.util.ToastUtils
 import com.quavitec.read.a03.view.CustomDialog
@@ -357,7 +357,7 @@ class SystemNoticeFragment : LazyLoadFragment() {
         lv.defaultFootView.setLoadingHint("年轻人不要着急...")
         lv.defaultFootView.setNoMoreHint("已加载全部")
         lv.setLoadingMoreEnabled(true)
-        lv.defaultFootView.setPadding(0, DensityUtil2.dp2px(context, 15f), 0, DensityUtil2.dp2px(context, 15f))
+        lv.defaultFootView.setPadding(0, DensityUtil.dp2px(context, 15f), 0, DensityUtil.dp2px(context, 15f))
         lv.setLimitNumberToCallLoadMore(10)
         lv.setLoadingListener(object : XRecyclerView.LoadingListener {
             override fun onRefresh() {
@@ -395,7 +395,7 @@ class SystemNoticeFragment : LazyLoadFragment() {
         // rewrites title, content and time.
         if (popupWindow == null) {
             popupView = LayoutInflater.from(context).inflate(R.layout.popup_window_notice_detail_view, null)
-            popupWindow = PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dp2px(context, 480F), true)
+            popupWindow = PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 480F), true)
             popupWindow?.setBackgroundDrawable(resources.getDrawable(R.drawable.bg_hot_page_show_all))
             popupWindow?.isOutsideTouchable = true
             popupWindow?.animationStyle = R.style.MyPopupWindow_anim_style

@@ -45,7 +45,7 @@ import com.quavitec.read.a03.data.response.QueryArticleResponse
 import com.quavitec.read.a03.data.response.QueryByKeyListResponse
 import com.quavitec.read.a03.data.response.UpdateReadNumResponse
 import com.quavitec.read.a03.hybride.BrowserActivity
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 import com.quavitec.read.a03.util.EventTracker
 import com.quavitec.read.a03.util.ToastUtils
 import com.quavitec.read.a03.view.LoadingHeader
@@ -86,7 +86,7 @@ class TopicFragment : BaseFragment() {
         rv_topic_tag_1.layoutManager = GridLayoutManager(activity, 4)
         // Span count here must match the GridLayoutManager's 4 columns, or the 10dp gaps land on
         // the wrong edges.
-        rv_topic_tag_1.addItemDecoration(GridSpaceItemDecoration(DensityUtil2.dip2px(activity, 10f), 4))
+        rv_topic_tag_1.addItemDecoration(GridSpaceItemDecoration(DensityUtil.dip2px(activity, 10f), 4))
 
         primaryTagAdapter = object : BaseQuickAdapter<QueryByKeyListResponse.TitleObj, BaseViewHolder>(R.layout.layout_topic_item, topTags) {
 
@@ -99,7 +99,7 @@ class TopicFragment : BaseFragment() {
                 // The last tag toggles the expanded tag list (there is one only beyond two tags)
                 if (helper.adapterPosition == topTags.size - 1 && allTags.size > 2) {
                     val tv = helper.getView<TextView>(R.id.tv_topic)
-                    val dp15 = DensityUtil2.dip2px(activity, 15f)
+                    val dp15 = DensityUtil.dip2px(activity, 15f)
                     if (ll_topic_tag_2.isShown) {
                         tv.text = "收起"
                         tv.setCompoundDrawablesWithIntrinsicBounds(null, null, resources.getDrawable(R.mipmap.icon_arrow_up), null)
@@ -136,7 +136,7 @@ class TopicFragment : BaseFragment() {
         }
         rv_topic_tag_1.adapter = primaryTagAdapter
         rv_topic_tag_2.layoutManager = FlowLayoutManager()
-        rv_topic_tag_2.addItemDecoration(FlowSpaceItemDecoration(DensityUtil2.dip2px(context, 10f)))
+        rv_topic_tag_2.addItemDecoration(FlowSpaceItemDecoration(DensityUtil.dip2px(context, 10f)))
         flowTagAdapter = object : BaseQuickAdapter<QueryByKeyListResponse.TitleObj, BaseViewHolder>(R.layout.layout_topic_flow_item, flowTags) {
 
             override fun convert(helper: BaseViewHolder, t: QueryByKeyListResponse.TitleObj) {

@@ -34,7 +34,7 @@ import com.quavitec.read.a03.data.response.VipPremiumsReponse
 import com.quavitec.read.a03.data.response.VipVisitResponse
 import com.quavitec.read.a03.data.response.XMRateResponse
 import com.quavitec.read.a03.hybride.BrowserActivity
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 import com.quavitec.read.a03.util.PhoneUtils
 import com.quavitec.read.a03.util.ToastUtils
 import com.quavitec.read.a03.view.CommonDialog
@@ -403,7 +403,7 @@ class VipPrivilegeFragment : BaseMvpFragment<AccountView, ApiRequestModel>(), Ac
                 val max: Int = Math.abs(fragment_vip_privilege_sb.max)
                 // The usable track is taken to start 37dp in from each edge, so twice that inset
                 // is subtracted from the bar width.
-                val fixedX = DensityUtil2.dpToPx(activity, 37f)
+                val fixedX = DensityUtil.dpToPx(activity, 37f)
                 val btnWidth = (fragment_vip_privilege_sb.width - 2 * fixedX).toFloat()
                 val offset: Float = btnWidth / max * progress
                 // The label is centred over the thumb: x = left - textWidth / 2 + fixedX + offset.

@@ -38,7 +38,7 @@ import com.quavitec.read.a03.data.response.CreatCodeProposalResponse
 import com.quavitec.read.a03.data.response.WashCodeCreatResponse
 import com.quavitec.read.a03.data.response.WashCodePlatResponse
 import com.quavitec.read.a03.util.AmountFormatter
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 
 import java.math.BigDecimal
 
@@ -307,7 +307,7 @@ class WashCodeListFragment : LazyLoadFragment() {
         val codeGridView: GridView = view.findViewById(R.id.lv_selections)
         val mCancel: TextView = view.findViewById(R.id.tv_cancle)
         val mAll: TextView = view.findViewById(R.id.tv_sure)
-        val mBottomHeight = DensityUtil2.dp2px(activity, 400.0f)
+        val mBottomHeight = DensityUtil.dp2px(activity, 400.0f)
         val mChooseWindow = PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, mBottomHeight, true)
         mChooseWindow.setBackgroundDrawable(resources.getDrawable(R.drawable.popup_window_transparent))
         mChooseWindow.isOutsideTouchable = true

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 
 /** dp to pixels, rounded to the nearest pixel (the system's density without a context). */
-object DensityUtil2 {
+object DensityUtil {
     fun dp2px(context: Context?, dp: Float): Int {
         val density = (context?.resources ?: Resources.getSystem()).displayMetrics.density
         return (dp * density + 0.5f).toInt()

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
  * apart in Glide's cache (callers give each use its own number).
  */
 open class RoundedCornerTransform(context: Context, radiusDp: Int, private val tag: Int) : BitmapTransformation(context) {
-    private val radius = DensityUtil2.dp2px(context, radiusDp.toFloat()).toFloat()
+    private val radius = DensityUtil.dp2px(context, radiusDp.toFloat()).toFloat()
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         val result = pool.get(toTransform.width, toTransform.height, Bitmap.Config.ARGB_8888)

@@ -8,7 +8,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
 import com.quavitec.read.a03.R
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 
 /**
  * Views are looked up only in show(), so every setter below must be called after show(); before
@@ -39,9 +39,9 @@ class CustomDialog (private val context: Context) {
 
             // A height of 0 falls back to the default dialog height
             if (height == 0f) {
-                lp.height = DensityUtil2.dip2px(context, 215f)
+                lp.height = DensityUtil.dip2px(context, 215f)
             } else {
-                lp.height = DensityUtil2.dip2px(context, height)
+                lp.height = DensityUtil.dip2px(context, height)
             }
             window.attributes = lp
 
@@ -87,10 +87,10 @@ class CustomDialog (private val context: Context) {
         val layoutParams = ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.MATCH_PARENT)
-        layoutParams.width = DensityUtil2.dip2px(context, 285f)
-        layoutParams.height = DensityUtil2.dip2px(context, 48f)
-        layoutParams.bottomMargin = DensityUtil2.dip2px(context, 20f)
-        layoutParams.topMargin = DensityUtil2.dip2px(context, 20f)
+        layoutParams.width = DensityUtil.dip2px(context, 285f)
+        layoutParams.height = DensityUtil.dip2px(context, 48f)
+        layoutParams.bottomMargin = DensityUtil.dip2px(context, 20f)
+        layoutParams.topMargin = DensityUtil.dip2px(context, 20f)
         layoutParams.leftMargin = 0
         layoutParams.rightMargin = 0
         layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID

@@ -10,7 +10,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import com.rea.commonUtils.display.ScreenUtils
 import com.quavitec.read.a03.util.UserSession
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 import com.quavitec.read.a03.util.LogUtil
 import kotlin.math.sqrt
 
@@ -43,7 +43,7 @@ class DragFloatActionButton : ImageView {
     }
 
     // Lowest Y the button may be dragged down to: screen height minus a bottom margin
-    private fun computeMaxY() = ScreenUtils.getScreenHeight(context) - if (UserSession.getOrientation() == 0) DensityUtil2.dp2px(context, 185F).toFloat() else DensityUtil2.dp2px(context, 135F).toFloat()
+    private fun computeMaxY() = ScreenUtils.getScreenHeight(context) - if (UserSession.getOrientation() == 0) DensityUtil.dp2px(context, 185F).toFloat() else DensityUtil.dp2px(context, 135F).toFloat()
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val rawX = event.rawX.toInt()
@@ -95,7 +95,7 @@ class DragFloatActionButton : ImageView {
                         newX = (parentWidth - width).toFloat()
                     }
                     // Vertical movement stops below maxY and above the top margin
-                    if (!(y > maxY && rawY - lastRawY > 0 || y < DensityUtil2.dp2px(context, 40f) && rawY - lastRawY < 0)) {
+                    if (!(y > maxY && rawY - lastRawY > 0 || y < DensityUtil.dp2px(context, 40f) && rawY - lastRawY < 0)) {
                         // Keeps the bottom of the button inside the parent.
                         if ((y + height) > parentHeight) {
                             newY = (parentHeight - height).toFloat()

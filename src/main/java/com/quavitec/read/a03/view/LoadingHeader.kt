@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.quavitec.read.a03.R
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 
@@ -18,9 +18,9 @@ class LoadingHeader(context: Context?) : LinearLayout(context), RefreshHeader {
 
     init {
         gravity = Gravity.CENTER
-        val height = DensityUtil2.dp2px(context, 60f)
+        val height = DensityUtil.dp2px(context, 60f)
         minimumHeight = height
-        val size = DensityUtil2.dp2px(context, 20f)
+        val size = DensityUtil.dp2px(context, 20f)
         addView(progress, LayoutParams(size, size))
         addView(title, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply { leftMargin = size / 2 })
         title.setTextColor(resources.getColor(R.color.infra_text_gray))

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.Checkable
 import com.quavitec.read.a03.R
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 
 /**
  * An on/off switch: a rounded track (gold when on) with a white knob. A tap toggles it and tells
@@ -50,8 +50,8 @@ class SwitchButton @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         setMeasuredDimension(
-            resolveSize(DensityUtil2.dp2px(context, 48f), widthMeasureSpec),
-            resolveSize(DensityUtil2.dp2px(context, 28f), heightMeasureSpec)
+            resolveSize(DensityUtil.dp2px(context, 48f), widthMeasureSpec),
+            resolveSize(DensityUtil.dp2px(context, 28f), heightMeasureSpec)
         )
     }
 
@@ -63,6 +63,6 @@ class SwitchButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         canvas.drawRoundRect(rect, radius, radius, paint)
         paint.color = Color.WHITE
         val cx = if (checked) width - radius else radius
-        canvas.drawCircle(cx, radius, radius - DensityUtil2.dp2px(context, 2f), paint)
+        canvas.drawCircle(cx, radius, radius - DensityUtil.dp2px(context, 2f), paint)
     }
 }

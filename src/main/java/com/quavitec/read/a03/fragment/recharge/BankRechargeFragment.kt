@@ -22,7 +22,7 @@ import com.quavitec.read.a03.R
 import com.quavitec.read.a03.activity.OrderBankCardActivity
 import com.quavitec.read.a03.data.BankInfo
 import com.quavitec.read.a03.util.AmountFormatter
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 import com.quavitec.read.a03.util.EventTracker
 
 /**
@@ -77,7 +77,7 @@ class BankRechargeFragment : MobileRechargeFragment() {
     @SuppressLint("SetTextI18n")
     private fun showBankPopup(){
         val contentView = LayoutInflater.from(hostContext).inflate(R.layout.pop_window_transfer, null)
-        val popupHeight = DensityUtil2.dpToPx(hostContext, 340f)
+        val popupHeight = DensityUtil.dpToPx(hostContext, 340f)
         var iconUrl: String? = null
         val mPopupWindow = PopupWindow(contentView, ConstraintLayout.LayoutParams.MATCH_PARENT, popupHeight, true)
         // A background drawable is set so that touches outside the popup dismiss it.

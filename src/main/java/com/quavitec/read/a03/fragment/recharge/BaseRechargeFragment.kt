@@ -36,7 +36,7 @@ import com.quavitec.read.a03.data.response.QureyPayResponse
 import com.quavitec.read.a03.data.response.RechargePromoResponse
 import com.quavitec.read.a03.fragment.LazyLoadFragment
 import com.quavitec.read.a03.util.AmountFormatter
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 import com.quavitec.read.a03.util.EventTracker
 import com.quavitec.read.a03.util.KeyboardUtil
 import com.quavitec.read.a03.util.LogUtil
@@ -414,7 +414,7 @@ abstract class BaseRechargeFragment : LazyLoadFragment(), TextWatcher {
         val iv_close = popupView.findViewById<ImageView>(R.id.iv_close)
         val listView = popupView.findViewById<ListView>(R.id.lv_payment_channel)
         // 370dp tall, full width.
-        val height = DensityUtil2.dp2px(activity, 300 + 70f)
+        val height = DensityUtil.dp2px(activity, 300 + 70f)
         // Focusable so the popup takes touch and key input. The background drawable together with
         // isOutsideTouchable lets a tap outside dismiss it.
         val popupWindow = PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, height, true)

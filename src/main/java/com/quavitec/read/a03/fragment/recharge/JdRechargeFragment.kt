@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.hybride.BrowserActivity
 import com.quavitec.read.a03.util.AmountFormatter
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 import com.quavitec.read.a03.util.EventTracker
 
 /**
@@ -74,7 +74,7 @@ class JdRechargeFragment : BaseOnlineRechargeFragment() {
         val contentView = LayoutInflater.from(hostContext).inflate(R.layout.pop_window_query_online, null)
         // The popup is 240dp tall and focusable. Together with the background drawable and
         // isOutsideTouchable, a touch outside dismisses it.
-        val popup = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dipToPx(hostContext, 240f), true)
+        val popup = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(hostContext, 240f), true)
         popup.setBackgroundDrawable(resources.getDrawable(R.drawable.popup_window_transparent))
         popup.isOutsideTouchable = true
         popup.animationStyle = R.style.MyPopupWindow_anim_style

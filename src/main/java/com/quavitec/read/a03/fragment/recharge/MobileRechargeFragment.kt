@@ -33,7 +33,7 @@ import com.quavitec.read.a03.data.request.QueryPayRequest
 import com.quavitec.read.a03.data.response.QueryAmountListResponse
 import com.quavitec.read.a03.data.response.QureyPayResponse
 import com.quavitec.read.a03.util.AmountFormatter
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 import com.quavitec.read.a03.util.EventTracker
 
 open class MobileRechargeFragment : BaseOnlineRechargeFragment() {
@@ -171,7 +171,7 @@ open class MobileRechargeFragment : BaseOnlineRechargeFragment() {
         val view = inflater.inflate(R.layout.pop_window_transfer, null)
         // The popup is 340dp tall and full width. It is focusable, so it takes touch and key input
         // while open.
-        val px = DensityUtil2.dp2px(hostContext, 340f)
+        val px = DensityUtil.dp2px(hostContext, 340f)
         val window = PopupWindow(view,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 px,

@@ -18,7 +18,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.quavitec.read.a03.R
 import com.quavitec.read.a03.util.AmountFormatter
-import com.quavitec.read.a03.util.DensityUtil2
+import com.quavitec.read.a03.util.DensityUtil
 import com.quavitec.read.a03.util.EventTracker
 
 //线上充值-网银转账 - 入口
@@ -61,7 +61,7 @@ class OnlineRechargeFragment : BaseOnlineRechargeFragment(){
         // hidden.
         val popupHeightDp = if (banks != null && banks.isNotEmpty()) 295.0f else 240.0f
         val popupWindow = PopupWindow(
-            popupView, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dip2px(hostContext, popupHeightDp), true
+            popupView, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(hostContext, popupHeightDp), true
         )
         popupWindow.setBackgroundDrawable(resources.getDrawable(R.drawable.popup_window_transparent))
         // On older Android versions a PopupWindow needs a background drawable before outside
