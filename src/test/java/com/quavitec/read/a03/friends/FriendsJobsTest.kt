@@ -80,7 +80,7 @@ class FriendsJobsTest {
         assertEquals("好友提醒", AccountEndpoints.of(reminded[0].loginName).letters.first().title)
         settle { shows(registered.view!!, "已叮嘱") }
 
-        // Qualified friends, paged; a failed page keeps the page number (gap 2 §5).
+        // Qualified friends, paged; a failed page keeps the page number.
         tabs.tabLayout!!.getTabAt(1)!!.select()
         val qualified = income.supportFragmentManager.fragments.filterIsInstance<ConditionFriendsFragment>().single()
         assertEquals(10, list(qualified).adapter!!.itemCount)
