@@ -39,7 +39,7 @@ class OnlineRechargeFragment : BaseOnlineRechargeFragment(){
         view!!.findViewById<TextView>(R.id.tv_next)
             .setTextColor(resources.getColor(R.color.deep_gray))
         view!!.findViewById<TextView>(R.id.tv_next).setBackgroundResource(R.drawable.bg_button_next_disable)
-        bindAmountInput()
+        loadBanksAndClearAmount()
 
     }
 
@@ -48,7 +48,7 @@ class OnlineRechargeFragment : BaseOnlineRechargeFragment(){
         showPaymentPopup(view!!.findViewById<RelativeLayout>(R.id.rl_transfer_account))
     }
 
-    private fun bindAmountInput() {
+    private fun loadBanksAndClearAmount() {
         // Banks are loaded for the current pay type, then the amount field is cleared.
         super.loadOnlineBanks(payType.payType)
         view!!.findViewById<EditText>(R.id.et_recharge_amount).setText("")
