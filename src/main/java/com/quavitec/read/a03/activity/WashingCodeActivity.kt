@@ -14,8 +14,8 @@ import org.litepal.crud.DataSupport
 /**
  * Wash code (WashCodeListFragment). The first visit of a login name shows the new members'
  * notice (MemberRegisterDialog, remembered in WashCodeRecord); so does a claim the platform refuses
- * because self-service wash code is not enabled yet (prepare). A claim sent closes the screen
- * (release), the result shows on SuccessGetActivity.
+ * because self-service wash code is not enabled yet (showMemberNotice). A claim sent closes
+ * the screen (onClaimSent), the result shows on SuccessGetActivity.
  */
 class WashingCodeActivity : AppCompatActivity(), ActivityCallback {
 
@@ -39,9 +39,9 @@ class WashingCodeActivity : AppCompatActivity(), ActivityCallback {
         window.attributes = window.attributes.apply { alpha = if (dimmed) 0.5f else 1f }
     }
 
-    override fun prepare() = MemberRegisterDialog().showRegisterDialog(this)
+    override fun showMemberNotice() = MemberRegisterDialog().showRegisterDialog(this)
 
-    override fun release() = finish()
+    override fun onClaimSent() = finish()
 
     private fun noticeOnFirstVisit() {
         val name = UserSession.getLoginName() ?: return
@@ -50,6 +50,6 @@ class WashingCodeActivity : AppCompatActivity(), ActivityCallback {
         if (record.firstTime == 1) return
         record.firstTime = 1
         record.save()
-        prepare()
+        showMemberNotice()
     }
 }

@@ -276,7 +276,7 @@ class WashCodeListFragment : LazyLoadFragment() {
                 fun showError(data: CreatCodeProposalResponse) {
                     // This error code is handed to the activity callback instead of being shown as
                     // a toast.
-                    if (data.head.errCode == "GW_801702") listener?.prepare()
+                    if (data.head.errCode == "GW_801702") listener?.showMemberNotice()
                     else Toast.makeText(activity, data.head.errMsg, Toast.LENGTH_LONG).show()
                 }
 
@@ -285,8 +285,8 @@ class WashCodeListFragment : LazyLoadFragment() {
                     intent.setClass(activity, SuccessGetActivity::class.java)
                     intent.putExtra("data", Gson().toJson(data))
                     startActivity(intent)
-                    // The callback is released only after the success screen has been started.
-                    listener?.release()
+                    // onClaimSent runs only after the success screen has been started.
+                    listener?.onClaimSent()
                 }
             })
     }

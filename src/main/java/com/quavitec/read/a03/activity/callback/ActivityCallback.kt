@@ -1,11 +1,12 @@
 package com.quavitec.read.a03.activity.callback
 
 /**
- * Two no-argument hooks; implementors decide what preparing and releasing mean.
+ * The wash-code list's calls to its screen: the members' notice (also for a claim refused because
+ * self-service wash code is not enabled yet), and a claim sent.
  */
 interface ActivityCallback {
 
-    fun prepare()
+    fun showMemberNotice()
 
-    fun release()
+    fun onClaimSent()
 }
