@@ -450,11 +450,11 @@ class ChoicenessFragment : BaseMvpFragment<HomeView, HomeModel>(), HomeView {
         }
     }
 
-    override fun showHomeBest(data: HomeBestResponse) {
+    override fun showHomeBestFailure(data: HomeBestResponse) {
         ToastUtils.show(data.head.errMsg!!)
     }
 
-    override fun showInGame(data: InGameResponse) {
+    override fun showInGameFailure(data: InGameResponse) {
         ToastUtils.show(data.head.errMsg!!)
     }
 

@@ -71,7 +71,7 @@ class HomePresenter : BasePresenter<HomeView, HomeModel>() {
             override fun onNext(data: HomeBestResponse) {
                 if (!isViewAttached()) return
                 view?.setRefreshing(false)
-                view?.showHomeBest(data)
+                view?.showHomeBestFailure(data)
             }
 
             override fun onStart() {
@@ -108,7 +108,7 @@ class HomePresenter : BasePresenter<HomeView, HomeModel>() {
 
             override fun onNext(data: InGameResponse) {
                 if (!isViewAttached()) return
-                view?.showInGame(data)
+                view?.showInGameFailure(data)
             }
 
             override fun onStart() {

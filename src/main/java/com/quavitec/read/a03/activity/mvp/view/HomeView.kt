@@ -6,8 +6,8 @@ import com.quavitec.read.a03.data.response.HomeBestResponse
 import com.quavitec.read.a03.data.response.InGameResponse
 
 /**
- * Home screen callbacks. Lists, banners, notice, online count and in-game results each arrive
- * through their own method.
+ * Home screen callbacks. Lists, banners, withdrawal figures, online count and in-game results
+ * each arrive through their own method.
  */
 interface HomeView : BaseView {
     fun showTotalPromoAmount(amount: String?)
@@ -30,8 +30,8 @@ interface HomeView : BaseView {
     /**
      * Gets the whole HomeBestResponse, while the three methods above get single lists from it.
      */
-    fun showHomeBest(hotGameLists: HomeBestResponse)
-    fun showInGame(response: InGameResponse)
+    fun showHomeBestFailure(response: HomeBestResponse)
+    fun showInGameFailure(response: InGameResponse)
     fun showOnlineNum(response: GetOnlineNumResponse)
     fun showPromoVipDialog()
 }
