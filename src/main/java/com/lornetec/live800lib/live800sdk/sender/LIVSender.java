@@ -306,10 +306,10 @@ public class LIVSender {
         @Override
         public void onResponse(JSONObject jsonObject) {
             // A missing "code" reads as "", which takes the error path with an empty code.
-            String error_code = jsonObject.optString("code", "");
-            String error_describe = jsonObject.optString("msg", "");
+            String code = jsonObject.optString("code", "");
+            String msg = jsonObject.optString("msg", "");
             // Only code "0" counts as success.
-            if (error_code.equals("0")) {
+            if (code.equals("0")) {
 
 
                 //发送成功后，交给对应的消息处理器处理服务器返回的内容
@@ -321,10 +321,10 @@ public class LIVSender {
                 listener.onSendMessageSuccess(message);
 
             } else {
-                LIVError error = new LIVError(error_code, error_describe);
+                LIVError error = new LIVError(code, msg);
                 message.setSendOrReceivedStatus(LIVMessage.STATUS_FAILED);
                 listener.onSendMessageError(message, error);
-                Log.d("TAG", "连接失败：错误码__" + error_code + "错误描述__" + error_describe);
+                Log.d("TAG", "连接失败：错误码__" + code + "错误描述__" + msg);
             }
         }
 
@@ -439,9 +439,9 @@ public class LIVSender {
 
         @Override
         public void onResponse(JSONObject response) {
-            String error_code = response.optString("code", "");
-            String error_describe = response.optString("msg", "");
-            if (error_code.equals("0")) {
+            String code = response.optString("code", "");
+            String msg = response.optString("msg", "");
+            if (code.equals("0")) {
                 // Progress is forced to 100 before success is reported, so listeners see the bar
                 // complete even if the last upload report was lower.
                 message.setProgress(100);
@@ -449,10 +449,10 @@ public class LIVSender {
                 message.setSendOrReceivedStatus(LIVMessage.STATUS_DONE);
                 listener.onSendMessageSuccess(message);
             } else {
-                LIVError error = new LIVError(error_code, error_describe);
+                LIVError error = new LIVError(code, msg);
                 message.setSendOrReceivedStatus(LIVMessage.STATUS_FAILED);
                 listener.onSendMessageError(message, error);
-                Log.d("TAG", "连接失败：错误码__" + error_code + "错误描述__" + error_describe);
+                Log.d("TAG", "连接失败：错误码__" + code + "错误描述__" + msg);
             }
         }
 
