@@ -269,8 +269,8 @@ class AgWebViewController(context: AGActivity?) {
         val data = DatabaseInitializer.urlData()
         // A redirect to the configured API domain ends the game page. A missing record or host
         // never matches, and the comparison is case-sensitive.
-        val isWhite = data?.domain?.equals(uri.host) == true
-        if (isWhite) {
+        val isApiDomain = data?.domain?.equals(uri.host) == true
+        if (isApiDomain) {
             webView?.reload()
             activityRef?.get()?.finish()
             MyApplication.statusHolder.connectionState = MyApplication.ConnectionState.DISCONNECT

@@ -143,7 +143,7 @@ class CommonDialog : DialogFragment(), DialogInterface.OnKeyListener, View.OnCli
 
         // Assigned before onReady fires, so the ready callback can already set the title text.
         titleView = dialog!!.findViewById(R.id.tv_title)
-        val tvLogin = dialog!!.findViewById(R.id.btn_login) as TextView
+        val tvLogin = dialog.findViewById(R.id.btn_login) as TextView
         val tvRegister = dialog.findViewById(R.id.btn_register) as TextView
         val rootView = dialog.findViewById(R.id.root_view) as RelativeLayout
         val ivClose = dialog.findViewById(R.id.iv_close_unlogin) as ImageView

@@ -17,7 +17,7 @@ import com.quavitec.read.a03.util.AmountFormatter
  */
 class CustomerHelperHeadView(context: Context?, data: GetAssistantResponse.Capital) : ConstraintLayout(context) {
 
-    var mContenx: Context? = context
+    var mContext: Context? = context
     lateinit var view: View
 
     init {
@@ -39,7 +39,7 @@ class CustomerHelperHeadView(context: Context?, data: GetAssistantResponse.Capit
     private fun bindData(capital: GetAssistantResponse.Capital) {
         // With attachToRoot true, inflate returns this view itself, so lookups through view and
         // through this search the same tree.
-        view = LayoutInflater.from(mContenx).inflate(R.layout.view_customer_service_head_view, this, true)
+        view = LayoutInflater.from(mContext).inflate(R.layout.view_customer_service_head_view, this, true)
         // txtFlag decides whether the order block appears at all. When it is null, cl_order is
         // hidden and the timeline is left as inflated.
         if (capital.txtFlag != null) {
