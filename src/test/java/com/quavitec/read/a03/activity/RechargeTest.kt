@@ -132,7 +132,7 @@ class RechargeTest {
         val page = pickPayWayNow(screen, "京东支付")
         assertEquals(null, page.onlineBanks)
         page.find<EditText>(R.id.et_recharge_amount).setText("300")
-        AmountFormatter::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(AmountFormatter, 0)
+        forgetLastTap()
         page.find<View>(R.id.tv_next).performClick()
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tv_sure).performClick()
         assertTrue(URL(waitFor { shadowOf(app).nextStartedActivity }.getStringExtra("param_url")).readText().contains("¥300"))
@@ -194,10 +194,12 @@ class RechargeTest {
     }
 }
 
+/** Forgets the last tap's time, which outlives a test while each test's clock starts anew. */
+fun forgetLastTap() = AmountFormatter::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(AmountFormatter, 0)
+
 /** A new account, signed in as the log-in screen leaves the session. */
 fun logInNewUser(): Account {
-    // The last tap's time outlives a test, while each test's clock starts anew.
-    AmountFormatter::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(AmountFormatter, 0)
+    forgetLastTap()
     val account = Platform.signIn(Platform.createAccount("pay" + System.nanoTime(), "secret"))
     UserSession.setLoginName(account.loginName)
     UserSession.setToken(account.token)

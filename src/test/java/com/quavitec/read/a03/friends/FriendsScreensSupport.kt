@@ -10,11 +10,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.quavitec.read.a03.account.page
 import com.quavitec.read.a03.account.startMain
+import com.quavitec.read.a03.activity.forgetLastTap
 import com.quavitec.read.a03.api.ApiClient
 import com.quavitec.read.a03.fragment.MyFragment
 import com.quavitec.read.a03.standin.Platform
 import com.quavitec.read.a03.standin.StandIns
-import com.quavitec.read.a03.util.AmountFormatter
 import com.quavitec.read.a03.util.UserSession
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -27,8 +27,7 @@ object FriendsScreensSupport {
 
     /** A new account, signed in as LoginActivity leaves the session. */
     fun signedIn(prefix: String): String {
-        // The last tap's time outlives a test, while each test's clock starts anew.
-        AmountFormatter::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(AmountFormatter, 0)
+        forgetLastTap()
         StandIns.start()
         // The stand-in may have moved off a busy port: the API service is built on its address.
         ApiClient.instance.clearSession()

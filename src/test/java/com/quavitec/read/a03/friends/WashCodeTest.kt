@@ -49,6 +49,17 @@ class WashCodeTest {
         settle { screen.findViewById<TextView>(R.id.tv_wash_code_amount).text == "8.00" }
     }
 
+    /** A member with self-service wash code and 1000 bet in AG baccarat, on the wash-code screen with all AG halls asked. */
+    private fun washerWithAllHallsAsked(prefix: String): Pair<String, WashingCodeActivity> {
+        val member = signedIn(prefix)
+        FriendsEndpoints.addBets(member, "AGBAC", BigDecimal(1000))
+        FriendsEndpoints.enableWashCode(member)
+        val screen = fromAccountTab<WashingCodeActivity>(R.id.ll_rebate)
+        dismissNotice()
+        washAllHallsOfFirstPlatform(screen)
+        return member to screen
+    }
+
     /** Opens the first platform's halls, checks the one whose name [which] accepts and confirms. */
     private fun pickHalls(screen: WashingCodeActivity, which: (CharSequence) -> Boolean) {
         screen.findViewById<View>(R.id.tv_xm_amount).performClick()
@@ -102,12 +113,7 @@ class WashCodeTest {
 
     @Test
     fun aRowAskedAgainBelowTheThresholdNoLongerSendsItsEarlierHalls() {
-        val member = signedIn("rewash")
-        FriendsEndpoints.addBets(member, "AGBAC", BigDecimal(1000))
-        FriendsEndpoints.enableWashCode(member)
-        val screen = fromAccountTab<WashingCodeActivity>(R.id.ll_rebate)
-        dismissNotice()
-        washAllHallsOfFirstPlatform(screen)
+        val (member, screen) = washerWithAllHallsAsked("rewash")
         // Asked again for the roulette hall alone, which has no bets: 0.00, below the threshold.
         pickHalls(screen) { it.startsWith("AG轮盘") }
         settle { screen.findViewById<TextView>(R.id.tv_wash_code_amount).text == "0.00" }
@@ -123,12 +129,7 @@ class WashCodeTest {
         val more = (1..12).map { "电子$it" }
         more.forEach { FriendsEndpoints.washPlatforms[it] = listOf(Triple("${it}厅", "0.5%", "X$it")) }
         try {
-            val member = signedIn("scroll")
-            FriendsEndpoints.addBets(member, "AGBAC", BigDecimal(1000))
-            FriendsEndpoints.enableWashCode(member)
-            val screen = fromAccountTab<WashingCodeActivity>(R.id.ll_rebate)
-            dismissNotice()
-            washAllHallsOfFirstPlatform(screen)
+            val (_, screen) = washerWithAllHallsAsked("scroll")
             val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
             val root = screen.window.decorView
             root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
